@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it beyond Object.
+ */
+public  abstract class AbstractBase3  {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Abstract class with no fields or methods.
+ */
+public abstract class AbstractBaseZero {
+}

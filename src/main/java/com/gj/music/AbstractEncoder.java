@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Abstract with no members; it serves only as a shared supertype.
+ */
+public abstract class AbstractEncoder {
+}

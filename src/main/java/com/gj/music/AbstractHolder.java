@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members; it only marks a common supertype.
+ */
+public abstract class AbstractHolder {
+}

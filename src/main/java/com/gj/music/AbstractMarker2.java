@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract type with no members; it cannot be instantiated directly.
+ */
+public abstract class AbstractMarker2 {
+}

@@ -1,0 +1,8 @@
+package com.gj.music;
+
+/**
+ * Empty base type that declares no state or behaviour of its own.
+ */
+public abstract class AbstractModel {
+
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Abstract class with no members; it cannot be instantiated itself.
+ */
+public abstract class AbstractNoOpHolder {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members, so subclasses inherit only Object's.
+ */
+public abstract class AbstractNode {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract class with no fields or methods.
+ */
+public abstract class AbstractPlaceholderUtils {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class BaseDecoderFactory {
+}

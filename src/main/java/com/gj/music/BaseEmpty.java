@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * An abstract base with no members; subclasses supply all behavior.
+ */
+public abstract class BaseEmpty {
+}

@@ -1,0 +1,138 @@
+package com.gj.music;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gj.mu.ss.App;
+import com.gj.mu.ss.BaseActivity;
+import com.library.musicplay.greendao.DaoSession;
+
+/**
+ * @desc 基类fragment
+ */
+
+public abstract class BaseFragment2<T extends BasePresenter> extends LifecycleFragment implements BaseView {
+    public Context context;
+    public BasePresenter presenter;
+    public FragmentComponent viewModel;
+    public DaoSession daoSession;
+
+    public boolean viewReady = false;
+    public boolean viewBound = false;
+
+    // region Fragment Lifecycle
+    @Override
+    public LifecycleBinding bindToLifecycle() {
+        // Subscriptions bound through this fragment end when its view is destroyed, not the
+        // fragment.
+        return bindUntilEvent(FragmentLifecycle.DESTROY_VIEW);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // createView runs before context is set, so it must not read that field.
+        View v = createView(inflater, container);
+        context = getContext();
+        if (needsPresenter()) {
+            // initPresenter can run twice per view: here and again in onViewCreated.
+            initPresenter();
+        }
+
+        App app = (App) requireContext().getApplicationContext();
+        viewModel = FragmentComponentFactory.builder()
+                .withDisposable(app.getDisposable())
+                .build();
+
+        injectComponents();
+        initViews(v);
+
+        // viewReady lets onFirstVisible fire at most once per created view.
+        viewReady = true;
+        viewBound = true;
+        return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Detached and cleared so a recreated view never talks to the old presenter.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Attach happens before initPresenter below, so a presenter created there is not attached
+        // by this call.
+        if (this.presenter != null) {
+            this.presenter.attachView(this);
+        }
+        if (needsPresenter()) {
+            initPresenter();
+        }
+
+        loadData();
+
+
+        // If the fragment is already visible, fire now. Otherwise setUserVisibleHint fires it
+        // later.
+        if (getUserVisibleHint()) {
+            onFirstVisible();
+            viewReady = false;
+        }
+    }
+    public void initPresenter() {
+
+    }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (viewReady && isVisibleToUser) {
+            onFirstVisible();
+            viewReady = false;
+        }
+    }
+    // endregion
+
+    public abstract View createView(LayoutInflater inflater, ViewGroup container);
+
+    public abstract void injectComponents();
+
+    public abstract void initViews(View view);
+
+    public abstract void loadData();
+
+    public boolean needsPresenter() {
+        return true;
+    }
+
+    public void onFirstVisible() {
+    }
+
+    @Override
+    public void showProgress() {
+        ((BaseActivity) requireActivity()).showProgress();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ((BaseActivity) context).showMessage(msg);
+
+    }
+
+    @Override
+    public void hideProgress() {
+        ((BaseActivity) requireActivity()).hideProgress();
+    }
+
+    @Override
+    public Context getViewContext() {
+        return requireActivity();
+    }
+}

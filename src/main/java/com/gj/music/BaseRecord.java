@@ -1,0 +1,3 @@
+package com.gj.music;
+
+public abstract class BaseRecord {}

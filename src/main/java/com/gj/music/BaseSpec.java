@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Has no members, so subclasses share only this type.
+ */
+public abstract class  BaseSpec {
+}

@@ -1,0 +1,6 @@
+package com.gj.music;
+
+/**
+ * Empty abstract base class with nothing declared inside it.
+ */
+public abstract class BaseSubtitleDecoder {}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public abstract class BaseTask {
+}

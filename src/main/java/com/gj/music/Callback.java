@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Callback {
+}

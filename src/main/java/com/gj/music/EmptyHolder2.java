@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Abstract class with no members, carrying no state or behavior.
+ */
+public abstract class EmptyHolder2 {
+}

@@ -1,0 +1,101 @@
+package com.gj.music;
+
+import java.util.List;
+
+/**
+ * Each load runs its query on the IO scheduler and delivers the result on the main thread. The
+ * subscription is bound to the view's lifecycle.
+ */
+public class ListPresenter extends BasePresenter {
+
+    public ListPresenter(StreamingService streamingService, OnlineMusicApi onlineMusicApi) {
+        super(streamingService, onlineMusicApi);
+    }
+
+    public void loadTracks() {
+        // Emits exactly one list and then completes.
+        Observable.create(emitter -> {
+            subscribeLatest(emitter);
+            emitter.onComplete();
+        })
+                .compose(Schedulers.ioToMain())
+                .compose(((ParallelLibraryView)view).bindToLifecycle())
+                .subscribe(new DefaultObserver(view){
+                    @Override
+                    public void onNext(Object o) {
+                        List myMusicList = (List)o;
+                        super.onNext(myMusicList);
+                        // The view may have been detached before the result arrives. The result is
+                        // dropped in that case.
+                        if (ListPresenter.this.view == null) return;
+                        ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                    }
+                });
+    }
+
+    /**
+     * Delivers the in-memory index entities directly, without any query or thread switch.
+     */
+    public void showEmptyState() {
+        ((ParallelLibraryView) view).onLoaded(MusicIndex.getInstance().getEntities());
+    }
+
+    /**
+     * When loadAllTracks is true, only the size of the list from queryRecents(false) is sent,
+     * through onFailed. Otherwise the list itself goes to onLoaded.
+     */
+    public void loadTrackCount(boolean loadAllTracks) {
+        Observable.create(emitter -> {
+            subscribeRecents(emitter);
+            emitter.onComplete();
+        })
+                .compose(Schedulers.ioToMain())
+                .compose(((ParallelLibraryView)view).bindToLifecycle())
+                .subscribe(new DefaultObserver(view){
+                    @Override
+                    public void onNext(Object o) {
+                        List myMusicList = (List)o;
+                        super.onNext(myMusicList);
+                        if (ListPresenter.this.view == null) return;
+                        if (loadAllTracks) {
+                            ((ParallelLibraryView) ListPresenter.this.view).onFailed(myMusicList.size());
+                        }else {
+                            ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Same flow as loadTracks, but emits queryRecents(true).
+     */
+    public void loadLyrics() {
+        Observable.create(emitter -> {
+            subscribeAllRecents(emitter);
+            emitter.onComplete();
+        })
+                .compose(Schedulers.ioToMain())
+                .compose(((ParallelLibraryView)view).bindToLifecycle())
+                .subscribe(new DefaultObserver(view){
+                    @Override
+                    public void onNext(Object o) {
+                        List myMusicList = (List)o;
+                        super.onNext(myMusicList);
+                        if (ListPresenter.this.view == null) return;
+                        ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                    }
+                });
+    }
+
+    private void subscribeLatest(Emitter emitter) {
+        emitter.onNext(((StreamingService) streamingService).queryList(DefaultIds.DEFAULT_LIST, 0));
+    }
+
+    private void subscribeRecents(Emitter emitter) {
+        emitter.onNext(((StreamingService) streamingService).queryRecents(false));
+    }
+
+    private void subscribeAllRecents(Emitter emitter) {
+        emitter.onNext(((StreamingService) streamingService).queryRecents(true));
+    }
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract base type that declares no members.
+ */
+public abstract class MessageLiteBase {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Has no members and serves only as a common supertype.
+ */
+public abstract  class MusicBase {
+}

@@ -1,0 +1,167 @@
+package com.gj.music;
+
+import android.app.Activity;
+
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+
+/**
+ * Each public operation wraps one service call in an Observable, schedules it on Schedulers.io()
+ * and then on the view's own scheduler, and refreshes the view from onNext. The view must
+ * implement ListRefreshable, because the cast runs when the call is made, before any work is
+ * scheduled.
+ */
+public class MusicListPresenter extends BasePresenter {
+
+	public MusicListPresenter(StreamingService streamingService2, OnlineMusicApi onlineMusicApi) {
+		super((StreamingService) streamingService2, onlineMusicApi);
+	}
+
+	/**
+	 * Refreshes the view after deleteEntity reports back, whether or not it succeeded.
+	 */
+	public void removeMusic(MusicEntity musicEntity) {
+		
+		Observable.create(new ObservableOnSubscribe<Boolean>() {
+			@Override
+			public void subscribe(Emitter<Boolean> emitter) {
+				deleteMusicFromDb(musicEntity, emitter);
+			}
+		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+			@Override
+			public void onNext(Boolean ok) {
+				super.onNext(ok);
+				((ListRefreshable) getMusicView(MusicListPresenter.this)).refresh();
+			}
+		});
+	}
+
+	/**
+	 * Emits exactly one value, the result of deleteLocal, and then completes. It runs on whichever
+	 * thread subscribes.
+	 */
+	public final void queueMusicFromActivity(Activity activity, MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
+		boolEmitter.onNext(((StreamingService)this.service).deleteLocal(activity, musicEntity));
+		boolEmitter.onComplete();
+	}
+
+	public final void insertMusicIntoDefaultList(MusicEntity musicEntity, Emitter<Boolean> emitter) {
+		// A new entity that carries only the default-list id stands in for that list. No other
+		// field is set.
+		SongListEntity defaultList = new SongListEntity();
+		defaultList.set_id(DefaultIds.DEFAULT_LIST);
+		emitter.onNext(((StreamingService)this.service).insertMusic(defaultList, musicEntity));
+		emitter.onComplete();
+	}
+
+	public void addMusicFromActivity(Activity activity, MusicEntity musicEntity) {
+		
+		Observable.create(new ObservableOnSubscribe<Boolean>() {
+			@Override
+			public void subscribe(Emitter<Boolean> emitter) {
+				queueMusicFromActivity(activity, musicEntity, emitter);
+			}
+		})
+				.schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler())
+				.subscribe(new LoginStateObserver<Boolean>(this.view) {
+					@Override
+					public void onNext(Boolean ok) {
+						super.onNext(ok);
+						// This is the only operation that refreshes on success alone. The other
+						// operations refresh whatever the result.
+						if(ok) ((ListRefreshable) getActivityView(MusicListPresenter.this)).refresh();
+					}
+				});
+	}
+
+	public void moveMusicToSongList(MusicEntity musicEntity, SongListEntity songListEntity) {
+		
+		Observable.create(new ObservableOnSubscribe<Boolean>() {
+			@Override
+			public void subscribe(Emitter<Boolean> emitter) {
+				insertMusicIntoList(songListEntity, musicEntity, emitter);
+			}
+		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+			@Override
+			public void onNext(Boolean ok) {
+				super.onNext(ok);
+				((ListRefreshable) getSongListView(MusicListPresenter.this)).refresh();
+			}
+		});
+	}
+
+	public final void persistSongList(SongListEntity songListEntity, Emitter<Boolean> emitter) {
+		emitter.onNext(((StreamingService)this.service).removeSongList(songListEntity));
+		emitter.onComplete();
+	}
+
+	public void addMusicToDefaultList(MusicEntity musicEntity) {
+		
+		Observable.create(new ObservableOnSubscribe<Boolean>() {
+			@Override
+			public void subscribe(Emitter<Boolean> emitter) {
+				insertMusicIntoDefaultList(musicEntity, emitter);
+			}
+		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+			@Override
+			public void onNext(Boolean ok) {
+				super.onNext(ok);
+				((ListRefreshable) getMusicListView(MusicListPresenter.this)).refresh();
+			}
+		});
+	}
+
+	/**
+	 * The emitted value is the result of removeSongList, which persistSongList calls.
+	 */
+	public void addSongList(SongListEntity songListEntity) {
+		Observable.create(new ObservableOnSubscribe<Boolean>() {
+			@Override
+			public void subscribe(Emitter<Boolean> emitter) {
+				persistSongList(songListEntity, emitter);
+			}
+		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+			@Override
+			public void onNext(Boolean ok) {
+				super.onNext(ok);
+				((ListRefreshable) getSongListsView(MusicListPresenter.this)).refresh();
+			}
+		});
+	}
+
+	/**
+	 * Emits one value, the result of insertMusic, then completes.
+	 */
+	public final void insertMusicIntoList(SongListEntity songListEntity, MusicEntity musicEntity, Emitter<Boolean> emitter) {
+		emitter.onNext(((StreamingService)this.service).insertMusic(songListEntity, musicEntity));
+		emitter.onComplete();
+	}
+
+	public final void deleteMusicFromDb(MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
+		boolEmitter.onNext(((StreamingService)this.service).deleteEntity(musicEntity));
+		boolEmitter.onComplete();
+	}
+
+	/**
+	 * All five accessors return the same view field and differ only in name.
+	 */
+	public static MusicView2 getMusicListView(MusicListPresenter musicListPresenter) {
+		return musicListPresenter.view;
+	}
+
+	public static MusicView2 getActivityView(MusicListPresenter musicListPresenter) {
+		return musicListPresenter.view;
+	}
+
+	public static MusicView2 getSongListsView(MusicListPresenter musicListPresenter) {
+		return musicListPresenter.view;
+	}
+
+	public static MusicView2 getSongListView(MusicListPresenter musicListPresenter) {
+		return musicListPresenter.view;
+	}
+
+	public static MusicView2 getMusicView(MusicListPresenter musicListPresenter) {
+		return musicListPresenter.view;
+	}
+}

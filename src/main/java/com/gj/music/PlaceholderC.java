@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Abstract and without members, so it holds no state or behavior.
+ */
+public abstract class PlaceholderC {
+}

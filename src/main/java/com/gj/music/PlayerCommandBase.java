@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract base with no members; subclasses carry all state.
+ */
+public abstract class PlayerCommandBase {
+}

@@ -1,0 +1,8 @@
+package com.gj.music;
+
+/**
+ * Takes a two-argument function and a Continuation, and returns an untyped Object.
+ */
+public interface Producer {
+    Object produce(Function2 function2, Continuation continuation);
+}

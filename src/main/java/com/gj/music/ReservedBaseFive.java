@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract class; it declares nothing.
+ */
+public abstract class ReservedBaseFive {
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Empty abstract class with no fields or methods of its own.
+ */
+public abstract class ReservedBaseFour {
+}

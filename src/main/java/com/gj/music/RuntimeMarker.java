@@ -1,0 +1,10 @@
+package com.gj.music;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime, so reflection can find it on annotated elements.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeMarker {}

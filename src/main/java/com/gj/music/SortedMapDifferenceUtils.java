@@ -1,0 +1,26 @@
+package com.gj.music;
+
+import com.google.common.collect.SortedMapDifference;
+
+import java.util.Map;
+
+/**
+ * Static forwarders to SortedMapDifference's _2 accessors, each returning a raw Map.
+ */
+public abstract class SortedMapDifferenceUtils {
+    public static Map entriesInCommon(SortedMapDifference diff) {
+        return diff.entriesInCommon_2();
+    }
+
+    public static Map entriesOnlyOnRight(SortedMapDifference diff) {
+        return diff.entriesOnlyOnRight_2();
+    }
+
+    public static Map entriesOnlyOnLeft(SortedMapDifference diff) {
+        return diff.entriesOnlyOnLeft_2();
+    }
+
+    public static Map entriesDiffering(SortedMapDifference diff) {
+        return diff.entriesDiffering_2();
+    }
+}

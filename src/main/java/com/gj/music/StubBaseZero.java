@@ -1,0 +1,8 @@
+package com.gj.music;
+
+/**
+ * Empty abstract base class; it declares no members.
+ */
+public abstract class StubBaseZero {
+
+}

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * Declares no members and cannot be instantiated directly.
+ */
+public abstract class SubtitleBase {
+}

@@ -1,0 +1,6 @@
+package com.gj.music;
+
+public interface  Task3 {
+
+    public void run();
+}

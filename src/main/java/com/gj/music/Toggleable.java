@@ -1,0 +1,5 @@
+package com.gj.music;
+
+public interface Toggleable extends MusicView2 {
+    void setEnabled(boolean enabled);
+}

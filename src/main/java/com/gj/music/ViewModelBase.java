@@ -1,0 +1,4 @@
+package com.gj.music;
+
+public abstract class ViewModelBase {
+}

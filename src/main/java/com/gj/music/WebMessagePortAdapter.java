@@ -1,0 +1,17 @@
+package com.gj.music;
+
+import java.lang.reflect.InvocationHandler;
+
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+
+public class WebMessagePortAdapter extends AbstractStub {
+    public WebMessagePortBoundaryInterface boundaryInterface;
+
+    /**
+     * The cast assumes that ProxyFactory returns a WebMessagePortBoundaryInterface for the given
+     * handler.
+     */
+    public WebMessagePortAdapter(InvocationHandler invocationHandler) {
+        this.boundaryInterface = (WebMessagePortBoundaryInterface) ProxyFactory.getProxy(WebMessagePortBoundaryInterface.class, invocationHandler);
+    }
+}

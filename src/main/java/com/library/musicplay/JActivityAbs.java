@@ -1,0 +1,10 @@
+package com.library.musicplay;
+
+import com.gj.music.BasePresenter;
+
+public abstract class JActivityAbs<T extends BasePresenter> extends AbsBaseActivity {
+
+    @Override
+    public void onReady() {
+    }
+}
