@@ -3,6 +3,10 @@ package com.gj.mu;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.gj.music.AesStringDecryptor2;
+import com.gj.music.PrefsHelper;
+import com.gj.music.StreamFormat;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -142,6 +146,23 @@ public abstract class ApiConstants {
     public static final String STRING_83 = AesStringDecryptor2.decrypt("");
     public static final String STRING_84 = AesStringDecryptor2.decrypt("");
     public static final String STRING_85 = AesStringDecryptor2.decrypt("");
+
+    // Names the com.gj.music parsers and the download service read from this class. Hosts and
+    // service names stay hidden like the strings above.
+    public static final String COOKIE_DOMAIN = AesStringDecryptor2.decrypt("");
+    public static final List<String> DEFAULT_COOKIE_NAMES = Arrays.asList(AesStringDecryptor2.decrypt(""));
+    public static final String TRACK_URL_TEMPLATE = AesStringDecryptor2.decrypt("");
+    public static final String THUMBNAIL_URL_TEMPLATE = AesStringDecryptor2.decrypt("");
+    public static final String DEFAULT_THUMBNAIL_URL = AesStringDecryptor2.decrypt("");
+    public static final String MUSIC_SOURCE = AesStringDecryptor2.decrypt("");
+    public static final String DEFAULT_SOURCE = AesStringDecryptor2.decrypt("");
+    public static final String DEFAULT_ARTIST_TYPE = "MUSIC_PAGE_TYPE_ARTIST";
+    public static final String RES_FROM_PLAYLIST = "YT_PAGE_TYPE_PLAYLIST";
+    public static final String RES_FROM_OTHER = "YT_PAGE_TYPE_OTHER";
+    public static final String PLACEHOLDER_LANGUAGE = "cccchlcccc";
+    public static final String PLACEHOLDER_COUNTRY = "ccccglcccc";
+    public static final String PLACEHOLDER_USER_AGENT = "ccccuacccc";
+    public static final String DEFAULT_HEADERS = "{\"User-Agent\":\"ccccuacccc\",\"Accept-Language\":\"cccchlcccc-ccccglcccc\"}";
 
     public static final Pattern YOUTUBE_URL_PATTERN = Pattern.compile("(http|https)://(www\\.|m.|)youtube\\.com/watch\\?v=(.+?)( |\\z|&)");
     public static final Pattern PATTERN_1 = Pattern.compile("");

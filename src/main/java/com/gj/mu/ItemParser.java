@@ -5,6 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.gj.music.Album;
+import com.gj.music.MusicItem;
+import com.gj.music.Playlist;
+import com.gj.music.StripeButton;
+import com.gj.music.YouTubeEndpoints;
 import com.youtube.youtube.entity.Singer;
 
 import java.util.Iterator;

@@ -2,7 +2,10 @@ package com.gj.music;
 
 import android.text.TextUtils;
 
-public class   AccountPresenter extends BasePresenter<MusicView2> {
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+public class   AccountPresenter extends BasePresenter<ContentContract> {
 
     public AccountPresenter(StreamingService streamingService, OnlineMusicApi onlineMusicApi) {
         super(streamingService, onlineMusicApi);
@@ -12,20 +15,20 @@ public class   AccountPresenter extends BasePresenter<MusicView2> {
 
         // Each empty field shows its own error and returns before any network request is made.
         if (TextUtils.isEmpty(username)) {
-            view.showError(view.getContext()
+            view.onMessage(view.getContext()
                     .getString(StyleIds2.styleIdA31));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            view.showError(view.getContext()
+            view.onMessage(view.getContext()
                     .getString(StyleIds2.styleIdA11));
             return;
         }
 
-        service.fetchByKey(username, password)
-                .schedule(Schedulers.io())
-                .schedule(Schedulers.mainThread())
-                .schedule(view.getObserveScheduler())
+        ((StreamingService) service).fetchByKey(username, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(view.getObserveScheduler())
                 .subscribe(new LoginStateObserver(view, true) {
                     // The base observer handles the result first; success is reported to the view
                     // afterwards.

@@ -95,11 +95,11 @@ public class AdManager {
     // Show appOpen
     public void showAppOpen(String unitId, Activity activity, ShowCallback callback) {
 
-        // Callback contract: onResult(false) comes at once when nothing is ready. Otherwise
-        // onShown(true) comes right after showAd, and onResult(false) comes later when the ad is
+        // Callback contract: onClosed(false) comes at once when nothing is ready. Otherwise
+        // onShown(true) comes right after showAd, and onClosed(false) comes later when the ad is
         // closed.
         if (!isAppOpenReady(unitId)) {
-            callback.onResult(false);
+            callback.onClosed(false);
             return;
         }
 
@@ -122,7 +122,7 @@ public class AdManager {
 
             @Override
             public void onAdHidden(MaxAd ad ) {
-                callback.onResult(false);
+                callback.onClosed(false);
                 // On close the entry is removed and destroyed, so the next loadAppOpen for this
                 // unit builds a fresh MaxAppOpenAd.
                 appOpenAds.remove(unitId);
@@ -168,12 +168,12 @@ public class AdManager {
         if (appOpenAds.containsKey(unitId)) {
             MaxAppOpenAd cachedAd = (MaxAppOpenAd) appOpenAds.get(unitId);
             if (cachedAd.isReady()) {
-                callback.onLoadResult(true);
+                callback.onResult(true);
             } else {
                 cachedAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
-                        callback.onLoadResult(true);
+                        callback.onResult(true);
                         Log.e("jsdk", "=====applovin=loadopen=success=");
                     }
 
@@ -198,7 +198,7 @@ public class AdManager {
                         // Dropping the entry on failure lets the next loadAppOpen call start a new
                         // load instead of waiting forever.
                         appOpenAds.remove(unitId);
-                        callback.onLoadResult(false);
+                        callback.onResult(false);
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class AdManager {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 Log.e("jsdk", "=====applovin=loadopen=succ=");
-                callback.onLoadResult(true);
+                callback.onResult(true);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class AdManager {
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 Log.e("jsdk", "=====applovin=loadopen=faild=");
                 appOpenAds.remove(unitId);
-                callback.onLoadResult(false);
+                callback.onResult(false);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class AdManager {
         // Same contract as showAppOpen, except the close result is true only if onUserRewarded
         // fired during this display.
         if (!isRewardedReady(unitId)) {
-            callback.onResult(false);
+            callback.onClosed(false);
             return;
         }
 
@@ -285,7 +285,7 @@ public class AdManager {
             @Override
             public void onAdHidden(MaxAd ad) {
                 //关闭
-                callback.onResult(rewardGrantedKeys.contains(unitId));
+                callback.onClosed(rewardGrantedKeys.contains(unitId));
                 rewardGrantedKeys.remove(unitId);
                 rewardedAds.remove(unitId);
 
@@ -325,13 +325,13 @@ public class AdManager {
         if (interstitialAds.containsKey(unitId)) {
             MaxInterstitialAd cachedAd = (MaxInterstitialAd) interstitialAds.get(unitId);
             if (cachedAd.isReady()) {
-                callback.onLoadResult(true);
+                callback.onResult(true);
                 return;
             }
             cachedAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
-                    callback.onLoadResult(true);
+                    callback.onResult(true);
                     Log.e("jsdk", "=====applovin=loadFull=success=");
                 }
 
@@ -354,7 +354,7 @@ public class AdManager {
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.e("jsdk", "=====applovin=loadFull=faild=");
                     interstitialAds.remove(unitId);
-                    callback.onLoadResult(false);
+                    callback.onResult(false);
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                callback.onLoadResult(true);
+                callback.onResult(true);
             }
 
             @Override
@@ -394,7 +394,7 @@ public class AdManager {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 interstitialAds.remove(unitId);
-                callback.onLoadResult(false);
+                callback.onResult(false);
             }
 
             @Override
@@ -421,7 +421,7 @@ public class AdManager {
     public void showInterstitial(String unitId, Activity activity, ShowCallback callback) {
         // Same contract as showAppOpen. On close the interstitial is removed and destroyed.
         if (!isInterstitialReady(unitId)) {
-            callback.onResult(false);
+            callback.onClosed(false);
             return;
         }
 
@@ -439,7 +439,7 @@ public class AdManager {
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                callback.onResult(false);
+                callback.onClosed(false);
                 interstitialAds.remove(unitId);
                 interstitialAd.destroy();
             }
@@ -757,14 +757,14 @@ public class AdManager {
         if (rewardedAds.containsKey(adUnitId)) {
             MaxRewardedAd cachedAd = (MaxRewardedAd) rewardedAds.get(adUnitId);
             if (cachedAd.isReady()) {
-                loadCallback2.onLoadResult(true);
+                loadCallback2.onResult(true);
             } else {
                 cachedAd.setListener(new MaxRewardedAdListener() {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
                         Log.e("jsdk", "=====applovin=loadreward=success=");
 
-                        loadCallback2.onLoadResult(true);
+                        loadCallback2.onResult(true);
                     }
 
                     @Override
@@ -786,7 +786,7 @@ public class AdManager {
                     public void onAdLoadFailed(String failedUnitId, MaxError error) {
                         Log.e("jsdk", "=====applovin=loadreward=faild=");
                         rewardedAds.remove(adUnitId);
-                        loadCallback2.onLoadResult(false);
+                        loadCallback2.onResult(false);
                     }
 
                     @Override
@@ -810,7 +810,7 @@ public class AdManager {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 Log.e("jsdk", "=====applovin=loadreward=success=");
-                loadCallback2.onLoadResult(true);
+                loadCallback2.onResult(true);
             }
 
             @Override
@@ -832,7 +832,7 @@ public class AdManager {
             public void onAdLoadFailed(String failedUnitId, MaxError error) {
                 Log.e("jsdk", "=====applovin=loadreward=faild=");
                 rewardedAds.remove(adUnitId);
-                loadCallback2.onLoadResult(false);
+                loadCallback2.onResult(false);
             }
 
             @Override

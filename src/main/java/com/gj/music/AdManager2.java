@@ -162,7 +162,7 @@ public class AdManager2 implements AdLifecycleHost {
         for (AdConfig cfg : configs) {
             slotGroups.put(cfg.getKey(), cfg.getSlots());
         }
-        ProcessLifecycleOwner.get().getLifecycle().oooo0(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         ((Application) this.appContext).registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     public void onActivityCreated(Activity act, Bundle bundle) {
@@ -288,7 +288,7 @@ public class AdManager2 implements AdLifecycleHost {
             if (TextUtils.isEmpty(slot.getUnitId())) continue;
             switch (slot.getType()) {
                 case 0:
-                    if (interstitialManager.isAppOpenReady(slot.getUnitId())) return true;
+                    if (interstitialManager.isInterstitialReady(slot.getUnitId())) return true;
                     break;
                 case 1:
                     if (rewardManager.isInterstitialReady(slot.getUnitId())) return true;
@@ -342,7 +342,7 @@ public class AdManager2 implements AdLifecycleHost {
             if (TextUtils.isEmpty(slot.getUnitId())) continue;
             switch (slot.getType()) {
                 case 0:
-                    if (interstitialManager.isBannerReady(slot.getUnitId())) return true;
+                    if (interstitialManager.isAppOpenReady(slot.getUnitId())) return true;
                     break;
                 case 4:
                     if (nativeManager.isAppOpenReady(slot.getUnitId())) return true;
@@ -375,10 +375,10 @@ public class AdManager2 implements AdLifecycleHost {
             if (TextUtils.equals(slot.getUnitId(), adEntry.getUnitId())) {
                 switch (slot.getType()) {
                     case 0:
-                        interstitialManager.bindNativeAd(slot.getUnitId(), adEntry, style);
+                        interstitialManager.keepNativeAd(slot.getUnitId(), adEntry, style);
                         break;
                     case 4:
-                        nativeManager.bindNativeAd(slot.getUnitId(), adEntry, style);
+                        nativeManager.recycleAd(slot.getUnitId(), adEntry, style);
                         break;
                     default:
                         continue;
@@ -429,7 +429,7 @@ public class AdManager2 implements AdLifecycleHost {
         switch (slot.getType()) {
             case 0:
                 if (interstitialManager.hasNativeAd(slot.getUnitId()))
-                    return interstitialManager.getNativeAd(slot.getUnitId());
+                    return interstitialManager.pollNativeAd(slot.getUnitId());
                 return findNativeAd(slotKey, it);
             case 1:
                 return findNativeAd(slotKey, it);
@@ -535,8 +535,8 @@ public class AdManager2 implements AdLifecycleHost {
             switch (slot.getType()) {
                 case 0:
                     if (adsDisabled) { showRewardSlot(slotKey, it, preload); break; }
-                    if (interstitialManager.isAppOpenReady(slot.getUnitId())) {
-                        interstitialManager.showAppOpen(slot.getUnitId(), currentActivity, new ShowCallback() {
+                    if (interstitialManager.isInterstitialReady(slot.getUnitId())) {
+                        interstitialManager.showInterstitial(slot.getUnitId(), currentActivity, new ShowCallback() {
                             public void onClosed(boolean flag) {
                                 bannerListener.onClosed(slotKey);
                                 if (preload) loadAdWithCallback(slotKey, null);
@@ -621,8 +621,8 @@ public class AdManager2 implements AdLifecycleHost {
                 if (adsDisabled) { showBannerNext(slotKey, containerView, it, false); break; }
                 // With autoLoad set, type 0 calls showBanner even when isBannerReady is false, and
                 // passes autoLoad on.
-                if (interstitialManager.isBannerReady(slot.getUnitId()) || autoLoad) {
-                    interstitialManager.showBanner(slot.getUnitId(), containerView, currentActivity,
+                if (interstitialManager.isAppOpenReady(slot.getUnitId()) || autoLoad) {
+                    interstitialManager.showAppOpen(slot.getUnitId(), containerView, currentActivity,
                             new ShowCallback() {
                                 public void onClosed(boolean flag) {
                                     for (Object cb : listeners) {
@@ -688,7 +688,7 @@ public class AdManager2 implements AdLifecycleHost {
                     loadSlot(slotKey, it, false, callback);
                     return;
                 }
-                interstitialManager.loadAppOpen(loadingSlot.getUnitId(), flag ->
+                interstitialManager.loadInterstitial(loadingSlot.getUnitId(), flag ->
                         onSlotLoadResult(slotKey, it, callback, flag));
                 break;
             case 1:
@@ -914,7 +914,7 @@ public class AdManager2 implements AdLifecycleHost {
         switch (bannerSlot.getType()) {
             case 0:
                 if (!adsDisabled) {
-                    interstitialManager.preloadAd(bannerSlot.getUnitId(), flag ->
+                    interstitialManager.loadAppOpen(bannerSlot.getUnitId(), flag ->
                             notifyAdLoaded(slotKey, it, flag));
                 }
                 break;
@@ -925,7 +925,7 @@ public class AdManager2 implements AdLifecycleHost {
                 loadNextSlot(slotKey, it, false);
                 break;
             case 4:
-                nativeManager.preloadAd(bannerSlot.getUnitId(), flag ->
+                nativeManager.loadAppOpen(bannerSlot.getUnitId(), flag ->
                         notifyBannerLoaded(slotKey, it, flag));
                 break;
         }

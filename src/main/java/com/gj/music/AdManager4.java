@@ -209,7 +209,7 @@ public class AdManager4 {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Reports whether the reward was earned before the ad was closed
-                    showCallback.onAdClosed(rewardedShownList.contains(adId));
+                    showCallback.onClosed(rewardedShownList.contains(adId));
 
                     rewardedShownList.remove(adId);
                 }
@@ -219,7 +219,7 @@ public class AdManager4 {
                     rewardedAds.remove(adId);
                 }
             });
-            // Clears any earlier reward flag so that onAdClosed reports only a reward earned
+            // Clears any earlier reward flag so that onClosed reports only a reward earned
             // during this showing. onRewardEarned sets the flag and the dismiss handler reads it
             // and clears it again.
             this.rewardedShownList.remove(adId);
@@ -238,15 +238,15 @@ public class AdManager4 {
 
     public void showInterstitial(final String adId, Activity activity, final ShowCallback showCallback) {
         if (!this.isInterstitialReady(adId)) {
-            // A missing or expired ad is reported through onAdClosed(false) alone, with no
-            // onAdShown call.
-            showCallback.onAdClosed(false);
+            // A missing or expired ad is reported through onClosed(false) alone, with no
+            // onShown call.
+            showCallback.onClosed(false);
         } else {
             ((InterstitialAd)this.interstitialAds.get(adId)).setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Log.e("jsdk","The ad was dismissed.");
-                    showCallback.onAdClosed(false);
+                    showCallback.onClosed(false);
 
 
                 }
@@ -255,15 +255,15 @@ public class AdManager4 {
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     Log.e("jsdk","The ad failed to show.");
                     interstitialAds.remove(adId);
-                    // A failed show reports onAdShown(false) and no onAdClosed.
-                    showCallback.onAdShown(false);
+                    // A failed show reports onShown(false) and no onClosed.
+                    showCallback.onShown(false);
 
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
                     interstitialAds.remove(adId);
-                    showCallback.onAdShown(true);
+                    showCallback.onShown(true);
 
 
                     AdsBridge.logEvent("展示大屏","展示成功");
@@ -320,7 +320,7 @@ public class AdManager4 {
 
             while(iterator.hasNext()) {
                 AdEntry ad =(AdEntry) iterator.next();
-                if (System.currentTimeMillis() - ad.getLoadTime() > 3600000L) {
+                if (System.currentTimeMillis() - ad.getCreateTime() > 3600000L) {
                     ad.getNativeAd().destroy();
                     iterator.remove();
                 }
@@ -368,7 +368,7 @@ public class AdManager4 {
      * times. The contains check keeps it from being listed twice. Otherwise the ad is destroyed.
      */
     public void keepNativeAd(String adId, AdEntry ad, int maxCount) {
-        if (System.currentTimeMillis() - ad.getLoadTime() <= 3600000L && ad.getShowCount() <= maxCount) {
+        if (System.currentTimeMillis() - ad.getCreateTime() <= 3600000L && ad.getShowCount() <= maxCount) {
             List ads = (List)this.nativeAds.get(adId);
             if (!ads.contains(ad)) {
                 ads.add(ad);
@@ -402,7 +402,7 @@ public class AdManager4 {
                         super.onAdDismissedFullScreenContent();
                         appOpenAds.remove(adId);
                         Log.e("jsdk","open======dis====");
-                        showCallback.onAdClosed(false);
+                        showCallback.onClosed(false);
                         if (anchor!= null) {
                             if (anchor.getParent() != null) {
                                 ((FrameLayout)anchor.getParent()).removeView(anchor);
@@ -415,7 +415,7 @@ public class AdManager4 {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         appOpenAds.remove(adId);
-                        showCallback.onAdClosed(false);
+                        showCallback.onClosed(false);
                         if (anchor!= null) {
                             if (anchor.getParent() != null) {
                                 ((FrameLayout)anchor.getParent()).removeView(anchor);
@@ -434,7 +434,7 @@ public class AdManager4 {
                 ((AppOpenAd)this.appOpenAds.get(adId)).show(activity);
                 // Reported as soon as show() is called, without waiting for
                 // onAdShowedFullScreenContent.
-                showCallback.onAdShown( true);
+                showCallback.onShown( true);
             } else {
 
                 if (adView != null) {
@@ -443,7 +443,7 @@ public class AdManager4 {
                     }
                 }
 
-                showCallback.onAdShown(false);
+                showCallback.onShown(false);
             }
         } else {
             if (adView == null) {
@@ -470,7 +470,7 @@ public class AdManager4 {
                 }
             } else  if (!isAppOpenReady(adId)) {
                 parent.removeView(anchor);
-                showCallback.onAdShown( false);
+                showCallback.onShown( false);
                 return;
             }
 
@@ -481,7 +481,7 @@ public class AdManager4 {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         appOpenAds.remove(adId);
-                        showCallback.onAdClosed( false);
+                        showCallback.onClosed( false);
                         FrameLayout anchorParent =(FrameLayout) anchor.getParent();
                         if (anchorParent != null) {
                             anchorParent.removeView(anchor);
@@ -493,9 +493,9 @@ public class AdManager4 {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         appOpenAds.remove(adId);
-                        // A failed show reports onAdShown(false) and then onAdClosed(false).
-                        showCallback.onAdShown( false);
-                        showCallback.onAdClosed( false);
+                        // A failed show reports onShown(false) and then onClosed(false).
+                        showCallback.onShown( false);
+                        showCallback.onClosed( false);
 
                         FrameLayout anchorParent = (FrameLayout)anchor.getParent();
                         if (anchorParent != null) {
@@ -507,7 +507,7 @@ public class AdManager4 {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        showCallback.onAdShown( true);
+                        showCallback.onShown( true);
                     }
                 });
                 ((AppOpenAd)this.appOpenAds.get(adId)).show(activity);
@@ -535,7 +535,7 @@ public class AdManager4 {
                 parent.removeView(adView);
             }
 
-            showCallback.onAdShown( false);
+            showCallback.onShown( false);
         }
 
     }
@@ -619,7 +619,7 @@ public class AdManager4 {
                 AdEntry ad = (AdEntry) iterator.next();
                 // Entries older than an hour or shown more than twice are destroyed before
                 // counting.
-                if (System.currentTimeMillis() - ad.getLoadTime() > 3600000L || ad.getShowCount() > 2) {
+                if (System.currentTimeMillis() - ad.getCreateTime() > 3600000L || ad.getShowCount() > 2) {
                     ad.getNativeAd().destroy();
                     iterator.remove();
                 }

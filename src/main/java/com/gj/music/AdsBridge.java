@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gamecore.android.h;
@@ -29,15 +31,15 @@ public abstract class AdsBridge {
      * Real listeners go through addAdListener.
      */
     public static AdCallback emptyAdCallback = new AdCallback() {
-        @Override public void onAdLoaded(String slot, boolean preload) {}
-        @Override public void onAdFailed(String slot, boolean preload) {}
-        @Override public void onAdDisplayed(String slot, boolean preload) {}
-        @Override public void onAdClicked(String slot) {}
-        @Override public void onAdClosed(String slot) {}
-        @Override public void onAdRewarded(String slot) {}
-        @Override public void onAdPreloaded(String slot) {}
-        @Override public void onAdShown(String slot, boolean result) {}
-        @Override public void onAdReady(String slot) {}
+        @Override public void onNativeLoaded(String slot, boolean preload) {}
+        @Override public void onBannerLoaded(String slot, boolean preload) {}
+        @Override public void onInterstitialShown(String slot, boolean preload) {}
+        @Override public void onNativeError(String slot) {}
+        @Override public void onInterstitialClosed(String slot) {}
+        @Override public void onRewardedLoaded(String slot) {}
+        @Override public void onInterstitialLoaded(String slot) {}
+        @Override public void onRewardedClosed(String slot, boolean result) {}
+        @Override public void onBannerClosed(String slot) {}
         @Override public void onAdEvent(String slot, int nativeResult) {}
     };
 
@@ -47,12 +49,12 @@ public abstract class AdsBridge {
      */
     public static PayCallback emptyPayCallback = new PayCallback() {
         @Override
-        public boolean onPurchaseFinished(boolean finished, int flow, boolean wasDowngrade, String orderId, String upgradeSlot, String upgradePurchase, int purchaseState, long purchaseTime) {
+        public boolean onPayResult(boolean finished, int flow, boolean wasDowngrade, String orderId, String upgradeSlot, String upgradePurchase, int purchaseState, long purchaseTime) {
             return false;
         }
 
         @Override
-        public void onPurchaseCancelled() {}
+        public void onSetupFinished() {}
     };
 
     // ==================== Initialization ====================
@@ -114,7 +116,7 @@ public abstract class AdsBridge {
         return permissionManager == null ? null : permissionManager.getFormattedPrice2(permissionType);
     }
 
-    public static void initFirebase(AppCompatActivity activity, UpdateCallback listener) {
+    public static void initFirebase(AppCompatActivity activity, ActivityResultLauncher<IntentSenderRequest> listener) {
         if(firebaseManager == null)
             return;
         firebaseManager.checkAndStartUpdate(activity, listener);
@@ -150,7 +152,7 @@ public abstract class AdsBridge {
         return nativeAdsManager == null ? false : nativeAdsManager.canShowAd(adSlot, useFlag);
     }
     public static boolean isAdShowing(String slotId) {
-        return nativeAdsManager == null ? false : nativeAdsManager.isAdReady(slotId);
+        return nativeAdsManager == null ? false : nativeAdsManager.isBannerReady(slotId);
     }
 
     public static void showAd(String adSlot, LoadCallback2 callback) {
@@ -194,7 +196,7 @@ public abstract class AdsBridge {
 
     public static void resetAds() {
         if(nativeAdsManager == null) return;
-        nativeAdsManager.reloadSlots();
+        nativeAdsManager.reloadConfigs();
     }
 
     public static void addAdListener(AdCallback listener) {
@@ -252,7 +254,7 @@ public abstract class AdsBridge {
     }
     public static void destroyAd(String slotId) {
         if(nativeAdsManager == null) return;
-        nativeAdsManager.destroyAd(slotId);
+        nativeAdsManager.loadAd(slotId);
     }
     /**
      * Check if ad is ready

@@ -1,6 +1,8 @@
 package com.gj.music;
 
-import androidx.lifecycle.oo000o0o;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  * Fans lifecycle events out to registered callbacks. State: 0 none, 1 started, 4 resumed, 5
  * paused, 2 stopped, 3 destroyed.
  */
-public class AppLifecycleMonitor implements o00ooo000o {
+public class AppLifecycleMonitor implements DefaultLifecycleObserver {
     public List listeners;
     public static volatile AppLifecycleMonitor instance;
     public int state = 0;
@@ -28,7 +30,7 @@ public class AppLifecycleMonitor implements o00ooo000o {
 
     public AppLifecycleMonitor() {
         this.listeners = new ArrayList();
-        oo000o0o.ooo00o00().getLifecycle().oooo0(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -47,13 +49,13 @@ public class AppLifecycleMonitor implements o00ooo000o {
     }
 
     @Override
-    public void oo0o0o0(fy lifecycleOwner) {
-        oooooo00o0o.oooo0(this, lifecycleOwner);
+    public void onCreate(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
-    public void onStart(fy lifecycleOwner) {
-        oooooo00o0o.o00oo000ooooo(this, lifecycleOwner);
+    public void onStart(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStart(lifecycleOwner);
         LogUtil.log("=====onStart=" + this.listeners.size());
         this.state = 1;
         // Callbacks must not add or remove listeners while being dispatched, or this loop throws
@@ -66,8 +68,8 @@ public class AppLifecycleMonitor implements o00ooo000o {
     }
 
     @Override
-    public void o000o(fy lifecycleOwner) {
-        oooooo00o0o.oo00o00oooo(this, lifecycleOwner);
+    public void onResume(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
         this.state = 4;
         for (LifecycleCallback lifecycleCallback : (List<LifecycleCallback>) this.listeners) {
             if (lifecycleCallback != null) {
@@ -77,8 +79,8 @@ public class AppLifecycleMonitor implements o00ooo000o {
     }
 
     @Override
-    public void oo000o0oooo(fy lifecycleOwner) {
-        oooooo00o0o.ooo00o0o(this, lifecycleOwner);
+    public void onPause(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
         this.state = 5;
         for (LifecycleCallback lifecycleCallback : (List<LifecycleCallback>) this.listeners) {
             if (lifecycleCallback != null) {
@@ -88,8 +90,8 @@ public class AppLifecycleMonitor implements o00ooo000o {
     }
 
     @Override
-    public void onStop(fy lifecycleOwner) {
-        oooooo00o0o.ooo00oooo(this, lifecycleOwner);
+    public void onStop(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStop(lifecycleOwner);
         this.state = 2;
         for (LifecycleCallback lifecycleCallback : (List<LifecycleCallback>) this.listeners) {
             if (lifecycleCallback != null) {
@@ -99,8 +101,8 @@ public class AppLifecycleMonitor implements o00ooo000o {
     }
 
     @Override
-    public void onDestroy(fy lifecycleOwner) {
-        oooooo00o0o.o0000oo(this, lifecycleOwner);
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
         this.state = 3;
         for (LifecycleCallback lifecycleCallback : (List<LifecycleCallback>) this.listeners) {
             if (lifecycleCallback != null) {

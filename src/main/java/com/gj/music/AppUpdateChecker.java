@@ -2,6 +2,8 @@ package com.gj.music;
 
 import android.content.Context;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.Task;
@@ -31,7 +33,7 @@ public class AppUpdateChecker {
     }
 
     public void checkAndStartUpdate(AppCompatActivity activity,
-                                    UpdateResultLauncher resultHandler) {
+                                    ActivityResultLauncher<IntentSenderRequest> resultHandler) {
         AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
         Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
         // The task has no failure listener, so a failed info query does nothing.

@@ -83,7 +83,7 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
                 // false, since it grants no reward.
                 AudienceAdManager.this.interstitialAds.remove(str);
                 if (AudienceAdManager.this.pendingCallbacks.containsKey(ad.getPlacementId())) {
-                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(ad.getPlacementId())).onResult(false);
+                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(ad.getPlacementId())).onClosed(false);
                 }
             }
 
@@ -113,7 +113,7 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
 
     public void showInterstitial(String str, ShowCallback showCallback) {
         if (!isInterstitialReady(str)) {
-            showCallback.onResult(false);
+            showCallback.onClosed(false);
             return;
         }
         if (this.pendingCallbacks.containsKey(str)) {
@@ -158,7 +158,7 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
                 // starts unrewarded.
                 AudienceAdManager.this.rewardedAds.remove(str);
                 if (AudienceAdManager.this.pendingCallbacks.containsKey(str)) {
-                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(str)).onResult(AudienceAdManager.this.rewardedPlacements.contains(str));
+                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(str)).onClosed(AudienceAdManager.this.rewardedPlacements.contains(str));
                 }
                 AudienceAdManager.this.rewardedPlacements.remove(str);
             }
@@ -188,7 +188,7 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
      */
     public void showRewardedVideo(String str, ShowCallback showCallback) {
         if (!isRewardedVideoReady(str)) {
-            showCallback.onResult(false);
+            showCallback.onClosed(false);
             return;
         }
         if (this.pendingCallbacks.containsKey(str)) {

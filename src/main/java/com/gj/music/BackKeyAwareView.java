@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-public class BackKeyAwareView extends BaseDialogView {
+public class BackKeyAwareView extends BaseDialog {
     
     /**
      * The dialog cannot be dismissed by the back key or by an outside touch. The back key is

@@ -17,12 +17,17 @@ import android.webkit.WebSettings;
 
 import androidx.core.app.NotificationCompat;
 
+import com.gj.mu.ApiConstants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.musicplay.greendao.MusicEntity;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 下载服务：获取下载地址，并通过 okdownload 管理下载任务，运行时显示前台通知。
  */
-public abstract class BaseDownloadService extends BaseLifecycleService implements PlayCallback {
+public abstract class BaseDownloadService extends BaseService2 implements PlayCallback {
     public long requestStartTime;
     public CopyOnWriteArrayList<DownloadCallback> listeners = new CopyOnWriteArrayList<DownloadCallback>();
     public NotificationManager mNotificationManager;
@@ -75,13 +80,13 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
     }
 
     @Override
-    public LifecycleBinding bindToLifecycle() {
-        return bindUntilEvent(ServiceLifecycleEvent.DESTROY);
+    public com.trello.rxlifecycle4.LifecycleTransformer bindLifecycle() {
+        return bindUntilEvent(ServiceEvent.DESTROY);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.log("====xiazai=ser=" + toString());
+        LogUtil.log("====xiazai=ser=" + toString());
         // Runs on every start command, since startForegroundService in startDownloadTask requires
         // the service to enter the foreground.
         startForegroundNotification(true);
@@ -107,18 +112,18 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, MusicPlayService.CHANNEL_ID_DOWNLOAD)
-                .o0ooo0o00o0(DrawableIds.NOTIFICATION_ICON)
+                .setSmallIcon(DrawableIds.NOTIFICATION_ICON)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), ImageIds.LARGE_ICON))
-                .ooo0000o00o(false)
-                .o0o0oooooo(getString(StringIds.NOTIFICATION_TEXT))
-                .ooo00oooo(false)
-                .o00oo(true)
-                .o0oo(8)
+                .setShowWhen(false)
+                .setContentTitle(getString(StringIds.NOTIFICATION_TEXT))
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setDefaults(8)
                 .setVibrate(new long[]{0})
-                .o00oo00oo00o(null)
-                .ooo0o0oo0("transport");
-        if (Build.VERSION.SDK_INT >= 24) builder.ooo00ooo0o0(3); else builder.ooo00ooo0o0(0);
-        Notification notification = builder.ooo00o0o();
+                .setSound(null)
+                .setCategory("transport");
+        if (Build.VERSION.SDK_INT >= 24) builder.setPriority(3); else builder.setPriority(0);
+        Notification notification = builder.build();
         // Id 2 is shared by this notify, startForeground and the cancel in stopIfIdle.
         mNotificationManager.notify(2, notification);
         if (startForeground) {
@@ -144,39 +149,43 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
     }
 
     @Override
+    public Scheduler getObserveScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
     public void onStartIntent(Intent intent) {
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onMusicListLoaded(MusicEntity musicEntity, List<String> list) {
+    public void onRecommendLoaded(MusicEntity musicEntity, List list) {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onMessage(String message) {
     }
 
     @Override
-    public void showError(String message) {
+    public void onLyricsLoaded(String message) {
     }
 
     @Override
-    public void onRequestFailed(String reason) {
+    public void onPlainLyricsLoaded(String reason) {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void dismissLoading() {
     }
 
     @Override
-    public void onListLoaded(List<String> list) {
+    public void onLyricLinesLoaded(List list) {
     }
 
     @Override
-    public void onBrowseLoaded(BrowseResponse response) {
+    public void onRelatedLoaded(BrowseResponse response) {
     }
 
     /**
@@ -191,25 +200,25 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
         requestStartTime = System.currentTimeMillis();
         if (code == 1) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "H5方式取消"); else AdsBridge.logEvent("获取URL时长1", "H5方式失败");
-            mMusicUrlLoader.loadH5(false, entity);
+            mMusicUrlLoader.loadAndroidUrl(false, entity);
         } else if (code == 8) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "H5ANDROID方式取消"); else AdsBridge.logEvent("获取URL时长1", "H5ANDROID方式失败");
-            mMusicUrlLoader.loadH5Android(false, entity);
+            mMusicUrlLoader.loadConvertedUrl(false, entity);
         } else if (code == 12) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "CNV方式取消"); else AdsBridge.logEvent("获取URL时长1", "CNV方式失败");
-            mMusicUrlLoader.loadCnv(entity);
+            mMusicUrlLoader.useI18nUrl(entity);
         } else if (code == 13) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "I18方式取消"); else AdsBridge.logEvent("获取URL时长1", "I18方式失败");
-            mMusicUrlLoader.loadI18n(entity);
+            mMusicUrlLoader.useI18nAndroidUrl(entity);
         } else if (code == 14) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "I18_2方式取消"); else AdsBridge.logEvent("获取URL时长1", "I18_2方式失败");
-            mMusicUrlLoader.loadI18nAlt(true, entity);
+            mMusicUrlLoader.fallbackToLocal(true, entity);
         } else if (code == 7) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "H5IOSNEW方式取消"); else AdsBridge.logEvent("获取URL时长1", "H5IOSNEW方式失败");
-            mMusicUrlLoader.loadH5IosNew(false, entity);
+            mMusicUrlLoader.loadStandardUrl(false, entity);
         } else if (code == 9) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "H5IOS方式取消"); else AdsBridge.logEvent("获取URL时长1", "H5IOS方式失败");
-            mMusicUrlLoader.loadH5Ios(false, entity);
+            mMusicUrlLoader.loadInUrl(false, entity);
         } else if (code == 10) {
             if (retry) AdsBridge.logEvent("获取URL时长1", "FLV方式取消"); else AdsBridge.logEvent("获取URL时长1", "FLV方式失败");
             AdsBridge.logEvent("获取URL失败", entity.getId());
@@ -219,7 +228,7 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
 
     @Override
     public void onUrlLoaded(MusicEntity entity, String url, String method, int code) {
-        Logger2.log("url=" + url);
+        LogUtil.log("url=" + url);
         if (code == 2) {
             // Elapsed time is logged in tenths of a second, for example 2350 ms gives "23".
             AdsBridge.logEvent("获取URL成功时长", "YT5S方式" + (System.currentTimeMillis() - requestStartTime) / 100);
@@ -303,7 +312,7 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
         // MV entries and entries with ytimg artwork need their URL resolved first. Everything else
         // downloads from the entity's own URL.
         if (entity.getIs_mv() == 1 || (!TextUtils.isEmpty(entity.getPic()) && entity.getPic().contains("i.ytimg.com"))) {
-            mMusicUrlLoader.loadStandard(false, entity);
+            mMusicUrlLoader.loadI18nUrl(false, entity);
             AdsBridge.logEvent("获取URL时长1", "发起请求");
         } else {
             enqueueDownload(entity);
@@ -340,7 +349,7 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
                 AdsBridge.logEvent("cnv", "err=" + e.toString());
             }
         }
-        Logger2.log("===download=url==" + entity.getUrl());
+        LogUtil.log("===download=url==" + entity.getUrl());
         // Only a placeholder is replaced. An id that was cancelled or failed (removed), or already
         // has a task, is not enqueued again.
         if (mTaskMap.containsKey(entity.getId()) && mTaskMap.get(entity.getId()) == null) {
@@ -398,10 +407,10 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
             if (mTaskMap.containsKey(url)) {
                 mTaskMap.remove(url);
                 task.enqueue(downloadListener);
-                Logger2.log(message + "===下载失败==1=" + url);
+                LogUtil.log(message + "===下载失败==1=" + url);
             } else {
                 stopIfIdle();
-                Logger2.log(message + "===下载失败==2=" + url);
+                LogUtil.log(message + "===下载失败==2=" + url);
                 ((MusicEntity) task.getTag()).setStartDownload(false);
                 for (DownloadCallback cb : listeners) cb.onFailed(url);
             }
@@ -420,10 +429,10 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
      */
     public final void markDownloadedAsync(final MusicEntity requested, final boolean success) {
         if (requested.getIsLocalMusic()) return;
-        aq0.o0000o00o0o0(requested)
-                .ooo00ooo0o0(e -> markDownloaded(requested, success, (MusicEntity) e))
-                .ooo00oooo(b69.o000())
-                .oooo0(new LoginStateObserver(null) {
+        Observable.just(requested)
+                .map(e -> markDownloaded(requested, success, (MusicEntity) e))
+                .compose(b69.o000())
+                .subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -436,10 +445,10 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
     }
 
     public final void deleteDownloadAsync(final MusicEntity entity) {
-        aq0.o0000o00o0o0(entity)
-                .ooo00ooo0o0(e -> removeDownload(entity, (MusicEntity) e))
-                .ooo00oooo(b69.o000())
-                .oooo0(new LoginStateObserver(null) {
+        Observable.just(entity)
+                .map(e -> removeDownload(entity, (MusicEntity) e))
+                .compose(b69.o000())
+                .subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -496,7 +505,7 @@ public abstract class BaseDownloadService extends BaseLifecycleService implement
             AdsBridge.logEvent("下载", "下载一次");
             // The limit fires only when the stored count is exactly 0. It is checked after the
             // download was already requested, and this method never decrements it.
-            int count = Preferences.getInt(BaseDownloadService.this, "DOWNLOAD_COUNT", 20);
+            int count = PrefsHelper.getInt(BaseDownloadService.this, "DOWNLOAD_COUNT", 20);
             if (count == 0) {
                 AdsBridge.logEvent("下载", "下载次数用完");
                 onDownloadLimitReached();

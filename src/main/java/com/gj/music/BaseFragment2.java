@@ -9,14 +9,20 @@ import android.view.ViewGroup;
 import com.gj.mu.ss.App;
 import com.gj.mu.ss.BaseActivity;
 import com.library.musicplay.greendao.DaoSession;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
+import com.trello.rxlifecycle4.components.support.RxFragment;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * @desc 基类fragment
  */
 
-public abstract class BaseFragment2<T extends BasePresenter> extends LifecycleFragment implements BaseView {
+public abstract class BaseFragment2<T extends BasePresenter> extends RxFragment implements MusicView2 {
     public Context context;
-    public BasePresenter presenter;
+    public T presenter;
     public FragmentComponent viewModel;
     public DaoSession daoSession;
 
@@ -25,10 +31,10 @@ public abstract class BaseFragment2<T extends BasePresenter> extends LifecycleFr
 
     // region Fragment Lifecycle
     @Override
-    public LifecycleBinding bindToLifecycle() {
+    public <R> LifecycleTransformer<R> bindLifecycle() {
         // Subscriptions bound through this fragment end when its view is destroyed, not the
         // fragment.
-        return bindUntilEvent(FragmentLifecycle.DESTROY_VIEW);
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override
@@ -116,22 +122,26 @@ public abstract class BaseFragment2<T extends BasePresenter> extends LifecycleFr
     }
 
     @Override
-    public void showProgress() {
-        ((BaseActivity) requireActivity()).showProgress();
+    public void showLoading() {
+        ((BaseActivity) requireActivity()).showLoading();
     }
 
     @Override
-    public void showMessage(String msg) {
-        ((BaseActivity) context).showMessage(msg);
+    public void onMessage(String msg) {
+        ((BaseActivity) context).onMessage(msg);
 
     }
 
     @Override
-    public void hideProgress() {
-        ((BaseActivity) requireActivity()).hideProgress();
+    public void dismissLoading() {
+        ((BaseActivity) requireActivity()).dismissLoading();
     }
 
     @Override
+    public Scheduler getObserveScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
     public Context getViewContext() {
         return requireActivity();
     }

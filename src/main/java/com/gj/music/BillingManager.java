@@ -130,7 +130,7 @@ public class BillingManager {
                     BillingManager.querySubscriptionProductsWith(BillingManager.this, null);
                     Log.e("jsdk", "===paystartsuccess2");
                     for (PayCallback listener : (List<PayCallback>) BillingManager.getListeners(BillingManager.this)) {
-                        listener.onReady();
+                        listener.onSetupFinished();
                     }
                     if (BillingManager.getProducts(BillingManager.this) == null) {
                         return;
@@ -274,7 +274,7 @@ public class BillingManager {
     public final void notifyListeners(boolean isTransactionSuccess, int slotId, boolean isCanceled, String receipt, String purchaseToken, String signature, int quantity, long purchaseTime) {
         Iterator<PayCallback> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().onResult(isTransactionSuccess, slotId, isCanceled, receipt, purchaseToken, signature, quantity, purchaseTime)) {
+            if (iterator.next().onPayResult(isTransactionSuccess, slotId, isCanceled, receipt, purchaseToken, signature, quantity, purchaseTime)) {
                 iterator.remove();
             }
         }

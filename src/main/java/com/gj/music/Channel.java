@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import kotlin.coroutines.Continuation;
+
 public interface Channel {
     Object send(Object obj, Continuation continuation);
 

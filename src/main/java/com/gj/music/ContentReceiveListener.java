@@ -1,8 +1,10 @@
 package com.gj.music;
 
+import androidx.core.view.ContentInfoCompat;
+
 public interface ContentReceiveListener {
     /**
-     * Receives a ContentInfo and returns a ContentInfo as the result.
+     * Receives a ContentInfoCompat and returns a ContentInfoCompat as the result.
      */
-    ContentInfo onReceiveContent(ContentInfo payload);
+    ContentInfoCompat onReceiveContent(ContentInfoCompat payload);
 }

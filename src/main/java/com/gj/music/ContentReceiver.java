@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import androidx.core.view.OnReceiveContentListener;
+import androidx.core.view.ContentInfoCompat;
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 /**
  * The first text item replaces the selection. Later items follow it, each after a newline.
  */
-public final class ContentReceiver implements MessageProcessorThread {
+public final class ContentReceiver implements OnReceiveContentListener {
     public static void replaceSelection(Editable editable, CharSequence charSequence) {
         int selectionStart = Selection.getSelectionStart(editable);
         int selectionEnd = Selection.getSelectionEnd(editable);
@@ -35,7 +37,7 @@ public final class ContentReceiver implements MessageProcessorThread {
     }
 
     @Override
-    public LoadCalculationThread onReceiveContent(View view, LoadCalculationThread loadCalculationThread) {
+    public ContentInfoCompat onReceiveContent(View view, ContentInfoCompat loadCalculationThread) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + loadCalculationThread);
         }

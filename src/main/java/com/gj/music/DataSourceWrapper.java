@@ -1,18 +1,20 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 /**
- * Only keeps the given DataSource2 in source; everything else comes from BaseSource.
+ * Only keeps the given DataSource in source; everything else comes from BaseSource.
  */
 public final class DataSourceWrapper extends BaseSource {
 
-  public final DataSource2 source;
+  public final DataSource source;
 
   /**
-   * Wraps an upstream {@link DataSource2}.
+   * Wraps an upstream {@link DataSource}.
    *
-   * @param source The wrapped {@link DataSource2}.
+   * @param source The wrapped {@link DataSource}.
    */
-  public DataSourceWrapper(DataSource2 source) {
+  public DataSourceWrapper(DataSource source) {
     this.source = source;
   }
 }

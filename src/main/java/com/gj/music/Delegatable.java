@@ -1,10 +1,13 @@
 package com.gj.music;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Combines Property and Function2; getDelegate takes two arguments.
+ * Combines KProperty and Function2; getDelegate takes two arguments.
  */
-public interface Delegatable extends Property, Function2 {
-    public interface DelegateGetter extends Property.Getter, Function2 {
+public interface Delegatable extends KProperty, Function2 {
+    public interface DelegateGetter extends KProperty.Getter, Function2 {
     }
 
 

@@ -1,13 +1,16 @@
 package com.gj.music;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Combines Accessible and Invoker, and adds access to an underlying delegate and its getter.
+ * Combines KProperty and Function0, and adds access to an underlying delegate and its getter.
  */
-public interface Delegating extends Accessible, Invoker {
+public interface Delegating extends KProperty, Function0 {
     DelegatingGetter getGetter();
 
     Object getDelegate();
 
-    interface DelegatingGetter extends Accessible.Getter, Invoker {
+    interface DelegatingGetter extends KProperty.Getter, Function0 {
     }
 }

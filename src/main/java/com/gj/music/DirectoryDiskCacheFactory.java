@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import java.io.File;
 
 /**

@@ -23,4 +23,11 @@ public abstract class DrawableIds {
 
     public static int ICON_ID_1231 = 2131231231;
 
+    public static int NOTIFICATION_ICON = com.superbtools.free.online.offline.music.player.R.drawable.ic_play;
+    public static int defaultCover = com.superbtools.free.online.offline.music.player.R.drawable.default_cover;
+    public static int icon_volume_pos = com.superbtools.free.online.offline.music.player.R.drawable.playback_seek_thumb;
+
+    public static int starFull = com.superbtools.free.online.offline.music.player.R.drawable.rating_star_full;
+    public static int starEmpty = com.superbtools.free.online.offline.music.player.R.drawable.rating_star_empty;
+
 }

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,8 +28,8 @@ public class DrawablePalette {
     /**
      * Returns false for colors near black or near white.
      */
-    public ColorPalette.Filter colorFilter =
-            new ColorPalette.Filter() {
+    public Palette.Filter colorFilter =
+            new Palette.Filter() {
                 @Override
                 public boolean isAllowed(int i, float[] srgb) {
                     return !shouldKeepHsl(DrawablePalette.this, srgb);
@@ -62,7 +64,7 @@ public class DrawablePalette {
     }
 
     public static void colorToHsl(int color, double[] outHsl) {
-        ColorConverter.convertRgb(Color.red(color), Color.green(color), Color.blue(color), outHsl);
+        ColorUtils.RGBToLAB(Color.red(color), Color.green(color), Color.blue(color), outHsl);
     }
 
     public static boolean shouldKeepHsl(DrawablePalette t, float[] value) {
@@ -92,7 +94,7 @@ public class DrawablePalette {
         drawable.setBounds(0, 0, d_new_w, d_new_h);
         drawable.draw(canvas);
 
-        final ColorPalette colorExtractor = ColorPalette.from(bmSmall)
+        final Palette colorExtractor = Palette.from(bmSmall)
                 .setRegion(
                         0,
                         0,
@@ -102,7 +104,7 @@ public class DrawablePalette {
                 .resizeBitmapArea(MAX_AREA_IMAGE)
                 .generate();
 
-        ColorPalette.Swatch largestSwatch = colorExtractor.getDominantSwatch();
+        Palette.Swatch largestSwatch = colorExtractor.getDominantSwatch();
 
         // With no swatch at all, white is used and there is no target hue for the text filter.
         if (largestSwatch == null) {
@@ -115,9 +117,9 @@ public class DrawablePalette {
 
         // Starts below any population, so the first qualifying swatch is always taken.
         float biggestArea = -1;
-        ColorPalette.Swatch selectedSwatch = null;
+        Palette.Swatch selectedSwatch = null;
 
-        for (ColorPalette.Swatch swatch : (List<ColorPalette.Swatch>) colorExtractor.getSwatches()) {
+        for (Palette.Swatch swatch : (List<Palette.Swatch>) colorExtractor.getSwatches()) {
             if (swatch != largestSwatch
                     && swatch.getPopulation() > biggestArea
                     && !isNearBlackOrWhite(swatch.getHsl())) {
@@ -204,7 +206,7 @@ public class DrawablePalette {
             drawable.setBounds(0, 0, d_new_w, d_new_h);
             drawable.draw(canvas);
             // Downscale the drawable into a bitmap and build a palette from its left half
-            ColorPalette.Builder paletteAsyncListener = ColorPalette.from(bmSmall)
+            Palette.Builder paletteAsyncListener = Palette.from(bmSmall)
                     .setRegion(
                             0,
                             0,
@@ -230,7 +232,7 @@ public class DrawablePalette {
 
             paletteAsyncListener.addFilter(this.colorFilter);
 
-            ColorPalette palette = paletteAsyncListener.generate();
+            Palette palette = paletteAsyncListener.generate();
 
             int temp = pickTextColor(dominantColor, palette);
             calculateTextColors(dominantColor, temp);
@@ -316,7 +318,7 @@ public class DrawablePalette {
 
     }
 
-    public final int pickTextColor(int mBgColor, ColorPalette palette) {
+    public final int pickTextColor(int mBgColor, Palette palette) {
         // Light backgrounds prefer dark swatches and fall back to black; dark backgrounds prefer
         // light swatches and fall back to white.
         if (isLightColor(mBgColor)) {
@@ -344,13 +346,13 @@ public class DrawablePalette {
      * that swatch's saturation exceeds 0.19.
      */
     public final int findBestColor(
-            ColorPalette.Swatch s1,
-            ColorPalette.Swatch s2,
-            ColorPalette.Swatch s3,
-            ColorPalette.Swatch s4,
-            ColorPalette.Swatch mDominant,
+            Palette.Swatch s1,
+            Palette.Swatch s2,
+            Palette.Swatch s3,
+            Palette.Swatch s4,
+            Palette.Swatch mDominant,
             int defaultColor) {
-        ColorPalette.Swatch bestSwatch = selectMostPopulous(s1, s2);
+        Palette.Swatch bestSwatch = selectMostPopulous(s1, s2);
         if (bestSwatch == null) bestSwatch = selectBetterSwatch(s4, s3);
         if (bestSwatch != null) {
             if (mDominant == bestSwatch) {
@@ -365,7 +367,7 @@ public class DrawablePalette {
         else return defaultColor;
     }
 
-    public final ColorPalette.Swatch selectMostPopulous(ColorPalette.Swatch primarySwatch, ColorPalette.Swatch secondarySwatch) {
+    public final Palette.Swatch selectMostPopulous(Palette.Swatch primarySwatch, Palette.Swatch secondarySwatch) {
         if (hasSignificantArea(primarySwatch) && hasSignificantArea(secondarySwatch)) {
             // Equal populations (ratio 1.0) go to the primary swatch.
             final double ratio = (float)primarySwatch.getPopulation() / secondarySwatch.getPopulation();
@@ -376,7 +378,7 @@ public class DrawablePalette {
         return null;
     }
 
-    public final ColorPalette.Swatch selectBetterSwatch(ColorPalette.Swatch swatch1, ColorPalette.Swatch swatch2) {
+    public final Palette.Swatch selectBetterSwatch(Palette.Swatch swatch1, Palette.Swatch swatch2) {
         final boolean isSw1Significant = hasSignificantArea(swatch1);
         final boolean isSw2Significant = hasSignificantArea(swatch2);
         if (isSw1Significant && isSw2Significant) {
@@ -394,7 +396,7 @@ public class DrawablePalette {
         return null;
     }
 
-    public final boolean hasSignificantArea(ColorPalette.Swatch swatch) {
+    public final boolean hasSignificantArea(Palette.Swatch swatch) {
         if (swatch == null) return false;
         // Significant means more than 0.2% of MAX_AREA_IMAGE, that is over 45 pixels; null is
         // never significant.

@@ -1,11 +1,13 @@
 package com.gj.music;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import java.lang.reflect.InvocationTargetException;
 
 /**
  * An optional element on the coroutine context containing an uncaught exception handler.
  */
-public interface ExceptionHandler extends CoroutineContext2.Invoker {
+public interface ExceptionHandler extends CoroutineContext.Element {
     /**
      * Key for {@link ExceptionHandler} instances in the coroutine context.
      */
@@ -14,27 +16,27 @@ public interface ExceptionHandler extends CoroutineContext2.Invoker {
     /**
      * Callback for an uncaught exception in the given coroutine context.
      */
-    void handleException(CoroutineContext2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException;
+    void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException;
 
     /**
      * Static helpers that forward to the Invoker defaults with the handler passed explicitly.
      * Implementers can delegate get, plus, minusKey and fold to these without writing their own.
      */
     abstract class DefaultImpls {
-        public static CoroutineContext2.Invoker get(ExceptionHandler handler, CoroutineContext2.Callback key) {
-            return CoroutineContext2.Invoker.DefaultImpls.get(handler, key);
+        public static CoroutineContext.Element get(ExceptionHandler handler, CoroutineContext.Key key) {
+            return CoroutineContext.Element.DefaultImpls.get(handler, key);
         }
 
-        public static CoroutineContext2 plus(ExceptionHandler handler, CoroutineContext2 context) {
-            return CoroutineContext2.Invoker.DefaultImpls.plus(handler, context);
+        public static CoroutineContext plus(ExceptionHandler handler, CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(handler, context);
         }
 
-        public static CoroutineContext2 minusKey(ExceptionHandler handler, CoroutineContext2.Callback key) {
-            return CoroutineContext2.Invoker.DefaultImpls.minusKey(handler, key);
+        public static CoroutineContext minusKey(ExceptionHandler handler, CoroutineContext.Key key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(handler, key);
         }
 
-        public static Object fold(ExceptionHandler handler, Object initial, FoldOperation operation) {
-            return CoroutineContext2.Invoker.DefaultImpls.fold(handler, initial, operation);
+        public static Object fold(ExceptionHandler handler, Object initial, Function2 operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(handler, initial, operation);
         }
     }
 
@@ -42,7 +44,7 @@ public interface ExceptionHandler extends CoroutineContext2.Invoker {
      * Only the single INSTANCE is exposed, and DEFAULT_HANDLER refers to it. Every lookup uses the
      * same key object.
      */
-    final class Key implements CoroutineContext2.Callback {
+    final class Key implements CoroutineContext.Key {
         public static final ExceptionHandler.Key INSTANCE = new ExceptionHandler.Key();
     }
 }

@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import java.io.IOException;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.ParserException;
 import java.io.EOFException;
 import java.io.IOException;
 

@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import com.bumptech.glide.load.Options;
 import java.io.File;
 
 /**
@@ -7,7 +8,7 @@ import java.io.File;
  */
 public interface FileCallback {
     /**
-     * Receives the model, its file and a FileArg; returns a boolean result.
+     * Receives the model, its file and a Options; returns a boolean result.
      */
-    boolean accept(Object model, File file, FileArg arg);
+    boolean accept(Object model, File file, Options arg);
 }

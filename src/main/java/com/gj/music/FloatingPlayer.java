@@ -28,7 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.musicplay.AbsBaseActivity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.play.ScreenLockView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
@@ -51,7 +63,7 @@ public abstract class FloatingPlayer {
     public ImageView likeButton, addButton, compactButton;
     public View panelView;
 
-    public Player2 videoPlayer;
+    public YouTubePlayer videoPlayer;
 
     public TextView titleView, authorView;
     public View bottomBarView;
@@ -107,7 +119,7 @@ public abstract class FloatingPlayer {
 
     public FloatingPlayer(Context context) {
         // 1. 初始化应用上下文和WindowManager
-        Logger2.log("====FloatStateManager=");
+        LogUtil.log("====FloatStateManager=");
         AppLifecycleMonitor.getInstance().addListener(stateListener);
         Context appCtx = MusicApplication.getInstance().getApplicationContext();
         this.appContext = appCtx;
@@ -191,7 +203,7 @@ public abstract class FloatingPlayer {
         // 4. 初始化其他组件
         inflateViews();   // 加载布局
         // Play mode 0 and 1 each have their own icon; any other stored value shares the third.
-        playMode = Preferences.getInt(context, "PLAY_MODE", 0);
+        playMode = PrefsHelper.getInt(context, "PLAY_MODE", 0);
         if (playMode==0) {
             playModeIcon.setImageResource(DrawableRes.ICON_ID_1410);
         } else if (playMode==1) {
@@ -292,7 +304,7 @@ public abstract class FloatingPlayer {
         }
         if (!MusicApplication.getInstance().canPlay(currentEntity)) {
             if (videoPlayer != null) {
-                videoPlayer.setVolume(currentTimeMs / 1000L);
+                videoPlayer.seekTo(currentTimeMs / 1000f);
             }
         }
         updateProgress(totalTimeMs, currentTimeMs);
@@ -375,7 +387,7 @@ public abstract class FloatingPlayer {
         if (floatingWindowView != null && floatingWindowView.getParent() != null) {
             pauseVideo(); // 仅暂停，不释放实例
             if (videoPlayer != null) {
-                videoPlayer.setFloatOption("null",0);
+                videoPlayer.loadVideo("null",0);
             }
             // 取消注册广播
             appContext.unregisterReceiver(systemDialogReceiver);
@@ -448,7 +460,7 @@ public abstract class FloatingPlayer {
                 // Before onPlayerReady, videoPlayer is null. The entity stays in currentEntity and
                 // onPlayerReady replays it.
                 if (videoPlayer != null) {
-                    videoPlayer.setFloatOption(item.getId(),0);
+                    videoPlayer.loadVideo(item.getId(),0);
                     videoPlayer.play();
                     isPlaying = true;
                     playButton.setVisibility(View.INVISIBLE);
@@ -483,7 +495,7 @@ public abstract class FloatingPlayer {
         if(currentEntity == null) {
             return;
         }
-        Observable.create(gq -> emitLikeStatus(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
+        Observable.<Boolean>create(gq -> emitLikeStatus(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
             @Override
             public void onNext(Boolean isLike) {
                 super.onNext(isLike);
@@ -492,8 +504,8 @@ public abstract class FloatingPlayer {
         });
     }
 
-    private void emitLikeStatus(Emitter gq) {
-        gq.onNext(MusicApplication.getInstance().getStateHolder().isLiked(currentEntity));
+    private void emitLikeStatus(ObservableEmitter gq) {
+        gq.onNext(MusicApplication.getInstance().getStateHolder().isFavorite(currentEntity));
         gq.onComplete();
     }
 
@@ -501,7 +513,7 @@ public abstract class FloatingPlayer {
         if(currentEntity == null) {
             return;
         }
-        Observable.create(gq -> emitToggleLike(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
+        Observable.<Boolean>create(gq -> emitToggleLike(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
             @Override
             public void onNext(Boolean isLike) {
                 super.onNext(isLike);
@@ -510,8 +522,8 @@ public abstract class FloatingPlayer {
         });
     }
 
-    private void emitToggleLike(Emitter gq) {
-        gq.onNext(MusicApplication.getInstance().getStateHolder().toggleLike(currentEntity));
+    private void emitToggleLike(ObservableEmitter gq) {
+        gq.onNext(MusicApplication.getInstance().getStateHolder().toggleFavorite(currentEntity));
         gq.onComplete();
     }
 
@@ -520,12 +532,12 @@ public abstract class FloatingPlayer {
     public abstract void updatePlaylistAdapter(List data);
     public boolean isPlaying;
     public void pauseVideo() {
-        Logger2.log("===pauseVideo=");
+        LogUtil.log("===pauseVideo=");
         setPlayingState(false);
         // videoPlayer is paused only when it owns playback, meaning there is no entity or canPlay
         // is false.
         if ((currentEntity == null || !MusicApplication.getInstance().canPlay(currentEntity)) && videoPlayer != null) {
-            Logger2.log("===pauseVideo 1=");
+            LogUtil.log("===pauseVideo 1=");
             videoPlayer.pause();
             isPlaying = false;
         }
@@ -533,7 +545,7 @@ public abstract class FloatingPlayer {
     public abstract void setPlayingState(boolean isPlay);
 
     public void startVideo(MusicEntity entity) {
-        Logger2.log("===startVideo=");
+        LogUtil.log("===startVideo=");
         setPlayingState(true);
         if (!MusicApplication.getInstance().canPlay(entity)) {
             if (videoPlayer != null) {
@@ -615,7 +627,7 @@ public abstract class FloatingPlayer {
             ConstraintLayout.LayoutParams playerParams = (ConstraintLayout.LayoutParams) youTubePlayerView.getLayoutParams();
             playerParams.width = 0;
             playerParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-            playerParams.oo000 = 0;
+            playerParams.endToEnd = 0;
             youTubePlayerView.setLayoutParams(playerParams);
             // The position comes from savedX and savedY, which are written when a drag ends
             // outside the close area.
@@ -624,7 +636,7 @@ public abstract class FloatingPlayer {
             windowParams.x = savedX;
             windowParams.y = savedY;
             windowManager.updateViewLayout(floatingWindowView, windowParams);
-            Logger2.log("===entersmall===");
+            LogUtil.log("===entersmall===");
         }
     }
 
@@ -654,7 +666,7 @@ public abstract class FloatingPlayer {
         ConstraintLayout.LayoutParams playerParams = (ConstraintLayout.LayoutParams) youTubePlayerView.getLayoutParams();
         playerParams.width = smallWidth;
         playerParams.height = expandedHeight;
-        playerParams.oo000 = -1;
+        playerParams.endToEnd = -1;
         youTubePlayerView.setLayoutParams(playerParams);
         fullscreenLayout.setVisibility(View.VISIBLE);
         windowParams.width = screenWidth;
@@ -662,14 +674,14 @@ public abstract class FloatingPlayer {
         windowParams.x = 0;
         // With no current base activity, y keeps whatever value it already had.
         if (MusicApplication.getInstance().getCurrentBaseActivity() != null) {
-            int anchorY = MusicApplication.getInstance().getCurrentBaseActivity().getPlayerAnchorY();
+            int anchorY = MusicApplication.getInstance().getCurrentBaseActivity().getPlayerViewTop();
             int targetY;
             // An anchorY of 0 means no anchor. The window then sits at the bottom: visibleBottom
             // or, with IS_ACTION_BAR set, screenHeight, minus expandedHeight. For example, 2280 -
             // 600 gives y = 1680.
             if (anchorY == 0) {
                 // 没有锚点时贴在可见区域底部
-                if(!Preferences.getBoolean(appContext, "IS_ACTION_BAR", false)){
+                if(!PrefsHelper.getBoolean(appContext, "IS_ACTION_BAR", false)){
                     targetY = visibleBottom - expandedHeight;
                 }else {
                     targetY = screenHeight - expandedHeight;
@@ -680,7 +692,7 @@ public abstract class FloatingPlayer {
             windowParams.y = targetY;
         }
         windowManager.updateViewLayout(floatingWindowView, windowParams);
-        Logger2.log("===enterinapp===");
+        LogUtil.log("===enterinapp===");
     }
 
     public final void enterFullscreen() {
@@ -717,7 +729,7 @@ public abstract class FloatingPlayer {
         playerParams.topMargin = 0;
         playerParams.width = 0;
         playerParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        playerParams.oo000 = 0;
+        playerParams.endToEnd = 0;
         youTubePlayerView.setLayoutParams(playerParams);
         Log.e("jfyv", "======start==");
         windowParams.width = screenWidth;
@@ -727,7 +739,7 @@ public abstract class FloatingPlayer {
         // 2200.
         windowParams.y = isAppForeground ? 0 : statusBarHeight;
         if(isAppForeground) {
-            if(!Preferences.getBoolean(appContext, "IS_ACTION_BAR", false)){
+            if(!PrefsHelper.getBoolean(appContext, "IS_ACTION_BAR", false)){
                 windowParams.height = visibleBottom;
             }else {
                 windowParams.height = screenHeight;
@@ -752,7 +764,7 @@ public abstract class FloatingPlayer {
         if(currentEntity == null) {
             return;
         }
-        Observable.create(gq -> emitFavoriteStatus(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
+        Observable.<Boolean>create(gq -> emitFavoriteStatus(gq)).subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver<Boolean>(null) {
             @Override
             public void onNext(Boolean isFavorite) {
                 super.onNext(isFavorite);
@@ -767,7 +779,7 @@ public abstract class FloatingPlayer {
     public abstract void setPlayerUi(PlayerControls playerControls);
     public abstract void updateProgress(float total,float current);
     public abstract void setFavoriteFlag(Boolean isFavorite);
-    private void emitFavoriteStatus(Emitter gq) {
+    private void emitFavoriteStatus(ObservableEmitter gq) {
         gq.onNext(MusicApplication.getInstance().getStateHolder().isFavorite(currentEntity));
         gq.onComplete();
     }
@@ -776,14 +788,14 @@ public abstract class FloatingPlayer {
 
     public final void setupPlayer() {
 
-        PlayerOptions playerOptions = new PlayerOptions.PlayerOptionsBuilder(MusicApplication.getInstance())
-                .setControls(0)
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
+                .controls(0)
                 .build();
         // videoPlayer and uiController stay null until onPlayerReady. Every use elsewhere checks
         // videoPlayer first.
-        youTubePlayerView.initialize(new PlayerEventListener() {
+        youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onPlayerReady(Player2 player) {
+            public void onReady(YouTubePlayer player) {
                 playButton.setVisibility(View.INVISIBLE);
                 videoPlayer = player;
                 youTubePlayerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -810,21 +822,21 @@ public abstract class FloatingPlayer {
 
             }
             @Override
-            public void onStateChange(Player2 player, PlayerState2 state) {
+            public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
                 super.onStateChange(player, state);
-                if (state == PlayerState2.ENDED) {
+                if (state == PlayerConstants.PlayerState.ENDED) {
                     isPlaying = false;
-                } else if (state == PlayerState2.PAUSED) {
+                } else if (state == PlayerConstants.PlayerState.PAUSED) {
                     isPlaying = false;
-                } else if (state == PlayerState2.PLAYING) {
+                } else if (state == PlayerConstants.PlayerState.PLAYING) {
                     isPlaying = true;
-                } else if (state == PlayerState2.UNSTARTED) {
+                } else if (state == PlayerConstants.PlayerState.UNSTARTED) {
                     isPlaying = false;
-                } else if (state == PlayerState2.BUFFERING) {
+                } else if (state == PlayerConstants.PlayerState.BUFFERING) {
                     // Buffering counts as playing.
                     isPlaying = true;
                 }
-                Logger2.log("===onStateChange==="+state);
+                LogUtil.log("===onStateChange==="+state);
                 // Any state change ends a pending seek wait.
                 pendingSeekMs = -1;
                 // If the window was detached, playback that reports in is paused rather than left
@@ -838,29 +850,29 @@ public abstract class FloatingPlayer {
                 if(MusicApplication.getInstance().canPlay(currentEntity)){
                     return;
                 }
-                if (state == PlayerState2.PLAYING) {
+                if (state == PlayerConstants.PlayerState.PLAYING) {
                     setPlayingState(true);
                     if (callback != null) {
                         callback.onPlayingChanged(true);
                     }
-                } else if (state == PlayerState2.ENDED) {
+                } else if (state == PlayerConstants.PlayerState.ENDED) {
                     if (callback != null) {
                         callback.onCollapse();
                     }
-                } else if (state == PlayerState2.PAUSED) {
+                } else if (state == PlayerConstants.PlayerState.PAUSED) {
                     setPlayingState(false);
-                    Logger2.log("====yt==paused=");
+                    LogUtil.log("====yt==paused=");
                     if (callback != null) {
                         callback.onPlayingChanged(false);
                     }
                 }
             }
             @Override
-            public void onPlaybackQuality(Player2 player, PlaybackQuality quality) {
-                super.onPlaybackQuality(player, quality);
+            public void onPlaybackQualityChange(YouTubePlayer player, PlayerConstants.PlaybackQuality quality) {
+                super.onPlaybackQualityChange(player, quality);
             }
             @Override
-            public void onVideoDuration(Player2 player, float duration) {
+            public void onVideoDuration(YouTubePlayer player, float duration) {
                 super.onVideoDuration(player, duration);
                 if(floatingWindowView.getParent()== null){
                     pauseVideo();
@@ -875,7 +887,7 @@ public abstract class FloatingPlayer {
 
             }
             @Override
-            public void onCurrentSecond(Player2 player, float second) {
+            public void onCurrentSecond(YouTubePlayer player, float second) {
                 super.onCurrentSecond(player, second);
                 // While a seek is pending, progress ticks are dropped until the reported whole
                 // second matches. For example, pendingSeekMs 65000 waits for second 65. A value of
@@ -908,11 +920,11 @@ public abstract class FloatingPlayer {
         // 全屏监听
         youTubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen(View view, Invoker invoker) {
+            public void onEnterFullscreen(View view, Function0<Unit> invoker) {
                 onFullscreenChanged(true);
                 if (videoPlayer != null) {
-                    uiController.setFullscreenControlsVisible(true);
-                    uiController.setSeekControlsVisible(true);
+                    uiController.setFullscreenVisible(true);
+                    uiController.setActionVisible(true);
                     uiController.setNextVisible(true);
                 }
             }
@@ -923,8 +935,8 @@ public abstract class FloatingPlayer {
                     onFullscreenChanged(false);
                 }
                 if (videoPlayer != null) {
-                    uiController.setFullscreenControlsVisible(false);
-                    uiController.setSeekControlsVisible(false);
+                    uiController.setFullscreenVisible(false);
+                    uiController.setActionVisible(false);
                     uiController.setNextVisible(false);
                 }
 

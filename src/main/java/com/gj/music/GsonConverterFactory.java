@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -281,7 +290,7 @@ public class GsonConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(Object value) throws IOException {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), utf8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

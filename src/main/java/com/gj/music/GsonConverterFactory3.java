@@ -1,5 +1,13 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -82,7 +90,7 @@ public class GsonConverterFactory3 extends  Converter.Factory { // 继承自 Ret
     // 将Java对象转换为RequestBody
     @Override
     public RequestBody convert(T value) throws IOException {
-      Buffer2 buffer = new Buffer2();
+      Buffer buffer = new Buffer();
       // 将对象序列化为JSON写入buffer
       OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       JsonWriter jsonWriter = gson.newJsonWriter(writer);

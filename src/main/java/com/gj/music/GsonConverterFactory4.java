@@ -1,5 +1,13 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -135,7 +143,7 @@ public class GsonConverterFactory4 extends Converter.Factory {
 
         @Override
         public RequestBody convert(Object value) throws IOException {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

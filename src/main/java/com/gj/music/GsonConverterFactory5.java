@@ -1,5 +1,13 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.ByteString;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -125,7 +133,7 @@ public class GsonConverterFactory5 extends Converter.Factory {
     }
 
     public static class RequestBodyConverter implements Converter<Object, RequestBody> {
-        public static final MediaType MEDIA_TYPE = MediaType.o00oo000ooooo("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -138,7 +146,7 @@ public class GsonConverterFactory5 extends Converter.Factory {
 
         @Override
         public RequestBody convert(Object value) throws IOException {
-            BufferSink bufferSink = new BufferSink();
+            Buffer bufferSink = new Buffer();
             // UTF-8 matches the charset declared in MEDIA_TYPE.
             OutputStreamWriter writer = new OutputStreamWriter(bufferSink.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);

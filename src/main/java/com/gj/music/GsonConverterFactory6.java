@@ -1,5 +1,13 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.ByteString;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -23,7 +31,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GsonConverterFactory6 extends BodyConverter.Factory {
+public class GsonConverterFactory6 extends Converter.Factory {
   public final Gson gson;
 
   public static GsonConverterFactory6 create() {
@@ -36,7 +44,7 @@ public class GsonConverterFactory6 extends BodyConverter.Factory {
   }
 
   @Override
-  public BodyConverter responseBodyConverter(
+  public Converter responseBodyConverter(
       Type type, Annotation[] annotations, Retrofit retrofit) {
     // Handles only YoutubeKeyAndVersionEntity. Returning null tells Retrofit to try the next
     // converter factory.
@@ -46,7 +54,7 @@ public class GsonConverterFactory6 extends BodyConverter.Factory {
   }
 
   @Override
-  public BodyConverter requestBodyConverter(
+  public Converter requestBodyConverter(
       Type type,
       Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations,
@@ -64,7 +72,7 @@ public class GsonConverterFactory6 extends BodyConverter.Factory {
     return factory.gson;
   }
 
-  public class GsonResponseBodyConverter implements BodyConverter {
+  public class GsonResponseBodyConverter implements Converter {
     public final Gson gson;
     public final TypeAdapter<?> adapter;
 
@@ -292,9 +300,9 @@ public class GsonConverterFactory6 extends BodyConverter.Factory {
   /**
    * Writes the value as UTF-8 JSON through the adapter.
    */
-  public static class GsonRequestBodyConverter implements BodyConverter {
+  public static class GsonRequestBodyConverter implements Converter {
     public static final MediaType MEDIA_TYPE =
-        MediaType.o00oo000ooooo("application/json; charset=UTF-8");
+        MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -306,7 +314,7 @@ public class GsonConverterFactory6 extends BodyConverter.Factory {
     }
 
     public RequestBody convert(Object value) throws IOException {
-      BufferSink buffer = new BufferSink();
+      Buffer buffer = new Buffer();
       Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       JsonWriter jsonWriter = gson.newJsonWriter(writer);
       adapter.write(jsonWriter, value);

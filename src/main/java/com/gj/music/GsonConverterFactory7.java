@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ItemParser;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -27,14 +36,14 @@ import java.util.Map;
  * Converter factory that handles only BrowseResponse; for every other type both factory methods
  * return null.
  */
-public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
+public class GsonConverterFactory7 extends Converter.Factory {
 
     /**
      * Serializes a value with the given adapter into an in-memory buffer and wraps the bytes as a
      * JSON request body.
      */
-    public static class GsonRequestBodyConverter implements o0o0o000oooo0 {
-        public static final ge0 MEDIA_TYPE = ge0.o00oo000ooooo("application/json; charset=UTF-8");
+    public static class GsonRequestBodyConverter implements Converter {
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF8 = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter adapter;
@@ -45,23 +54,23 @@ public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
         }
 
         @Override
-        public ib1 convert(Object value) throws IOException {
-            o0oo00000oo0 buffer = new o0oo00000oo0();
+        public RequestBody convert(Object value) throws IOException {
+            Buffer buffer = new Buffer();
             // The writer encodes in UTF-8 to match the charset declared in MEDIA_TYPE.
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
             this.adapter.write(jsonWriter, value);
             // Closing flushes the writer, so the buffer holds every byte before it is read below.
             jsonWriter.close();
-            o0o00ooo000oo byteString = buffer.readByteString();
-            return ib1.create(MEDIA_TYPE, byteString);
+            ByteString byteString = buffer.readByteString();
+            return RequestBody.create(MEDIA_TYPE, byteString);
         }
     }
 
     /**
      * Builds a BrowseResponse by walking the JSON tree by hand rather than by reflective mapping.
      */
-    public class GsonResponseBodyConverter implements o0o0o000oooo0 {
+    public class GsonResponseBodyConverter implements Converter {
         public final Gson gson;
         public final TypeAdapter adapter;
 
@@ -72,8 +81,8 @@ public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
 
         @Override
         public Object convert(Object value) throws IOException {
-            // The value must be an xc1; any other type throws ClassCastException.
-            xc1 responseBody = (xc1) value;
+            // The value must be an ResponseBody; any other type throws ClassCastException.
+            ResponseBody responseBody = (ResponseBody) value;
             return parseResponse(responseBody);
         }
 
@@ -334,7 +343,7 @@ public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
         /**
          * Reads the whole body into one string and builds the response from the parsed tree.
          */
-        public Object parseResponse(xc1 responseBody) throws IOException {
+        public Object parseResponse(ResponseBody responseBody) throws IOException {
             String json = responseBody.string();
             BrowseResponse baseYoutube = new BrowseResponse();
             // A root that is not a JSON object throws IllegalStateException.
@@ -535,7 +544,7 @@ public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
     }
 
     @Override
-    public o0o0o000oooo0 oo00o00oooo(Type type, Annotation[] annotations, jd1 retrofit) {
+    public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeToken typeToken = TypeToken.get(type);
         if(typeToken.getRawType() != BrowseResponse.class){
             return null;
@@ -545,7 +554,7 @@ public class GsonConverterFactory7 extends o0o0o000oooo0.oooo0 {
     }
 
     @Override
-    public o0o0o000oooo0 ooo00o0o(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, jd1 retrofit) {
+    public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeToken typeToken = TypeToken.get(type);
         if(typeToken.getRawType() != BrowseResponse.class){
             return null;

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -61,7 +70,7 @@ public abstract class H5ConverterFactory extends Converter.Factory
 
         @Override
         public RequestBody convert(Object value) throws IOException {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
 
             // The writer encodes as UTF-8, which matches the charset declared in MEDIA_TYPE.
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -84,7 +93,7 @@ public class HomePageConverterFactory extends Converter.Factory{
 		public RequestBody convert(Object value) throws IOException {
             // Serializes the value through the Gson adapter as UTF-8 JSON into an in-memory
             // buffer.
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

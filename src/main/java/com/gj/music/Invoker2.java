@@ -1,8 +1,8 @@
 package com.gj.music;
 
 /**
- * Narrows Invocable to a single-argument call that returns an Object.
+ * Narrows kotlin.Function to a single-argument call that returns an Object.
  */
-public interface Invoker2 extends Invocable {
+public interface Invoker2 extends kotlin.Function {
     Object invoke(Object arg);
 }

@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import androidx.recyclerview.widget.ItemTouchUIUtil;
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -9,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Default drag drawing: raises the active item above its siblings and moves it by translation.
  */
-public class ItemTouchUiImpl implements ItemTouchUi {
-    public static final ItemTouchUi INSTANCE = new ItemTouchUiImpl();
+public class ItemTouchUiImpl implements ItemTouchUIUtil {
+    public static final ItemTouchUIUtil INSTANCE = new ItemTouchUiImpl();
 
     /**
      * Highest elevation among the other children. With no other children it is 0, so the raised
@@ -22,7 +25,7 @@ public class ItemTouchUiImpl implements ItemTouchUi {
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
             if (child != itemView) {
-                float elevation = ElevationUtil.getElevation(child);
+                float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -37,8 +40,8 @@ public class ItemTouchUiImpl implements ItemTouchUi {
         if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             // The null-tag check saves the original only once per gesture, so later frames don't
             // store the raised value.
-            float originalElevation = ElevationUtil.getElevation(view);
-            ElevationUtil.setElevation(view, getMaxElevation(recyclerView, view) + 1.0f);
+            float originalElevation = ViewCompat.getElevation(view);
+            ViewCompat.setElevation(view, getMaxElevation(recyclerView, view) + 1.0f);
             view.setTag(R.id.item_touch_helper_previous_elevation, Float.valueOf(originalElevation));
         }
         view.setTranslationX(dX);
@@ -55,7 +58,7 @@ public class ItemTouchUiImpl implements ItemTouchUi {
         // original.
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
-            ElevationUtil.setElevation(view, ((Float) tag).floatValue());
+            ViewCompat.setElevation(view, ((Float) tag).floatValue());
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import okio.Buffer;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -134,7 +143,7 @@ public class JsonConverterFactory extends Converter.Factory {
         public RequestBody convert(Object value) throws IOException {
             // Writes UTF-8 JSON into an in-memory buffer. The writer must be closed before
             // readByteString so buffered characters are flushed.
-            BufferSink buffer = new BufferSink();
+            Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

@@ -1,7 +1,9 @@
 package com.gj.music;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
- * Cache from Hashable keys to CacheValue entries, with a size limit.
+ * Cache from Hashable keys to Resource entries, with a size limit.
  */
 public interface KeyValueCache {
 
@@ -10,11 +12,11 @@ public interface KeyValueCache {
 		 * 获得数据
 		 * @param value
 		 */
-		void onResult(CacheValue value);
+		void onResult(Resource value);
 	}
 
-    CacheValue get(final Hashable key);
-    CacheValue put(final Hashable key, final CacheValue value);
+    Resource get(final Hashable key);
+    Resource put(final Hashable key, final Resource value);
 	void setMaxSize(int maxSize);
 	public void setListener(Listener listener);
 	void clear();

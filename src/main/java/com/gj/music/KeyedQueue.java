@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Consumer;
 import android.util.SparseArray;
 
 /**

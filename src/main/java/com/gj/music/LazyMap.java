@@ -1,6 +1,6 @@
 package com.gj.music;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public final class LazyMap {
     // Builds the read-only copy once, on first request
     public synchronized Map getUnmodifiableMap() {
         if (this.unmodifiableMap == null) {
-            this.unmodifiableMap = DesugarCollections.unmodifiableMap(new HashMap(this.mutableMap));
+            this.unmodifiableMap = Collections.unmodifiableMap(new HashMap(this.mutableMap));
         }
         return this.unmodifiableMap;
     }

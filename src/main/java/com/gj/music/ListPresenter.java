@@ -2,11 +2,14 @@ package com.gj.music;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Each load runs its query on the IO scheduler and delivers the result on the main thread. The
  * subscription is bound to the view's lifecycle.
  */
-public class ListPresenter extends BasePresenter {
+public class ListPresenter extends BasePresenter<MusicView2> {
 
     public ListPresenter(StreamingService streamingService, OnlineMusicApi onlineMusicApi) {
         super(streamingService, onlineMusicApi);
@@ -18,9 +21,9 @@ public class ListPresenter extends BasePresenter {
             subscribeLatest(emitter);
             emitter.onComplete();
         })
-                .compose(Schedulers.ioToMain())
-                .compose(((ParallelLibraryView)view).bindToLifecycle())
-                .subscribe(new DefaultObserver(view){
+                .compose(b69.o000())
+                .compose(((ResultListener2)view).bindLifecycle())
+                .subscribe(new LoginStateObserver(view){
                     @Override
                     public void onNext(Object o) {
                         List myMusicList = (List)o;
@@ -28,7 +31,7 @@ public class ListPresenter extends BasePresenter {
                         // The view may have been detached before the result arrives. The result is
                         // dropped in that case.
                         if (ListPresenter.this.view == null) return;
-                        ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                        ((ResultListener2) ListPresenter.this.view).onLoaded(myMusicList);
                     }
                 });
     }
@@ -37,7 +40,7 @@ public class ListPresenter extends BasePresenter {
      * Delivers the in-memory index entities directly, without any query or thread switch.
      */
     public void showEmptyState() {
-        ((ParallelLibraryView) view).onLoaded(MusicIndex.getInstance().getEntities());
+        ((ResultListener2) view).onLoaded(MusicIndex.getInstance().getEntities());
     }
 
     /**
@@ -49,18 +52,18 @@ public class ListPresenter extends BasePresenter {
             subscribeRecents(emitter);
             emitter.onComplete();
         })
-                .compose(Schedulers.ioToMain())
-                .compose(((ParallelLibraryView)view).bindToLifecycle())
-                .subscribe(new DefaultObserver(view){
+                .compose(b69.o000())
+                .compose(((ResultListener2)view).bindLifecycle())
+                .subscribe(new LoginStateObserver(view){
                     @Override
                     public void onNext(Object o) {
                         List myMusicList = (List)o;
                         super.onNext(myMusicList);
                         if (ListPresenter.this.view == null) return;
                         if (loadAllTracks) {
-                            ((ParallelLibraryView) ListPresenter.this.view).onFailed(myMusicList.size());
+                            ((ResultListener2) ListPresenter.this.view).onFailed(myMusicList.size());
                         }else {
-                            ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                            ((ResultListener2) ListPresenter.this.view).onLoaded(myMusicList);
                         }
                     }
                 });
@@ -74,28 +77,28 @@ public class ListPresenter extends BasePresenter {
             subscribeAllRecents(emitter);
             emitter.onComplete();
         })
-                .compose(Schedulers.ioToMain())
-                .compose(((ParallelLibraryView)view).bindToLifecycle())
-                .subscribe(new DefaultObserver(view){
+                .compose(b69.o000())
+                .compose(((ResultListener2)view).bindLifecycle())
+                .subscribe(new LoginStateObserver(view){
                     @Override
                     public void onNext(Object o) {
                         List myMusicList = (List)o;
                         super.onNext(myMusicList);
                         if (ListPresenter.this.view == null) return;
-                        ((ParallelLibraryView) ListPresenter.this.view).onLoaded(myMusicList);
+                        ((ResultListener2) ListPresenter.this.view).onLoaded(myMusicList);
                     }
                 });
     }
 
     private void subscribeLatest(Emitter emitter) {
-        emitter.onNext(((StreamingService) streamingService).queryList(DefaultIds.DEFAULT_LIST, 0));
+        emitter.onNext(((StreamingService) service).queryList(DefaultIds.FAVORITE_LIST_ID, 0));
     }
 
     private void subscribeRecents(Emitter emitter) {
-        emitter.onNext(((StreamingService) streamingService).queryRecents(false));
+        emitter.onNext(((StreamingService) service).queryRecents(false));
     }
 
     private void subscribeAllRecents(Emitter emitter) {
-        emitter.onNext(((StreamingService) streamingService).queryRecents(true));
+        emitter.onNext(((StreamingService) service).queryRecents(true));
     }
 }

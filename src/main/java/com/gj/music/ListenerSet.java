@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.HandlerWrapper;
 import android.os.Looper;
 import android.os.Message;
 
@@ -16,7 +19,7 @@ public final class ListenerSet {
 
   public final ArrayDeque runningQueue;
   public final ArrayDeque queuedEvents;
-  public final MessageHandler handler;
+  public final HandlerWrapper handler;
 
   public boolean released;
   public boolean threadCheckEnabled;

@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.common.base.Objects;
 
 /** Live playback configuration. */

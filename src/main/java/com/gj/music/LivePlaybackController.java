@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.MediaItem;
+
 public interface LivePlaybackController {
     /**
      * Offsets and durations here are in microseconds, as the Us suffixes mark.
@@ -12,5 +14,5 @@ public interface LivePlaybackController {
 
     void notifyRebuffer();
 
-    void addListener(PlaybackItem.LiveSettings settings);
+    void addListener(MediaItem.LiveConfiguration settings);
 }

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.MediaItem;
 import android.os.SystemClock;
 
 import com.google.common.primitives.Longs;

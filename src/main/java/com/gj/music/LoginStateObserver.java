@@ -1,9 +1,13 @@
 package com.gj.music;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import android.webkit.CookieManager;
 
-public abstract class LoginStateObserver extends BaseObserver {
+public abstract class LoginStateObserver<T> extends DisposableObserver<T> {
 
     public boolean shouldNotify = false;
     public MusicView2 listener;
@@ -22,7 +26,7 @@ public abstract class LoginStateObserver extends BaseObserver {
 
         // The loading indicator is only touched when shouldNotify is set; it defaults to false.
         if (listener != null && shouldNotify) {
-            listener.hideLoading();
+            listener.dismissLoading();
         }
     }
 
@@ -32,16 +36,16 @@ public abstract class LoginStateObserver extends BaseObserver {
         if (TextUtils.equals(e.getMessage(), "700")) {
             ActivityStack.getInstance().finishOthers(null);
             if (listener != null && shouldNotify) {
-                listener.hideLoading();
+                listener.dismissLoading();
             }
             return;
         }
         if (listener != null && shouldNotify) {
-            listener.hideLoading();
+            listener.dismissLoading();
         }
         // Error text is shown only when the LOG_DEBUG preference is set.
-        if (listener != null && Preferences.getBoolean(listener.getContext(), "LOG_DEBUG", false)) {
-            listener.showMessage(e.getMessage());
+        if (listener != null && PrefsHelper.getBoolean(listener.getContext(), "LOG_DEBUG", false)) {
+            listener.onMessage(e.getMessage());
         }
     }
 
@@ -55,25 +59,25 @@ public abstract class LoginStateObserver extends BaseObserver {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(T o) {
         if (o instanceof BrowseResponse) {
             BrowseResponse browseResponse = (BrowseResponse) o;
             if (!browseResponse.isLogined()) {
                 // A logged-out response clears cookies and the stored key only if a key exists. An
                 // empty key means this already happened, so the event is not posted again.
-                if (!TextUtils.isEmpty(Preferences.getString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", ""))) {
+                if (!TextUtils.isEmpty(PrefsHelper.getString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", ""))) {
                     CookieManager.getInstance().removeAllCookies(null);
-                    Preferences.putString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", "");
-                    EventBusManager.getInstance().post(new LoginStateEvent(false, false));
+                    PrefsHelper.putString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", "");
+                    EventBus.getDefault().post(new LoginStateEvent(false, false));
                 }
             }
         } else if (o instanceof LoginStatus) {
             LoginStatus bodyBean = (LoginStatus) o;
             if (!bodyBean.isLoggedIn()) {
-                if (!TextUtils.isEmpty(Preferences.getString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", ""))) {
+                if (!TextUtils.isEmpty(PrefsHelper.getString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", ""))) {
                     CookieManager.getInstance().removeAllCookies(null);
-                    Preferences.putString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", "");
-                    EventBusManager.getInstance().post(new LoginStateEvent(false, false));
+                    PrefsHelper.putString(MusicApplication.getInstance(), "YTM_LOGIN_KEY", "");
+                    EventBus.getDefault().post(new LoginStateEvent(false, false));
                 }
 
             }

@@ -1,12 +1,13 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import java.util.List;
 
 /** Selects the decoders to use for a mime type. */
 public interface MediaCodecSelector {
 
-  /** Default implementation, backed by {@link CodecUtil#getDecoderInfos}. */
-  MediaCodecSelector DEFAULT = CodecUtil::getDecoderInfos;
+  /** Default implementation, backed by {@link MediaCodecUtil#getDecoderInfos}. */
+  MediaCodecSelector DEFAULT = MediaCodecUtil::getDecoderInfos;
 
   /**
    * Returns the decoders for the given mime type.
@@ -18,5 +19,5 @@ public interface MediaCodecSelector {
    */
   List getDecoderInfos(
       String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder)
-      throws CodecUtil.DecoderQueryException;
+      throws MediaCodecUtil.DecoderQueryException;
 }

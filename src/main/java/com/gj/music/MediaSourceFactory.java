@@ -1,8 +1,11 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+
 /**
- * Creates a DescribedMessage for a single MediaItem.
+ * Creates a MediaSource for a single MediaItem.
  */
 public interface MediaSourceFactory {
-    DescribedMessage createMediaSource(MediaItem mediaItem);
+    MediaSource createMediaSource(MediaItem mediaItem);
 }

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Composite key of three classes. first and second must be non-null before equals or hashCode is
  * called, while third may be null.
@@ -24,7 +26,7 @@ public class MultiClassKey {
         MultiClassKey that = (MultiClassKey) o;
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        if (!Comparisons.areEqual(third, that.third)) return false;
+        if (!Intrinsics.areEqual(third, that.third)) return false;
         return true;
     }
 

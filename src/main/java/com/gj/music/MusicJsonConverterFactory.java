@@ -1,5 +1,16 @@
 package com.gj.music;
 
+import com.gj.mu.ItemParser;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -110,14 +121,14 @@ public class MusicJsonConverterFactory extends Converter.Factory {
 
                 item = o.getAsJsonObject("musicResponsiveListItemRenderer");
                 if (item != null) {
-                    Album album = MusicItemParser.parseSongRow(result, item);
+                    Album album = ItemParser.parseSongRow(result, item);
                     if (album != null) {
                         out.add(album);
                     }
                 }
                 item = o.getAsJsonObject("musicTwoRowItemRenderer");
                 if (item != null) {
-                    MusicItem musicItem = MusicItemParser.parseTwoRowItem(item);
+                    MusicItem musicItem = ItemParser.parseTwoRowItem(item);
                     if (musicItem != null && musicItem instanceof Album) {
                         out.add((Album) musicItem);
                     }
@@ -176,7 +187,7 @@ public class MusicJsonConverterFactory extends Converter.Factory {
 
                 JsonObject row = o.getAsJsonObject("musicResponsiveListItemRenderer");
                 if (row != null) {
-                    Album album = MusicItemParser.parseSongRow(result, row);
+                    Album album = ItemParser.parseSongRow(result, row);
                     if (album != null) {
                         out.add(album);
                     }
@@ -184,14 +195,14 @@ public class MusicJsonConverterFactory extends Converter.Factory {
 
                 JsonObject twoRow = o.getAsJsonObject("musicTwoRowItemRenderer");
                 if (twoRow != null) {
-                    MusicItem musicItem = MusicItemParser.parseTwoRowItem(twoRow);
+                    MusicItem musicItem = ItemParser.parseTwoRowItem(twoRow);
                     if (musicItem != null && musicItem instanceof Album) {
                         out.add((Album) musicItem);
                     }
                 }
 
                 if (o.getAsJsonObject("musicMultiRowListItemRenderer") != null) {
-                    MusicItem musicItem = MusicItemParser.parseTwoRowItem(twoRow);
+                    MusicItem musicItem = ItemParser.parseTwoRowItem(twoRow);
                     if (musicItem != null && musicItem instanceof Album) {
                         out.add((Album) musicItem);
                     }
@@ -578,7 +589,7 @@ public class MusicJsonConverterFactory extends Converter.Factory {
         /**
          * The charset declared here must match UTF_8, which the writer below uses.
          */
-        public static final MediaType MEDIA_TYPE = MediaType.o00oo000ooooo("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;

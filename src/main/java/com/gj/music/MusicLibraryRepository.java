@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.core.Observable;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.RecoverableSecurityException;
@@ -29,7 +32,10 @@ import com.library.musicplay.greendao.VipEntityDao;
 import com.youtube.youtube.entity.DataCenterEntity;
 import com.youtube.youtube.entity.IpEntity;
 
-import j$.util.Objects;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,14 +50,14 @@ import java.util.List;
 
 public abstract class MusicLibraryRepository {
 
-    public ApiClient api;
+    public RequestBuilder callback;
 
     public MusicLibraryRepository(MusicApplication application,
-        ApiClient client) {
-        api = client;
+        RequestBuilder client) {
+        callback = client;
     }
 
-    public abstract ApiResult fetchPlayData(String id, String url,
+    public abstract Observable resolvePlaybackSource(String id, String url,
         String size, String name, String picUrl, int type, int duration,
         int index, GoodEntity goodEntity, IpEntity iOP,
         IpEntity iOP2, IpEntity iOP3, DataCenterEntity dataCenterBean,
@@ -107,14 +113,14 @@ public abstract class MusicLibraryRepository {
                 .delete((HistoryEntity) list.get(list.size() - 1));
             list.remove(list.size() - 1);
         }
-        EventBusManager.getDefault().post(new HistoryChangedEvent());
+        EventBus.getDefault().post(new HistoryChangedEvent());
         return list;
     }
 
-    public boolean addMusicToSongList(SongListEntity songListEntity,
+    public boolean insertMusic(SongListEntity songListEntity,
         MusicEntity musicEntity) {
         Long id;
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         List list = entityDao.queryBuilder()
@@ -125,7 +131,7 @@ public abstract class MusicLibraryRepository {
         } else {
             id = ((MusicEntity) list.get(0)).get_id();
         }
-        EntityDao joinDao = MusicApplication.getInstance()
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         List list2 = joinDao.queryBuilder()
@@ -169,7 +175,7 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .save(songListEntity);
-        EventBusManager.getDefault().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
         return true;
     }
 
@@ -189,14 +195,14 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .insert(songListEntity));
-        EventBusManager.getDefault().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
         return songListEntity;
     }
 
     public boolean recordPlay(MusicEntity musicEntity) {
 
         Long _id;
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         List list = entityDao.queryBuilder()
@@ -224,16 +230,16 @@ public abstract class MusicLibraryRepository {
         musicEntity.setDaysPlayCount(stringIntegerLinkedHashMap);
         musicEntity.setLastPlayTime(System.currentTimeMillis());
         entityDao.save(musicEntity);
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         List list2 = dao.queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.RECENT_LIST_ID),
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.RECENT_LIST_ID),
             JoinMusicListDao.Properties.MId.eq(_id))
             .list();
         if (list2 == null || list2.size() == 0) {
             JoinMusicList joinMusicList = new JoinMusicList();
-            joinMusicList.setLId(MusicConstants.RECENT_LIST_ID);
+            joinMusicList.setLId(DefaultIds.RECENT_LIST_ID);
             joinMusicList.setMId(_id);
             dao.insert(joinMusicList);
         } else {
@@ -242,7 +248,7 @@ public abstract class MusicLibraryRepository {
             dao.insert((JoinMusicList) list2.get(0));
         }
         List list3 = dao.queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.RECENT_LIST_ID))
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.RECENT_LIST_ID))
             .list();
         // Keep at most 100 entries in the recently played list
         while (list3.size() > 100) {
@@ -252,15 +258,15 @@ public abstract class MusicLibraryRepository {
             dao.deleteByKey((((JoinMusicList) list3.get(0)).getId()));
             ((MusicEntity) list4.get(0)).resetSongListEntities();
             list3 = dao.queryBuilder()
-                .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.RECENT_LIST_ID))
+                .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.RECENT_LIST_ID))
                 .list();
         }
-        EventBusManager.getDefault().post(new LocalMusicEvent());
+        EventBus.getDefault().post(new LocalMusicEvent());
         ((SongListEntity) (MusicApplication.getInstance()
             .getDaoSession()
             .getSongListEntityDao()
             .queryBuilder()
-            .where(SongListEntityDao.Properties._id.eq(MusicConstants.RECENT_LIST_ID))
+            .where(SongListEntityDao.Properties._id.eq(DefaultIds.RECENT_LIST_ID))
             .list()
             .get(0))).resetMusicEntities();
         return true;
@@ -271,11 +277,11 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.FAVORITE_LIST_ID))
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.FAVORITE_LIST_ID))
             .orderDesc(JoinMusicListDao.Properties.Sort)
             .list();
         ArrayList<MusicEntity> arrayList = new ArrayList();
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         for (int i = 0; i < list.size(); i++) {
@@ -293,7 +299,7 @@ public abstract class MusicLibraryRepository {
     }
 
     public boolean isFavorite(MusicEntity entity) {
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         List musicEntityList = dao.queryBuilder()
@@ -309,7 +315,7 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.FAVORITE_LIST_ID),
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.FAVORITE_LIST_ID),
             JoinMusicListDao.Properties.MId.eq(_id))
             .list();
         if (joinMusicLists == null || joinMusicLists.size() == 0) {
@@ -321,7 +327,7 @@ public abstract class MusicLibraryRepository {
 
     public boolean toggleFavorite(MusicEntity entity) {
         boolean isAdd = true;
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         Long _id;
@@ -337,13 +343,13 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .queryBuilder()
-            .where(SongListEntityDao.Properties._id.eq(MusicConstants.FAVORITE_LIST_ID))
+            .where(SongListEntityDao.Properties._id.eq(DefaultIds.FAVORITE_LIST_ID))
             .list();
-        EntityDao joinDao = MusicApplication.getInstance()
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         List joinMusicLists = joinDao.queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.FAVORITE_LIST_ID),
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.FAVORITE_LIST_ID),
             JoinMusicListDao.Properties.MId.eq(_id))
             .list();
         if (joinMusicLists == null || joinMusicLists.size() == 0) {
@@ -365,7 +371,7 @@ public abstract class MusicLibraryRepository {
                     .saveInTx(joinMusicList);
             }
             JoinMusicList joinMusicList1 = new JoinMusicList();
-            joinMusicList1.setLId(MusicConstants.FAVORITE_LIST_ID);
+            joinMusicList1.setLId(DefaultIds.FAVORITE_LIST_ID);
             joinMusicList1.setMId(_id);
             joinDao.insert(joinMusicList1);
             if (entity.getIsLocalMusic()) {
@@ -408,15 +414,15 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .save(((SongListEntity) songListEntities.get(0)));
-        EventBusManager.getDefault().post(new MusicChangeEvent());
+        EventBus.getDefault().post(new MusicChangeEvent());
         return isAdd;
     }
 
     public boolean reorderSongList(SongListEntity songListEntity, List musicList) {
-        EntityDao joinDao = MusicApplication.getInstance()
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
-        EntityDao songListEntityDao = MusicApplication.getInstance()
+        AbstractDao songListEntityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getSongListEntityDao();
         int size = musicList.size();
@@ -446,7 +452,7 @@ public abstract class MusicLibraryRepository {
                 .getSongListEntityDao()
                 .save(((SongListEntity) list.get(0)));
         }
-        EventBusManager.getDefault().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
         return false;
     }
 
@@ -463,8 +469,8 @@ public abstract class MusicLibraryRepository {
                 .getDaoSession()
                 .getJoinMusicListDao()
                 .deleteInTx(list);
-            if (songListEntity.get_id() == MusicConstants.RECENT_LIST_ID) {
-                EventBusManager.getDefault().post(new MusicEvent(true));
+            if (songListEntity.get_id() == DefaultIds.RECENT_LIST_ID) {
+                EventBus.getDefault().post(new MusicEvent(true));
                 return true;
             }
             songListEntity.setLen(songListEntity.getLen() - 1);
@@ -497,7 +503,7 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .save(songListEntity);
-        EventBusManager.getDefault().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
         return true;
     }
 
@@ -511,8 +517,8 @@ public abstract class MusicLibraryRepository {
             .list();
     }
 
-    public List getSongListMusic(Long songListId, int type) {
-        EntityDao joinDao = MusicApplication.getInstance()
+    public List queryList(Long songListId, int type) {
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         List list = joinDao.queryBuilder()
@@ -532,7 +538,7 @@ public abstract class MusicLibraryRepository {
         }
         //每次更新后设置一下歌单的长度
         ArrayList<MusicEntity> arrayList = new ArrayList();
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         for (int i = 0; i < list.size(); i++) {
@@ -558,7 +564,7 @@ public abstract class MusicLibraryRepository {
                 }
             }
             arrayList.add(0, entity);
-            if (Objects.equals(songListId, MusicConstants.RECENT_LIST_ID)) {
+            if (Objects.equals(songListId, DefaultIds.RECENT_LIST_ID)) {
                 if (arrayList.size() > 100) break;
             }
         }
@@ -577,7 +583,7 @@ public abstract class MusicLibraryRepository {
     }
 
     public void setVipTime(long time) {
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getVipEntityDao();
         List list = dao.loadAll();
@@ -591,15 +597,15 @@ public abstract class MusicLibraryRepository {
         }
     }
 
-    public List getDownloadedMusic(boolean success) {
+    public List queryRecents(boolean success) {
         List list = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.DOWNLOAD_LIST_ID))
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.DOWNLOAD_LIST_ID))
             .list();
         ArrayList<MusicEntity> arrayList = new ArrayList();
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         for (int i = 0; i < list.size(); i++) {
@@ -634,7 +640,7 @@ public abstract class MusicLibraryRepository {
                 .getDaoSession()
                 .getSongListEntityDao()
                 .save(((SongListEntity) list.get(0)));
-            EventBusManager.getDefault().post(new MusicEvent(true));
+            EventBus.getDefault().post(new MusicEvent(true));
             return true;
         }
         return false;
@@ -648,12 +654,12 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .saveInTx(localSongLists);
-        EventBusManager.getDefault().post(new MusicEvent(isLocalMusic));
+        EventBus.getDefault().post(new MusicEvent(isLocalMusic));
         return true;
     }
 
     public boolean markDownloaded(MusicEntity entity, boolean success) {
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         Long _id;
@@ -686,15 +692,15 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.DOWNLOAD_LIST_ID),
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.DOWNLOAD_LIST_ID),
             JoinMusicListDao.Properties.MId.eq(_id))
             .list();
-        EntityDao joinDao = MusicApplication.getInstance()
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         if (list2 == null || list2.size() == 0) {
             JoinMusicList joinMusicList2 = new JoinMusicList();
-            joinMusicList2.setLId(MusicConstants.DOWNLOAD_LIST_ID);
+            joinMusicList2.setLId(DefaultIds.DOWNLOAD_LIST_ID);
             joinMusicList2.setMId(_id);
             joinDao.insert(joinMusicList2);
         } else {
@@ -704,10 +710,10 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .queryBuilder()
-            .where(SongListEntityDao.Properties._id.eq(MusicConstants.DOWNLOAD_LIST_ID))
+            .where(SongListEntityDao.Properties._id.eq(DefaultIds.DOWNLOAD_LIST_ID))
             .list();
         ((SongListEntity) list3.get(0)).resetMusicEntities();
-        EventBusManager.getDefault().post(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
         return true;
     }
 
@@ -736,7 +742,7 @@ public abstract class MusicLibraryRepository {
             .delete(((MusicEntity) list.get(0)));
     }
 
-    public boolean deleteLocalMusic(Activity activity, MusicEntity musicEntity) {
+    public boolean deleteLocal(Activity activity, MusicEntity musicEntity) {
         List list = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao()
@@ -812,7 +818,7 @@ public abstract class MusicLibraryRepository {
     }
 
     public boolean updatePlayScore(MusicEntity entity, boolean add) {
-        EntityDao dao = MusicApplication.getInstance()
+        AbstractDao dao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         List musicEntityList = dao.queryBuilder()
@@ -848,11 +854,11 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.FAVORITE_LIST_ID))
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.FAVORITE_LIST_ID))
             .orderDesc(JoinMusicListDao.Properties.Sort)
             .list();
         ArrayList<MusicEntity> arrayList = new ArrayList();
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         for (int i = 0; i < list.size(); i++) {
@@ -899,7 +905,7 @@ public abstract class MusicLibraryRepository {
                 .getDaoSession()
                 .getJoinMusicListDao()
                 .queryBuilder()
-                .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.DOWNLOAD_LIST_ID),
+                .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.DOWNLOAD_LIST_ID),
                 JoinMusicListDao.Properties.MId.eq(musicId))
                 .list();
             if (list2 == null || list2.size() == 0) {
@@ -916,10 +922,10 @@ public abstract class MusicLibraryRepository {
 
     public boolean addMusicListToSongList(SongListEntity songListEntity, List musicEntityList) {
         Long id;
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
-        EntityDao joinDao = MusicApplication.getInstance()
+        AbstractDao joinDao = MusicApplication.getInstance()
             .getDaoSession()
             .getJoinMusicListDao();
         int size = songListEntity.getLen();
@@ -975,7 +981,7 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getSongListEntityDao()
             .save(songListEntity);
-        EventBusManager.getDefault().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
         return true;
     }
 
@@ -984,12 +990,12 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.DOWNLOAD_LIST_ID),
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.DOWNLOAD_LIST_ID),
             JoinMusicListDao.Properties.MId.eq(entity.get_id()))
             .list();
         if (list == null || list.size() == 0) return false;
 
-        File f = downloadFile(MusicConstants.DOWNLOAD_DIR +
+        File f = downloadFile(DefaultIds.DOWNLOAD_DIR +
             entity.getId());
         if (f != null && f.exists()) {
             f.delete();
@@ -1017,11 +1023,11 @@ public abstract class MusicLibraryRepository {
                 .getMusicEntityDao()
                 .save(((MusicEntity) list2.get(0)));
         }
-        EventBusManager.getDefault().post(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
         return true;
     }
 
-    public boolean deleteSongList(SongListEntity songListEntity) {
+    public boolean removeSongList(SongListEntity songListEntity) {
         if (TextUtils.equals(songListEntity.getType(), "LOCAL")) {
             List list3 = MusicApplication.getInstance()
                 .getDaoSession()
@@ -1037,7 +1043,7 @@ public abstract class MusicLibraryRepository {
                 .getDaoSession()
                 .getSongListEntityDao()
                 .deleteInTx(songListEntity);
-            EventBusManager.getDefault().post(new MusicEvent(true));
+            EventBus.getDefault().post(new MusicEvent(true));
         } else {
             List list3 = MusicApplication.getInstance()
                 .getDaoSession()
@@ -1053,7 +1059,7 @@ public abstract class MusicLibraryRepository {
                 .getDaoSession()
                 .getSongListEntityDao()
                 .deleteInTx(songListEntity);
-            EventBusManager.getDefault().post(new MusicEvent(false));
+            EventBus.getDefault().post(new MusicEvent(false));
         }
         return true;
     }
@@ -1063,11 +1069,11 @@ public abstract class MusicLibraryRepository {
             .getDaoSession()
             .getJoinMusicListDao()
             .queryBuilder()
-            .where(JoinMusicListDao.Properties.LId.eq(MusicConstants.RECENT_LIST_ID))
+            .where(JoinMusicListDao.Properties.LId.eq(DefaultIds.RECENT_LIST_ID))
             .orderDesc(JoinMusicListDao.Properties.Sort)
             .list();
         ArrayList<MusicEntity> arrayList = new ArrayList();
-        EntityDao entityDao = MusicApplication.getInstance()
+        AbstractDao entityDao = MusicApplication.getInstance()
             .getDaoSession()
             .getMusicEntityDao();
         for (int i = 0; i < list.size(); i++) {
@@ -1219,12 +1225,12 @@ public abstract class MusicLibraryRepository {
                 DaoHelper.migrate(sqLiteDatabase, new
                         DaoHelper.OpenHelperCallback() {
                             @Override
-                            public void onCreateAllTables(DatabaseWrapper db, boolean ifNotExists) {
+                            public void onCreateAllTables(Database db, boolean ifNotExists) {
                                 DaoMaster.createAllTables(db, true);
                             }
 
                             @Override
-                            public void onDropAllTables(DatabaseWrapper db, boolean ifExists) {
+                            public void onDropAllTables(Database db, boolean ifExists) {
                                 DaoMaster.dropAllTables(db, true);
                             }
                         },
@@ -1234,7 +1240,7 @@ public abstract class MusicLibraryRepository {
                     VipEntityDao.class);
 
                 DaoMaster musicDaoDbMaster = new DaoMaster(sqLiteDatabase);
-                DaoSession old = musicDaoDbMaster.newSession_2();
+                DaoSession old = musicDaoDbMaster.newSession();
 
                 List list = old.getVipEntityDao().queryBuilder().list();
 
@@ -1243,7 +1249,7 @@ public abstract class MusicLibraryRepository {
                         .getDaoSession()
                         .getVipEntityDao()
                         .insertOrReplaceInTx(list);
-                    PreferenceUtil.putLong(MusicApplication.getInstance(), "DAO_VIP_TIME1",
+                    PrefsHelper.putLong(MusicApplication.getInstance(), "DAO_VIP_TIME1",
                         ((VipEntity) list.get(0)).getTime());
                 }
 
@@ -1316,16 +1322,16 @@ public abstract class MusicLibraryRepository {
                     .getJoinMusicListDao()
                     .insertOrReplaceInTx(list);
 
-                List dList = getDownloadedMusic(true);
+                List dList = queryRecents(true);
 
-                new File(MusicConstants.DOWNLOAD_DIR)
+                new File(DefaultIds.DOWNLOAD_DIR)
                     .mkdirs();
 
                 for (int i = 0; i < dList.size(); i++) {
                     MusicEntity musicEntity = (MusicEntity) dList.get(i);
                     try {
                         File file = downloadFile(
-                            MusicConstants.DOWNLOAD_DIR
+                            DefaultIds.DOWNLOAD_DIR
                                 + musicEntity.getId());
                         if (file == null) {
                             continue;
@@ -1349,13 +1355,13 @@ public abstract class MusicLibraryRepository {
                     }
                 }
 
-                dList = getDownloadedMusic(false);
+                dList = queryRecents(false);
 
                 for (int i = 0; i < dList.size(); i++) {
                     MusicEntity musicEntity = (MusicEntity) dList.get(i);
                     try {
                         File file = downloadFile(
-                            MusicConstants.DOWNLOAD_DIR
+                            DefaultIds.DOWNLOAD_DIR
                                 + musicEntity.getId());
                         if (file == null) {
                             continue;
@@ -1397,7 +1403,7 @@ public abstract class MusicLibraryRepository {
 
     private static File downloadFile(String path) {
         try {
-            String base = new File(MusicConstants.DOWNLOAD_DIR).getCanonicalPath();
+            String base = new File(DefaultIds.DOWNLOAD_DIR).getCanonicalPath();
             if (!base.endsWith(File.separator)) {
                 base += File.separator;
             }

@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import com.chad.library.adapter.base.module.DraggableModule;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -9,7 +14,7 @@ import com.library.musicplay.greendao.MusicEntity;
 
 import java.util.List;
 
-public class MusicListAdapter extends ItemClickListener implements HolderFactory {
+public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder> implements DraggableModule {
     public int mode;
     public boolean showSelection;
     public String selectedId;
@@ -18,18 +23,18 @@ public class MusicListAdapter extends ItemClickListener implements HolderFactory
      * Without a mode argument, mode stays 0, so none of the mode-specific branches below apply.
      */
     public MusicListAdapter(int layoutResId, List<MusicEntity> data) {
-        super(layoutResId, data);
+        super(layoutResId, (List) data);
        addChildClickViewIds(ViewIds.iconId);
     }
 
     public MusicListAdapter(int layoutResId, List<MusicEntity> data, int mode) {
-        super(layoutResId, data);
+        super(layoutResId, (List) data);
         this.mode = mode;
        addChildClickViewIds(ViewIds.iconId);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, MusicEntity item) {
         bindMusicEntity(helper, (MusicEntity) item);
     }
 
@@ -111,7 +116,7 @@ public class MusicListAdapter extends ItemClickListener implements HolderFactory
                 if (item.getAudioCover() == null) {
                     item.setAudioCover(new AudioCover(MusicApplication.getInstance(), item.getUrl()));
                 } else {
-                    if (!TextUtils.equals(item.getAudioCover().getUrl(), item.getUrl())) {
+                    if (!TextUtils.equals(item.getAudioCover().getUri(), item.getUrl())) {
                         item.setAudioCover(new AudioCover(MusicApplication.getInstance(), item.getUrl()));
                     }
                 }
@@ -154,8 +159,8 @@ public class MusicListAdapter extends ItemClickListener implements HolderFactory
     }
 
     @Override
-    public AdapterHolder createHolder(ItemClickListener adapter) {
-        return ViewHolders.create(this, adapter);
+    public BaseDraggableModule addDraggableModule(BaseQuickAdapter adapter) {
+        return new BaseDraggableModule(adapter);
     }
 
     public void setSelection(String selectedId, boolean showSelection) {

@@ -5,13 +5,19 @@ import android.app.Activity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Each public operation wraps one service call in an Observable, schedules it on Schedulers.io()
  * and then on the view's own scheduler, and refreshes the view from onNext. The view must
  * implement ListRefreshable, because the cast runs when the call is made, before any work is
  * scheduled.
  */
-public class MusicListPresenter extends BasePresenter {
+public class MusicListPresenter extends BasePresenter<MusicView2> {
 
 	public MusicListPresenter(StreamingService streamingService2, OnlineMusicApi onlineMusicApi) {
 		super((StreamingService) streamingService2, onlineMusicApi);
@@ -24,10 +30,10 @@ public class MusicListPresenter extends BasePresenter {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(Emitter<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				deleteMusicFromDb(musicEntity, emitter);
 			}
-		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
 			public void onNext(Boolean ok) {
 				super.onNext(ok);
@@ -49,7 +55,7 @@ public class MusicListPresenter extends BasePresenter {
 		// A new entity that carries only the default-list id stands in for that list. No other
 		// field is set.
 		SongListEntity defaultList = new SongListEntity();
-		defaultList.set_id(DefaultIds.DEFAULT_LIST);
+		defaultList.set_id(DefaultIds.FAVORITE_LIST_ID);
 		emitter.onNext(((StreamingService)this.service).insertMusic(defaultList, musicEntity));
 		emitter.onComplete();
 	}
@@ -58,11 +64,11 @@ public class MusicListPresenter extends BasePresenter {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(Emitter<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				queueMusicFromActivity(activity, musicEntity, emitter);
 			}
 		})
-				.schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler())
+				.subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler())
 				.subscribe(new LoginStateObserver<Boolean>(this.view) {
 					@Override
 					public void onNext(Boolean ok) {
@@ -78,10 +84,10 @@ public class MusicListPresenter extends BasePresenter {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(Emitter<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				insertMusicIntoList(songListEntity, musicEntity, emitter);
 			}
-		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
 			public void onNext(Boolean ok) {
 				super.onNext(ok);
@@ -99,10 +105,10 @@ public class MusicListPresenter extends BasePresenter {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(Emitter<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				insertMusicIntoDefaultList(musicEntity, emitter);
 			}
-		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
 			public void onNext(Boolean ok) {
 				super.onNext(ok);
@@ -114,13 +120,13 @@ public class MusicListPresenter extends BasePresenter {
 	/**
 	 * The emitted value is the result of removeSongList, which persistSongList calls.
 	 */
-	public void addSongList(SongListEntity songListEntity) {
+	public void deleteSongList(SongListEntity songListEntity) {
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(Emitter<Boolean> emitter) {
+			public void subscribe(ObservableEmitter<Boolean> emitter) {
 				persistSongList(songListEntity, emitter);
 			}
-		}).schedule(Schedulers.io()).schedule(((ListRefreshable)view).scheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
+		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
 			public void onNext(Boolean ok) {
 				super.onNext(ok);
@@ -133,12 +139,12 @@ public class MusicListPresenter extends BasePresenter {
 	 * Emits one value, the result of insertMusic, then completes.
 	 */
 	public final void insertMusicIntoList(SongListEntity songListEntity, MusicEntity musicEntity, Emitter<Boolean> emitter) {
-		emitter.onNext(((StreamingService)this.service).insertMusic(songListEntity, musicEntity));
+		emitter.onNext(((StreamingService)this.service).removeMusicFromSongList(songListEntity, musicEntity));
 		emitter.onComplete();
 	}
 
 	public final void deleteMusicFromDb(MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
-		boolEmitter.onNext(((StreamingService)this.service).deleteEntity(musicEntity));
+		boolEmitter.onNext(((StreamingService)this.service).toggleFavorite(musicEntity));
 		boolEmitter.onComplete();
 	}
 

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -48,6 +50,11 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.musicplay.greendao.MusicEntity;
@@ -129,7 +136,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      */
     public boolean usingRemotePlayer;
     public Intent contentIntent;
-    public PlayHistoryStore historyRecorder;
+    public MusicLibraryRepository historyRecorder;
     // Position reported by the remote player
     public float progress;
     public boolean videoMode;
@@ -274,10 +281,10 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                     listener.onSleepTimerTick(sleepRemaining);
                 }
                 if (sleepRemaining <= 0L) {
-                    Prefs.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 0);
+                    PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 0);
                     // With TIMEING_TYPE_END set, the current song finishes and the next one is
                     // paused as it starts (see pausedByOther). Otherwise playback pauses now.
-                    if (Prefs.getBoolean(MusicApplication.getInstance(), "TIMEING_TYPE_END", false)) {
+                    if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "TIMEING_TYPE_END", false)) {
                         pausedByOther = true;
                     } else {
                         audioManager.abandonAudioFocus(audioFocusListener);
@@ -384,8 +391,8 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             return false;
         }
         audioManager.abandonAudioFocus(audioFocusListener);
-        playReporter.cancelRequests();
-        playReporter.resetState();
+        playReporter.disposeAll();
+        playReporter.disposeLyricTasks();
         pausePlayback();
 
         int sdk = Build.VERSION.SDK_INT;
@@ -399,10 +406,10 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             MusicApplication.getInstance().getNavigator().release();
         }
         if (usingRemotePlayer) {
-            MusicApplication.getInstance().getAdManager().setMusic(null);
+            MusicApplication.getInstance().getAdManager().loadMusic(null);
         }
         currentMusic = null;
-        EventBusManager.getInstance().post(new MusicUpdateEvent(null, false));
+        EventBus.getDefault().post(new MusicUpdateEvent(null, false));
         for (PlaybackListener listener : listeners) {
             listener.onMusicChanged(null);
         }
@@ -413,7 +420,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * Subscriptions bound with this end when the service is destroyed.
      */
     @Override
-    public LifecycleBinding bindToLifecycle() {
+    public com.trello.rxlifecycle4.LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ServiceEvent.DESTROY);
     }
 
@@ -421,7 +428,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * A timed lyric takes priority over a plain one.
      */
     @Override
-    public void onTimedLyricLoaded(String lyric) {
+    public void onLyricsLoaded(String lyric) {
         pendingLyricUrl = lyric;
         for (PlaybackListener listener : listeners) {
             listener.onLyricChanged(pendingLyricUrl, true);
@@ -491,7 +498,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
         }
 
-        public long getPosition() {
+        public long getCurrentPosition() {
             if (fetchingUrl) {
                 return 0L;
             }
@@ -509,7 +516,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         public MusicEntity playEntity(MusicEntity item, boolean local) {
             if (local && item.getIs_mv() == 1) {
                 addNextItem(item, true);
-                playReporter.requestMvUrl(item);
+                playReporter.loadRecommendLyrics(item);
             } else {
                 setPlaylist(Collections.singletonList(item), 0);
             }
@@ -520,7 +527,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
          * The timed lyric is preferred, with the plain one as fallback. Nothing is sent when both
          * are empty.
          */
-        public void refreshLyrics() {
+        public void loadLyric() {
             String lyricToShow = pendingLyricUrl;
             boolean timed;
             if (TextUtils.isEmpty(lyricToShow)) {
@@ -566,7 +573,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         /**
          * Returns the live list, so changes made by the caller alter the queue.
          */
-        public List getQueue() {
+        public List getPlayList() {
             return playlist;
         }
 
@@ -577,7 +584,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         /**
          * Returns whether the remote player is in use.
          */
-        public boolean isPlayingState() {
+        public boolean isStreaming() {
             return usingRemotePlayer;
         }
 
@@ -605,7 +612,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
          * The entity's duration is multiplied by 1000 when exoPlayer has none: 215 gives 215000.
          * Negative results become 0.
          */
-        public long getDurationMs() {
+        public long getDuration() {
             if (fetchingUrl) {
                 return 0L;
             }
@@ -624,7 +631,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
          * Sets the sleep timer. sleepTimerTask counts it down once per second, so 60 ends after
          * about a minute. A value of 0 or less cancels the timer and tells listeners once.
          */
-        public void setProgress(long minutes) {
+        public void setSleepTimer(long minutes) {
             sleepRemaining = minutes;
             mainHandler.removeCallbacks(sleepTimerTask);
             if (sleepRemaining > 0L) {
@@ -640,7 +647,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             return exoPlayer;
         }
 
-        public int nextMode() {
+        public int switchPlayMode() {
             setPlayMode(playMode + 1);
             return playMode;
         }
@@ -667,11 +674,11 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 shuffleIndexes.add(Integer.valueOf(i));
             }
         }
-        Prefs.putInt(this, "PLAY_MODE", playMode);
+        PrefsHelper.putInt(this, "PLAY_MODE", playMode);
 
-        // The player holds one item at a time, so REPEAT_MODE_ALL loops the current song.
+        // The player holds one item at a time, so REPEAT_MODE_ONE loops the current song.
         if (playMode == 1) {
-            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         } else {
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
@@ -768,17 +775,17 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * when unset. Any other type selects a preset.
      */
     public final void loadEqualizerBands() {
-        int type = Prefs.getInt(MusicApplication.getInstance(), "EQ_BAND_TYPE", 0);
-        boolean is10Band = Prefs.getBoolean(MusicApplication.getInstance(), "EQ_BAND_IS10", false);
+        int type = PrefsHelper.getInt(MusicApplication.getInstance(), "EQ_BAND_TYPE", 0);
+        boolean is10Band = PrefsHelper.getBoolean(MusicApplication.getInstance(), "EQ_BAND_IS10", false);
         if (type == 0) {
             if (is10Band) {
-                String bands = Prefs.getString(MusicApplication.getInstance(), "EQ_BAND_CUSTON10_VALUE", null);
+                String bands = PrefsHelper.getString(MusicApplication.getInstance(), "EQ_BAND_CUSTON10_VALUE", null);
                 if (TextUtils.isEmpty(bands)) {
                     bands = "0,0,0,0,0,0,0,0,0,0";
                 }
                 equalizer.setBands10(EqualizerBands.parse(bands));
             } else {
-                String bands = Prefs.getString(MusicApplication.getInstance(), "EQ_BAND_CUSTON5_VALUE", null);
+                String bands = PrefsHelper.getString(MusicApplication.getInstance(), "EQ_BAND_CUSTON5_VALUE", null);
                 if (TextUtils.isEmpty(bands)) {
                     bands = "0,0,0,0,0";
                 }
@@ -903,7 +910,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * replaces one.
      */
     @Override
-    public void onPlainLyricLoaded(String lyric) {
+    public void onPlainLyricsLoaded(String lyric) {
         lyricText = lyric;
         LogUtil.d("=======notimelrc====");
         if (TextUtils.isEmpty(pendingLyricUrl)) {
@@ -926,7 +933,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         try {
             if (MusicApplication.getInstance().isAppVisible()) {
                 if (usingRemotePlayer) {
-                    MusicApplication.getInstance().getAdManager().pause();
+                    MusicApplication.getInstance().getAdManager().pauseVideo();
                 } else if (exoPlayer != null) {
                     // Stopping the ticks with the pause keeps progress and the play count from
                     // advancing while paused.
@@ -939,7 +946,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                     LogUtil.d("==remove==post==");
                     exoPlayer.pause();
                 }
-                MusicApplication.getInstance().getNavigator().pause();
+                MusicApplication.getInstance().getNavigator().pauseVideo();
             }
             updateMusicNotification();
             updatePlaybackState(false);
@@ -952,7 +959,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * so its index becomes 0.
      */
     @Override
-    public void onRelatedListLoaded(MusicEntity entity, List list) {
+    public void onRecommendLoaded(MusicEntity entity, List list) {
         if (TextUtils.equals(currentMusic.getId(), entity.getId()) && list != null) {
             list.add(0, currentMusic);
             setPlaylist(list, -1);
@@ -983,25 +990,25 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         }
         NotificationCompat.Builder downloadtBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID_MUSIC)
-                        .o0ooo0o00o0(DrawableIds.ICON_ID_1231)
+                        .setSmallIcon(DrawableIds.ICON_ID_1231)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(),
                                 AppDrawables.DEFAULT_COVER))
-                        .ooo0000o00o(false)
-                        .o0o0oooooo(getString(AppStrings.APP_NAME))
-                        .ooo00oooo(false)
-                        .o00oo(true)
-                        .o0000o00o0o0(true)
-                        .o000ooo00o(null)
-                        .o00oo00oo00o(null)
-                        .ooo0o0oo0("transport");
+                        .setShowWhen(false)
+                        .setContentTitle(getString(AppStrings.APP_NAME))
+                        .setAutoCancel(false)
+                        .setOngoing(true)
+                        .setOnlyAlertOnce(true)
+                        .setSound(null)
+                        .setVibrate(null)
+                        .setCategory("transport");
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, pendingIntentFlags);
-        downloadtBuilder.ooo00o00(pendingIntent);
+        downloadtBuilder.setContentIntent(pendingIntent);
 
         if (sdk >= Build.VERSION_CODES.N) {
-            downloadtBuilder.ooo00ooo0o0(-1);
+            downloadtBuilder.setPriority(-1);
         } else {
-            downloadtBuilder.ooo00ooo0o0(0);
+            downloadtBuilder.setPriority(0);
         }
         Notification note = downloadtBuilder.build();
         notificationManager.notify(1001, note);
@@ -1020,14 +1027,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     @Override
-    public void onNextUrl(String nextUrl) {
+    public void onMessage(String nextUrl) {
     }
 
     /**
      * Returns "" only because the background map step needs a value.
      */
     public final String onPlayRecorded(MusicEntity mediaItem, boolean success, MusicEntity unused) {
-        historyRecorder.recordPlayed(mediaItem, success);
+        historyRecorder.updatePlayScore(mediaItem, success);
         return "";
     }
 
@@ -1042,7 +1049,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             playlist.clear();
             playlist.addAll(items);
             for (int i = 0; i < items.size(); i++) {
-                // Found: this returns without notifying listeners. onRelatedListLoaded notifies
+                // Found: this returns without notifying listeners. onRecommendLoaded notifies
                 // after the call.
                 if (TextUtils.equals(currentMusic.getId(),
                         ((MusicEntity) items.get(i)).getId())) {
@@ -1095,6 +1102,8 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
 
         // The old history refers to the old queue.
         historyList.clear();
+        playlist.clear();
+        playlist.addAll(items);
         if (startIndex == -2) {
             setPlayMode(2);
             if (playlist.size() > 1) {
@@ -1107,9 +1116,6 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         } else {
             currentIndex = startIndex;
         }
-
-        playlist.clear();
-        playlist.addAll(items);
 
         MusicEntity newItem = (MusicEntity) items.get(currentIndex);
         // Playback restarts only when the song at the new index differs from the current one, so a
@@ -1126,14 +1132,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * The stored ints are cast to short for the effects.
      */
     public void applyEqualizer() {
-        if (Prefs.getBoolean(MusicApplication.getInstance(), "EQ_KEY", false)) {
+        if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "EQ_KEY", false)) {
             equalizer.enable();
             loadEqualizerBands();
-            short preset = (short) Prefs.getInt(MusicApplication.getInstance(), "EQ_REVERB_TYPE", 0);
+            short preset = (short) PrefsHelper.getInt(MusicApplication.getInstance(), "EQ_REVERB_TYPE", 0);
             equalizer.setReverb(preset);
-            short bass = (short) Prefs.getInt(MusicApplication.getInstance(), "EQ_BASS_VALUE", 0);
+            short bass = (short) PrefsHelper.getInt(MusicApplication.getInstance(), "EQ_BASS_VALUE", 0);
             equalizer.setBassBoost(bass);
-            short virtual = (short) Prefs.getInt(MusicApplication.getInstance(), "EQ_VIRTUALIZER_VALUE", 0);
+            short virtual = (short) PrefsHelper.getInt(MusicApplication.getInstance(), "EQ_VIRTUALIZER_VALUE", 0);
             equalizer.setVirtualizer(virtual);
         } else {
             equalizer.disable();
@@ -1141,14 +1147,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void notifyPlayStart(MusicEntity mediaItem) {
-        EventBusManager.getInstance().post(new MusicUpdateEvent(mediaItem.getId(), isPlaying()));
+        EventBus.getDefault().post(new MusicUpdateEvent(mediaItem.getId(), isPlaying()));
         for (PlaybackListener listener : listeners) {
             listener.onMusicChanged(mediaItem);
         }
     }
 
     @Override
-    public void onEmpty() {
+    public void showLoading() {
     }
 
     /**
@@ -1238,29 +1244,29 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         }
         notificationBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
-                        .o0ooo0o00o0(DrawableIds.ICON_ID_1231)
+                        .setSmallIcon(DrawableIds.ICON_ID_1231)
                         .setLargeIcon(albumArt)
-                        .ooo0000o00o(false)
-                        .o0o0oooooo(currentMusic.getTitle())
-                        .o000(currentMusic.getAuthor())
-                        .oo000o0oooo(currentMusic.getAlbum())
-                        .oo0o0(currentMusic.getTitle())
-                        .ooo00oooo(false)
-                        .o00oo(true)
-                        .o0000o00o0o0(true)
-                        .o000ooo00o(null)
-                        .o00oo00oo00o(null)
-                        .ooo0o0oo0("transport")
-                        .oo0ooo0o(1);
+                        .setShowWhen(false)
+                        .setContentTitle(currentMusic.getTitle())
+                        .setContentText(currentMusic.getAuthor())
+                        .setSubText(currentMusic.getAlbum())
+                        .setTicker(currentMusic.getTitle())
+                        .setAutoCancel(false)
+                        .setOngoing(true)
+                        .setOnlyAlertOnce(true)
+                        .setSound(null)
+                        .setVibrate(null)
+                        .setCategory("transport")
+                        .setVisibility(1);
 
         LogUtil.d("====title=" + currentMusic.getTitle());
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, pendingIntentFlags);
-        notificationBuilder.ooo00o00(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         if (sdk >= Build.VERSION_CODES.N) {
-            notificationBuilder.ooo00ooo0o0(-1);
+            notificationBuilder.setPriority(-1);
         } else {
-            notificationBuilder.ooo00ooo0o0(0);
+            notificationBuilder.setPriority(0);
         }
 
         // Actions are added as previous, play/pause, next. The compact view indexes 0, 1, 2 refer
@@ -1274,9 +1280,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         notificationBuilder.addAction(nextAction);
 
         LogUtil.d("=====mediass===" + mediaSession.getSessionToken());
-        LogUtil.d("=====mediass1===" + mediaSession.o00oo000ooooo());
+        LogUtil.d("=====mediass1===" + mediaSession.isActive());
 
-        notificationBuilder.setStyle(new MediaNotificationStyle()
+        notificationBuilder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                 .setShowActionsInCompactView(0, 1, 2)
                 .setMediaSession(mediaSession.getSessionToken()));
 
@@ -1285,7 +1291,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final String onPlayHistory(MusicEntity mediaItem, MusicEntity unused) {
-        historyRecorder.refreshEntity(mediaItem);
+        historyRecorder.removeMusicEntity(mediaItem);
         return "";
     }
 
@@ -1312,7 +1318,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         this.usingRemotePlayer = remote;
         notifyPlayState();
         playStatus.clear();
-        playReporter.cancelRequests();
+        playReporter.disposeAll();
         pendingLyricUrl = null;
         lyricText = null;
         currentLyric = null;
@@ -1336,10 +1342,10 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                     exoPlayer.pause();
                 }
                 playReporter.loadLyricsFromAsr(currentMusic, null);
-                MusicApplication.getInstance().getNavigator().updateSongListOrder(playlist, currentMusic);
+                MusicApplication.getInstance().getNavigator().playPlaylist(playlist, currentMusic);
                 return;
             }
-            MusicApplication.getInstance().getNavigator().updateSongListOrder(playlist, currentMusic);
+            MusicApplication.getInstance().getNavigator().playPlaylist(playlist, currentMusic);
         }
         // 远程播放器
         if (remote) {
@@ -1353,11 +1359,11 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 exoPlayer.pause();
             }
             playReporter.loadLyricsFromAsr(currentMusic, null);
-            MusicApplication.getInstance().getAdManager().setMusic(currentMusic);
+            MusicApplication.getInstance().getAdManager().loadMusic(currentMusic);
             return;
         }
         // From here on exoPlayer plays, so the remote player's song is cleared.
-        MusicApplication.getInstance().getAdManager().setMusic(null);
+        MusicApplication.getInstance().getAdManager().loadMusic(null);
         // An entity whose cover contains this id, other than the entity with that id, gets its
         // record refreshed in the background and its cached media removed.
         if (currentMusic.getPic() != null && currentMusic.getPic().contains("TKXYh_GLnGo")
@@ -1420,7 +1426,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void notifyPlayState() {
-        EventBusManager.getInstance().post(new MusicUpdateEvent(currentMusic.getId(), isPlaying()));
+        EventBus.getDefault().post(new MusicUpdateEvent(currentMusic.getId(), isPlaying()));
         for (PlaybackListener listener : listeners) {
             listener.onRemotePlayerChanged(usingRemotePlayer);
         }
@@ -1441,9 +1447,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void fetchPlayUrl(MusicEntity music) {
-        AsyncFlow.of(music)
+        Observable.just(music)
                 .map(given -> emptyText((MusicEntity) given))
-                .subscribeOn(WorkSchedulers.io()).subscribe(new SimpleObserver(null) {
+                .subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -1473,15 +1479,15 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         imageLoader = new DrawablePalette(this);
-        // Media button events are routed to this service's own component.
-        mediaButtonReceiver = new ComponentName(getPackageName(), MusicPlayService.class.getName());
+        // Media button events are routed to this service's own (concrete) component.
+        mediaButtonReceiver = new ComponentName(getPackageName(), getClass().getName());
         pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         initMediaPlayer();
         registerActionReceiver();
         initDependencies();
 
         if (playReporter != null) {
-            playReporter.attach(this);
+            playReporter.attachView(this);
         }
         albumArt = BitmapFactory.decodeResource(getResources(), AppDrawables.DEFAULT_COVER);//默认封面
         initMediaSession();
@@ -1519,7 +1525,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         unregisterReceiver(actionReceiver);
 
         if (playReporter != null) {
-            playReporter.detach();
+            playReporter.detachView();
         }
         if (equalizer != null) {
             equalizer.release();
@@ -1610,9 +1616,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void fetchResourceCover(MusicEntity music) {
-        AsyncFlow.of(music)
+        Observable.just(music)
                 .map(given -> onPlayHistory(music, (MusicEntity) given))
-                .subscribeOn(WorkSchedulers.io()).subscribe(new SimpleObserver(null) {
+                .subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -1625,7 +1631,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void notifyPlaylistChanged(List playlist) {
-        EventBusManager.getInstance().post(new MusicUpdateEvent(currentMusic.getId(), isPlaying()));
+        EventBus.getDefault().post(new MusicUpdateEvent(currentMusic.getId(), isPlaying()));
         for (PlaybackListener listener : listeners) {
             listener.onPlaylistChanged(playlist);
         }
@@ -1659,7 +1665,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 // startPlayback runs while already playing.
                 mainHandler.removeCallbacks(progressUpdater);
                 if (usingRemotePlayer) {
-                    MusicApplication.getInstance().getAdManager().play();
+                    MusicApplication.getInstance().getAdManager().startVideo();
                 } else {
                     if (exoPlayer != null) {
                         MediaItem currentMediaItem = exoPlayer.getCurrentMediaItem();
@@ -1702,7 +1708,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                         }
                     }
                 }
-                MusicApplication.getInstance().getNavigator().play(currentMusic);
+                MusicApplication.getInstance().getNavigator().startVideo(currentMusic);
             }
             updateMusicNotification();
             updatePlaybackState(true);
@@ -1803,14 +1809,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      */
     public final void updateCoverArt() {
         if (TextUtils.isEmpty(currentMusic.getPic())) {
-            Glide.with(this)
+            ImageLoader.with(this)
                     .asBitmap()
                     .load(new AudioCover(MusicApplication.getInstance(), currentMusic.getUrl()))
-                    .into(new BitmapTarget() {
-                        public void onBitmapReady(Bitmap bitmap, ResourceTransition transition) {
+                    .into(new SimpleTarget() {
+                        public void onBitmapReady(Bitmap bitmap, Transition transition) {
                             albumArt = bitmap;
                             if (Build.VERSION.SDK_INT >= 26) {
-                                imageLoader.extract(palette -> onPaletteReady(palette), albumArt);
+                                imageLoader.generateFromBitmap(palette -> onPaletteReady(palette), albumArt);
                             }
                             updateMusicNotification();
                         }
@@ -1827,23 +1833,23 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                         }
 
                         @Override
-                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             onBitmapReady((Bitmap) resource, transition);
                         }
                     });
         } else {
-            Glide.with(this)
+            ImageLoader.with(this)
                     .asBitmap()
                     .load(currentMusic.getPic())
-                    .into(new BitmapTarget() {
+                    .into(new SimpleTarget() {
                         private void onPaletteReady(DrawablePalette palette) {
                             updateMusicNotification();
                         }
 
-                        public void onBitmapReady(Bitmap bitmap, ResourceTransition transition) {
+                        public void onBitmapReady(Bitmap bitmap, Transition transition) {
                             albumArt = bitmap;
                             if (Build.VERSION.SDK_INT >= 26) {
-                                imageLoader.extract(palette -> onPaletteReady(palette), albumArt);
+                                imageLoader.generateFromBitmap(palette -> onPaletteReady(palette), albumArt);
                             }
                             updateMusicNotification();
                         }
@@ -1856,7 +1862,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                         }
 
                         @Override
-                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             onBitmapReady((Bitmap) resource, transition);
                         }
                     });
@@ -1898,9 +1904,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final void fetchTitleLyric(MusicEntity music) {
-        AsyncFlow.of(music)
+        Observable.just(music)
                 .map(given -> onRecentSaved(music, (MusicEntity) given))
-                .subscribeOn(WorkSchedulers.io()).subscribe(new SimpleObserver(null) {
+                .subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -1940,9 +1946,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * Records a play on the io scheduler: false at two thirds, true at the end.
      */
     public final void fetchLyricForEntity(MusicEntity entity, boolean useOriginalFlag) {
-        AsyncFlow.of(entity)
+        Observable.just(entity)
                 .map(given -> onPlayRecorded(entity, useOriginalFlag, (MusicEntity) given))
-                .subscribeOn(WorkSchedulers.io()).subscribe(new SimpleObserver(null) {
+                .subscribeOn(Schedulers.io()).subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
                     }
@@ -2001,8 +2007,8 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             boolean exists = new File(downloadDir + currentMusic.getId()).exists();
             //判断缓存多大，看能否播放
             Cache downloadCache = DownloadCache.getDownloadCache(this);
-            long originalContentLength = CacheMetadata.getContentLength(downloadCache.getContentMetadata(currentMusic.getId()));
-            long videoContentLength = CacheMetadata.getContentLength(downloadCache.getContentMetadata(
+            long originalContentLength = ContentMetadata.getContentLength(downloadCache.getContentMetadata(currentMusic.getId()));
+            long videoContentLength = ContentMetadata.getContentLength(downloadCache.getContentMetadata(
                     currentMusic.getId() + "__video"));
             LogUtil.d(currentMusic.getId() + "====cache====" + originalContentLength);
             LogUtil.d(currentMusic.getUrlVideo() + "====cache=1===" + videoContentLength);
@@ -2223,7 +2229,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
             // Order matters here: pausePlayback does nothing while fetchingUrl is true, so the
             // pause has to run before the flag is set. From here on, start, pause and seek calls
-            // are ignored and position and duration read as 0 until onUrlObtained or onUrlResult
+            // are ignored and position and duration read as 0 until onUrlLoaded or onUrlFailed
             // clears the flag.
             downloadCache.removeResource(currentMusic.getId());
             pausePlayback();
@@ -2238,25 +2244,25 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 return;
             }
             requestStartTime = System.currentTimeMillis();
-            playReporter.requestPlayUrl(true, currentMusic);
+            playReporter.loadI18nUrl(true, currentMusic);
 
             AdsBridge.logEvent("获取URL时长1", "发起请求");
         }
     }
 
     @Override
-    public void onLyricInfoLoaded(BrowseResponse lyricInfo) {
+    public void onRelatedLoaded(BrowseResponse lyricInfo) {
         currentLyric = lyricInfo;
         notifyLyricInfo();
     }
 
     @Override
-    public void onLrcLinesLoaded(List lines) {
+    public void onLyricLinesLoaded(List lines) {
         lrcLines = lines;
     }
 
     @Override
-    public void onRequestFinished() {
+    public void dismissLoading() {
     }
 
     @Override
@@ -2331,14 +2337,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      */
     public final void initMediaPlayer() {
 
-        playMode = Prefs.getInt(this, "PLAY_MODE", 0);
+        playMode = PrefsHelper.getInt(this, "PLAY_MODE", 0);
 
-        (deviceHelper = new WakeLockManager(this)).setEnabled(true);
+        (deviceHelper = new WakeLockManager(this)).setStayAwake(true);
         (headsetHelper = new HeadsetHelper(this)).setEnabled(true);
         LogUtil.d("===initMediaPlayer=");
-        MusicApplication.getInstance().getNavigator().setPlayerCallback(new FloatingPlayer.PlayerCallback() {
+        MusicApplication.getInstance().getNavigator().setCallback(new FloatingPlayer.PlayerCallback() {
             @Override
-            public void onCompletion() {
+            public void onCollapse() {
                 // On completion, repeat-one with nothing queued reloads the same song; otherwise
                 // playback advances. A pending pausedByOther then pauses the new song, which ends
                 // the sleep timer's "stop after this song".
@@ -2355,12 +2361,12 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
 
             @Override
-            public void onTogglePlay() {
+            public void onExpand() {
                 togglePlayPause();
             }
 
             @Override
-            public void onSelectIndex(int index) {
+            public void setPlayMode(int index) {
                 // -1 clears the queue. releasePlayback then sees it empty and resets.
                 if (index == -1) {
                     playlist.clear();
@@ -2383,14 +2389,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
 
             @Override
-            public int onSwitchPlayMode() {
+            public int getPlayMode() {
                 // setPlayMode wraps 3 back to 0.
                 playMode++;
-                return setPlayMode(playMode);
+                return MusicPlayService.this.setPlayMode(playMode);
             }
 
             @Override
-            public void onPositionChanged(float position, float duration) {
+            public void onSeekCompleted(float position, float duration) {
                 progress = position;
                 // volume holds this duration, and getDurationMs returns it while the remote player
                 // is in use.
@@ -2402,28 +2408,28 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
 
             @Override
-            public void onRemove(MusicEntity item) {
+            public void onFavoriteChanged(MusicEntity item) {
                 removeFromPlaylist(item);
             }
 
             @Override
-            public void onNext() {
+            public void onShare() {
                 playNext();
             }
 
             @Override
-            public void onDurationChanged(float duration) {
+            public void onDurationLoaded(float duration) {
                 volume = duration;
                 updateMetadata((long) duration);
             }
 
             @Override
-            public void onMove(int from, int to) {
+            public void onSizeChanged(int from, int to) {
                 moveQueueItem(from, to);
             }
 
             @Override
-            public void onSeek(float position) {
+            public void onProgress(float position) {
                 seekToPosition((long) position);
             }
 
@@ -2439,9 +2445,9 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 deviceHelper.setPlaying(isPlaying);
             }
         });
-        MusicApplication.getInstance().getAdManager().setPlayerListener(new VideoPlayerController.PlayerListener() {
+        MusicApplication.getInstance().getAdManager().setListener(new VideoPlayerController.PlayerListener() {
             @Override
-            public void onCompletion() {
+            public void onEnded() {
                 // Remote callbacks are ignored unless the remote player is in use, so late events
                 // after switching back to exoPlayer change nothing.
                 if (!usingRemotePlayer) {
@@ -2460,17 +2466,17 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
 
             @Override
-            public void onPlayerReady() {
+            public void onPlayStarted() {
                 if (!usingRemotePlayer) {
                     return;
                 }
                 // Ready counts as an obtained URL of type 11: fetchingUrl is cleared without
                 // loading exoPlayer.
-                onUrlObtained(currentMusic, null, null, 11);
+                onUrlLoaded(currentMusic, null, null, 11);
             }
 
             @Override
-            public void onPositionChanged(float position, float duration) {
+            public void onProgress(float position, float duration) {
                 progress = position;
                 if (playlist.size() != 0 && currentMusic != null) {
                     setVolumeLevel(position, duration);
@@ -2479,14 +2485,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
 
             @Override
-            public void onDurationChanged(float duration) {
+            public void onDuration(float duration) {
                 updateMetadata((long) duration);
             }
 
             @Override
-            public void onPlayerError() {
+            public void onError() {
                 if (currentMusic != null && usingRemotePlayer) {
-                    onUrlResult(currentMusic, 11, false);
+                    onUrlFailed(currentMusic, 11, false);
                 }
             }
 
@@ -2525,7 +2531,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                         .build();
         exoPlayer = player;
         if (playMode == 1) {
-            player.setRepeatMode(Player.REPEAT_MODE_ALL);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
         } else {
             player.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
@@ -2596,7 +2602,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                     // re-attached on every READY.
                     int id = exoPlayer.getAudioSessionId();
                     equalizer.setAudioSessionId(id);
-                    if (Prefs.getBoolean(MusicApplication.getInstance(), "EQ_KEY", false)) {
+                    if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "EQ_KEY", false)) {
                         applyEqualizer();
                     }
 
@@ -2607,7 +2613,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             @Override
             public void onPlayerError(PlaybackException error) {
                 error.getCause();
-                // Only URLs obtained through onUrlObtained have an entry here. Errors from local,
+                // Only URLs obtained through onUrlLoaded have an entry here. Errors from local,
                 // downloaded or fully cached playback are not handled by this branch.
                 if (currentMusic != null && playStatus.containsKey(currentMusic)) {
                     Integer type = (Integer) playStatus.get(currentMusic);
@@ -2628,7 +2634,10 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                     } else if (type == 6) {
                         AdsBridge.logEvent("播放URL失败", "YTFAB");
                     }
-                    onUrlResult(currentMusic, type, false);
+                    // The failed item is dropped so that loadAndPlay does not take the retried URL
+                    // for the media already loaded.
+                    exoPlayer.clearMediaItems();
+                    onUrlFailed(currentMusic, type, false);
                     LogUtil.d(type + "===error======" + currentMusic.getUrl());
                 }
             }
@@ -2665,7 +2674,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
      * Runs once per progress tick. The stored count starts from 1, so the first write is 2.
      */
     public final void incrementPlayCount() {
-        Prefs.putInt(this, "ONE_DAY_TIME", Prefs.getInt(this, "ONE_DAY_TIME", 1) + 1);
+        PrefsHelper.putInt(this, "ONE_DAY_TIME", PrefsHelper.getInt(this, "ONE_DAY_TIME", 1) + 1);
     }
 
     /**
@@ -2718,12 +2727,12 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     public final String onRecentSaved(MusicEntity entity, MusicEntity unused) {
-        historyRecorder.saveHistory(entity);
+        historyRecorder.recordPlay(entity);
         return "";
     }
 
     @Override
-    public void onUrlResult(MusicEntity music, int status, boolean isSuccess) {
+    public void onUrlFailed(MusicEntity music, int status, boolean isSuccess) {
 
         // Each failed status starts the next request method through playReporter, and isSuccess
         // only changes the logged label. Status 11 ends the chain by skipping the song.
@@ -2735,49 +2744,49 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             } else {
                 AdsBridge.logEvent("获取URL时长1", "H5方式失败");
             }
-            playReporter.requestH5Url(true, music);
+            playReporter.loadAndroidUrl(true, music);
         } else if (status == 8) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "H5ANDROID方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "H5ANDROID方式失败");
             }
-            playReporter.requestH5AndroidUrl(true, music);
+            playReporter.loadConvertedUrl(true, music);
         } else if (status == 12) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "CNV方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "CNV方式失败");
             }
-            playReporter.requestCnvUrl(music);
+            playReporter.useI18nUrl(music);
         } else if (status == 13) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "I18方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "I18方式失败");
             }
-            playReporter.requestI18Url(music);
+            playReporter.useI18nAndroidUrl(music);
         } else if (status == 14) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "I18_2方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "I18_2方式失败");
             }
-            playReporter.requestI18SecondUrl(true, music);
+            playReporter.fallbackToLocal(true, music);
         } else if (status == 9) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "H5IOS方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "H5IOS方式失败");
             }
-            playReporter.requestH5IosUrl(true, music);
+            playReporter.loadInUrl(true, music);
         } else if (status == 7) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "H5IOSNEW方式取消");
             } else {
                 AdsBridge.logEvent("获取URL时长1", "H5IOSNEW方式失败");
             }
-            playReporter.requestH5IosNewUrl(true, music);
+            playReporter.loadStandardUrl(true, music);
         } else if (status == 10) {
             if (isSuccess) {
                 AdsBridge.logEvent("获取URL时长1", "FLV方式取消");
@@ -2787,7 +2796,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             // Status 10 goes straight to the final status 11 when the configured value is 1.
             // Otherwise it switches this song to the remote player.
             if (MusicApplication.getInstance().getConfig().getFlvFallback() == 1) {
-                onUrlResult(music, 11, true);
+                onUrlFailed(music, 11, true);
                 return;
             }
             prepareCurrentMusic(true);
@@ -2805,7 +2814,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     }
 
     @Override
-    public void onUrlObtained(MusicEntity music, String url, String lrcUrl, int type) {
+    public void onUrlLoaded(MusicEntity music, String url, String lrcUrl, int type) {
         // This also runs for the remote player's null URL, which leaves currentMusic without a
         // URL.
         currentMusic.setUrl(url);
@@ -2870,7 +2879,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             return;
         }
         // playStatus keeps only this one entry, so onPlayerError can tell which request type
-        // produced the URL now playing and pass it to onUrlResult to pick the next one.
+        // produced the URL now playing and pass it to onUrlFailed to pick the next one.
         playStatus.clear();
         playStatus.put(music, type);
         // fetchingUrl must be false before loadAndPlay, because loadAndPlay returns early while a

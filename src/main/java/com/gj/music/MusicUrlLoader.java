@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * PlayCallback with its own fixed code: 1 standard, 9 i18n, 7 In, 12 converted, 8 Android, 13 and
  * 14 for stored i18n URLs, and 10 for the local fallback.
  */
-public class MusicUrlLoader extends BasePresenter {
+public class MusicUrlLoader extends BasePresenter<MusicView2> {
 
     public LoginStateObserver rootDisposable;
     public LoginStateObserver searchDisposable;
@@ -169,7 +171,7 @@ public class MusicUrlLoader extends BasePresenter {
                 // Visitor data is stored before the view check, so it is kept for the next request
                 // even when the view is gone.
                 if (!TextUtils.isEmpty(h5Entity.getVisitorData())) {
-                    Prefs.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5_VISITOR_KEY, h5Entity.getVisitorData());
+                    PrefsHelper.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5_VISITOR_KEY, h5Entity.getVisitorData());
                 }
                 if (view == null) {
                     AdsBridge.logEvent("error", "h5_1_null");
@@ -212,8 +214,8 @@ public class MusicUrlLoader extends BasePresenter {
         // built on every call, because Java evaluates arguments before the call. Math.random()
         // lies in [0,1), so the index runs from 0 to 19; for example 0.537 × 20 = 10.74 gives 10.
         // USER_AGENTS therefore needs at least 20 entries.
-        api.postTemplatedRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), Prefs.getString(MusicApplication.getInstance(),"WEB_HEADER",(String) YouTubeEndpoints.USER_AGENTS.get((int) (Math.random() * 20))), Prefs.getString(MusicApplication.getInstance(),"WEB_COOKIE",""),MusicApplication.getInstance().getConfig().getH5Client(),MusicApplication.getInstance().getConfig().getH5Version(),MusicApplication.getInstance().getConfig().getH5Key())
-                .ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(h5Observer);
+        api.postTemplatedRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), PrefsHelper.getString(MusicApplication.getInstance(),"WEB_HEADER",(String) YouTubeEndpoints.USER_AGENTS.get((int) (Math.random() * 20))), PrefsHelper.getString(MusicApplication.getInstance(),"WEB_COOKIE",""),MusicApplication.getInstance().getConfig().getH5Client(),MusicApplication.getInstance().getConfig().getH5Version(),MusicApplication.getInstance().getConfig().getH5Key())
+                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5Observer);
     }
     /**
      * The i18n fields are cleared before the switch check. Even when this variant is off, a later
@@ -237,7 +239,7 @@ public class MusicUrlLoader extends BasePresenter {
             public void onNext(H5Entity h5Entity) {
                 super.onNext(h5Entity);
                 if (!TextUtils.isEmpty(h5Entity.getVisitorData())) {
-                    Prefs.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5I_VISITOR_KEY, h5Entity.getVisitorData());
+                    PrefsHelper.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5I_VISITOR_KEY, h5Entity.getVisitorData());
                 }
                 if (view == null) {
                     AdsBridge.logEvent("error", "h5i_1_null");
@@ -276,12 +278,12 @@ public class MusicUrlLoader extends BasePresenter {
             List userAgents = YouTubeEndpoints.USER_AGENTS;
         }
         TextUtils.isEmpty(MusicApplication.getInstance().getConfig().getH5iToken());
-        api.postPlayerRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5I_VISITOR_KEY,""),
+        api.postPlayerRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5I_VISITOR_KEY,""),
                 MusicApplication.getInstance().getConfig().getH5iClient(),
                 MusicApplication.getInstance().getConfig().getH5iVersion(),
                 MusicApplication.getInstance().getConfig().getH5iKey()
                 )
-                .ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(h5iObserver);
+                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5iObserver);
     }
 
     /**
@@ -303,7 +305,7 @@ public class MusicUrlLoader extends BasePresenter {
             public void onNext(H5Entity h5Entity) {
                 super.onNext(h5Entity);
                 if (!TextUtils.isEmpty(h5Entity.getVisitorData())) {
-                    Prefs.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5IN_VISITOR_KEY, h5Entity.getVisitorData());
+                    PrefsHelper.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5IN_VISITOR_KEY, h5Entity.getVisitorData());
                 }
                 if (view == null) {
                     return;
@@ -334,10 +336,10 @@ public class MusicUrlLoader extends BasePresenter {
                 ((PlayCallback) view).onUrlFailed(music, 7, false);
             }
         };
-        api.getPlayerInfo(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),  Prefs.getString(MusicApplication.getInstance(), YouTubeEndpoints.H5IN_VISITOR_KEY,""),
+        api.postStreamRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),  PrefsHelper.getString(MusicApplication.getInstance(), YouTubeEndpoints.H5IN_VISITOR_KEY,""),
                 MusicApplication.getInstance().getConfig().getH5InClient(),MusicApplication.getInstance().getConfig().getH5InVersion(),MusicApplication.getInstance().getConfig().getH5InKey()
         )
-                .ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(h5InObserver);
+                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5InObserver);
     }
 
     /**
@@ -387,7 +389,7 @@ public class MusicUrlLoader extends BasePresenter {
         api.postRandomizedRequest(music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), null,
                 MusicApplication.getInstance().getConfig().getCnvClient(),MusicApplication.getInstance().getConfig().getCnvVersion(),MusicApplication.getInstance().getConfig().getCnvKey()
         )
-                .ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(convertObserver);
+                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(convertObserver);
     }
     /**
      * Sends the platform WebView's default user agent rather than a stored or random one.
@@ -407,7 +409,7 @@ public class MusicUrlLoader extends BasePresenter {
             public void onNext(H5Entity h5Entity) {
                 super.onNext(h5Entity);
                 if (!TextUtils.isEmpty(h5Entity.getVisitorData())) {
-                    Prefs.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5A_VISITOR_KEY, h5Entity.getVisitorData());
+                    PrefsHelper.putString(MusicApplication.getInstance(), YouTubeEndpoints.H5A_VISITOR_KEY, h5Entity.getVisitorData());
                 }
                 if (view == null) {
                     AdsBridge.logEvent("error", "h5a_1_null");
@@ -445,11 +447,11 @@ public class MusicUrlLoader extends BasePresenter {
                 ((PlayCallback) view).onUrlFailed(music, 8, false);
             }
         };
-        api.postBrowseRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), Prefs.getString(MusicApplication.getInstance(), YouTubeEndpoints.H5A_VISITOR_KEY,""),
+        api.postBrowseRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), PrefsHelper.getString(MusicApplication.getInstance(), YouTubeEndpoints.H5A_VISITOR_KEY,""),
                 WebSettings.getDefaultUserAgent(MusicApplication.getInstance()),
                 MusicApplication.getInstance().getConfig().getH5aClient(),MusicApplication.getInstance().getConfig().getH5aVersion(),MusicApplication.getInstance().getConfig().getH5aKey()
                 )
-                .ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(androidDisposable);
+                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(androidDisposable);
     }
 
     /**
@@ -461,7 +463,7 @@ public class MusicUrlLoader extends BasePresenter {
             return;
         }
         qqObserver = new  QqMusicObserver(this,view,musicEntity);
-        api.searchQq(musicEntity.getTitle(),musicEntity.getAuthor()).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(qqObserver);
+        api.searchQq(musicEntity.getTitle(),musicEntity.getAuthor()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqObserver);
     }
 
     /**
@@ -523,7 +525,7 @@ public class MusicUrlLoader extends BasePresenter {
                                     // errors are ignored
                                 }
                             };
-                            api.downloadKugouLyrics(findEntity.getLyricId(),findEntity.getAccessKey()).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(searchObserver);
+                            api.downloadKugouLyrics(findEntity.getLyricId(),findEntity.getAccessKey()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(searchObserver);
                         }
 
                     }
@@ -533,7 +535,7 @@ public class MusicUrlLoader extends BasePresenter {
                         // errors are ignored
                     }
                 };
-                api.searchKugouLyrics(fetchEntity.getHash()).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(qqLyricsObserver);
+                api.searchKugouLyrics(fetchEntity.getHash()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqLyricsObserver);
             }
 
             @Override
@@ -541,7 +543,7 @@ public class MusicUrlLoader extends BasePresenter {
                 // errors are ignored
             }
         };
-        api.searchKugouSongs(musicEntity.getTitle(),musicEntity.getAuthor()).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(kugouObserver);
+        api.searchKugouSongs(musicEntity.getTitle(),musicEntity.getAuthor()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(kugouObserver);
     }
 
     /**
@@ -576,7 +578,7 @@ public class MusicUrlLoader extends BasePresenter {
                 searchQqLyrics(musicEntity);
             }
         };
-        api.getLrclibLyrics(musicEntity.getTitle(), musicEntity.getAuthor(),0L).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(lrclibObserver);
+        api.getLrclibLyrics(musicEntity.getTitle(), musicEntity.getAuthor(),0L).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(lrclibObserver);
     }
     /**
      * Entry point of the lyric chain: ASR text from lrc, then LRCLIB, then QQ, then Kugou. Earlier
@@ -611,7 +613,7 @@ public class MusicUrlLoader extends BasePresenter {
                 }
 
             };
-            api.fetchFromUrl(lrc).ooo00oooo(b69.o000()).ooo00oooo(((PlayCallback) view).bindLifecycle()).oooo0(asrLyricsObserver);
+            api.fetchFromUrl(lrc).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(asrLyricsObserver);
         }
 
         // Runs whichever lyric branch was taken, but is skipped when the view was null, because
@@ -699,27 +701,27 @@ public class MusicUrlLoader extends BasePresenter {
                 api.browseWithVisitor(
                         MusicApplication.getInstance().getApplicationContext(),
                         relatedEntity.getLyricsBrowseId(),
-                        Prefs.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
+                        PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
                         relatedEntity.getVisitorData(),
                         MusicApplication.getInstance().getLanguage(),
                         MusicApplication.getInstance().getCountryCode(),
-                        Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-                ).ooo00oooo(b69.o000())
-                        .oooo0(kugouSearchObserver);
+                        PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
+                ).compose(b69.o000())
+                        .subscribe(kugouSearchObserver);
                 LogUtil.d("=====related==1=");
                 api.
                         browseRequest(
                         MusicApplication.getInstance().getApplicationContext(),
                                 relatedEntity.getRelatedBrowseId(),
-                                Prefs.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
+                                PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
                                 null,
                                 relatedEntity.getVisitorData(),
                                 MusicApplication.getInstance().getLanguage(),
                                 MusicApplication.getInstance().getCountryCode(),
-                                Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
+                                PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
                 )
-                        .ooo00oooo(b69.o000())
-                        .oooo0(lyricsDisposable);
+                        .compose(b69.o000())
+                        .subscribe(lyricsDisposable);
             }
 
             @Override
@@ -727,7 +729,7 @@ public class MusicUrlLoader extends BasePresenter {
                 super.onError(e);
             }
         };
-        api.getRecommendNext(MusicApplication.getInstance().getApplicationContext(), musicEntity.getId(), Prefs.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""), null, Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)).ooo00oooo(b69.o000()).oooo0(relatedObserver);
+        api.getRecommendNext(MusicApplication.getInstance().getApplicationContext(), musicEntity.getId(), PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""), null, PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)).compose(b69.o000()).subscribe(relatedObserver);
     }
 
     /**
@@ -771,15 +773,15 @@ public class MusicUrlLoader extends BasePresenter {
                 };
                 api.getPlaylist(
                         MusicApplication.getInstance().getApplicationContext(),
-                        relatedEntity.getPlaylistId(),
-                        Prefs.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
-                        relatedEntity.getVideoId(),
-                        relatedEntity.getPlaylistParams(),
+                        relatedEntity.getAutomixPlaylistId(),
+                        PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
+                        relatedEntity.getAutomixParams(),
+                        relatedEntity.getQueueContextParams(),
                         relatedEntity.getVisitorData(),
                         MusicApplication.getInstance().getLanguage(),
                         MusicApplication.getInstance().getCountryCode(),
-                        Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-                ).ooo00oooo(b69.o000()).oooo0(qqSearchObserver);
+                        PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
+                ).compose(b69.o000()).subscribe(qqSearchObserver);
             }
 
             @Override
@@ -792,19 +794,19 @@ public class MusicUrlLoader extends BasePresenter {
         api.getRecommendNext(
                 MusicApplication.getInstance().getApplicationContext(),
                 musicEntity.getId(),
-                Prefs.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
+                PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""),
                 "",
-                Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""),
+                PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""),
                 MusicApplication.getInstance().getLanguage(),
                 MusicApplication.getInstance().getCountryCode(),
-                Prefs.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-        ).ooo00oooo(b69.o000()).oooo0(recommendObserver);
+                PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
+        ).compose(b69.o000()).subscribe(recommendObserver);
     }
 
     /**
      * Parses the text with LrcParser and emits the result once before completing.
      */
-    public static void emitLyrics(String text,gq0 emitter) {
+    public static void emitLyrics(String text,ObservableEmitter emitter) {
         emitter.onNext(LrcParser.parse(text));
         emitter.onComplete();
     }
@@ -820,10 +822,10 @@ public class MusicUrlLoader extends BasePresenter {
             }
 
         };
-        aq0
-                .o0o0(e -> emitLyrics(text, e))
-                .ooo00oooo(b69.o000())
-                .oooo0(searchListObserver);
+        Observable
+                .create(e -> emitLyrics(text, e))
+                .compose(b69.o000())
+                .subscribe(searchListObserver);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * A wrapper around a byte array, that allows bit-wise read operations. The underlying byte array
  * may contain emulation prevention bytes (i.e. the three byte sequence [0x00, 0x00, 0x03] may

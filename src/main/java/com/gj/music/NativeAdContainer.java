@@ -49,7 +49,7 @@ abstract public class NativeAdContainer extends FrameLayout {
         // Returns null when no ad is ready; renderNative treats that as "show the fallback".
         if (AdsBridge.isAdReady(placementId)) {
 
-            return AdsBridge.getAd(placementId);
+            return AdsBridge.getAdListener(placementId);
 
         }
         return null;
@@ -148,7 +148,7 @@ abstract public class NativeAdContainer extends FrameLayout {
         attached = false;
         // A detached container holds no ad; reattaching loads or takes a new one.
         if (nativeAdWrapper != null) {
-            AdsBridge.releaseAd(placementId,nativeAdWrapper);
+            AdsBridge.loadAdWithCallback(placementId,nativeAdWrapper);
 
             nativeAdWrapper = null;
         }
@@ -160,7 +160,7 @@ abstract public class NativeAdContainer extends FrameLayout {
         // The previous ad is released before a new one is taken, so each container holds at most
         // one.
         if (nativeAdWrapper != null) {
-            AdsBridge.releaseAd(placementId,nativeAdWrapper);
+            AdsBridge.loadAdWithCallback(placementId,nativeAdWrapper);
 
             nativeAdWrapper = null;
         }
@@ -188,17 +188,17 @@ abstract public class NativeAdContainer extends FrameLayout {
             // Types 1 and 2 supply ready-made views that are added as children; every other type
             // fills the inflated NativeAdView. Each branch raises the show count by one per
             // render.
-            if (nativeAdWrapper.getAdType() == 1) {
+            if (nativeAdWrapper.getType() == 1) {
                 nativeAdView.setVisibility(View.GONE);
                 nativeAdWrapper.setShowCount(nativeAdWrapper.getShowCount()+1);
 
-                addView(nativeAdWrapper.getMaxAdView());
-                MaxNativeAd nativeAd = nativeAdWrapper.getMaxAd().getNativeAd();
+                addView(nativeAdWrapper.getNativeAdView());
+                MaxNativeAd nativeAd = nativeAdWrapper.getAd().getNativeAd();
                 float mediaContentAspectRatio =nativeAd != null ? nativeAd.getMediaContentAspectRatio() : 0;
                 // Both ready-made branches return before the container's setVisibility(VISIBLE) at
                 // the end.
                 return;
-            } else if (nativeAdWrapper.getAdType() == 2) {
+            } else if (nativeAdWrapper.getType() == 2) {
                 nativeAdView.setVisibility(View.GONE);
                 nativeAdWrapper.setShowCount(nativeAdWrapper.getShowCount()+1);
                 addView(nativeAdWrapper.getAdView());
@@ -413,7 +413,7 @@ abstract public class NativeAdContainer extends FrameLayout {
         if (!isNativeShown) return;
         isNativeShown = false;
         if (nativeAdWrapper != null) {
-            AdsBridge.releaseAd(placementId,nativeAdWrapper);
+            AdsBridge.loadAdWithCallback(placementId,nativeAdWrapper);
 
             nativeAdWrapper = null;
         }
@@ -433,52 +433,52 @@ abstract public class NativeAdContainer extends FrameLayout {
      */
     public AdCallback nativeListener = new AdCallback() {
         @Override
-        public void onAdClicked(String id) {
+        public void onNativeError(String id) {
 
         }
 
         @Override
-        public void onAdShown(String id, boolean success) {
+        public void onInterstitialShown(String id, boolean success) {
 
         }
 
         @Override
-        public void onRewardResult(String id, boolean success) {
+        public void onRewardedClosed(String id, boolean success) {
 
         }
 
         @Override
-        public void onAdClosed(String id) {
+        public void onInterstitialClosed(String id) {
 
         }
 
         @Override
-        public void onAdFinished(String id, boolean success) {
+        public void onBannerLoaded(String id, boolean success) {
 
         }
 
         @Override
-        public void onAdFailed(String id, int code) {
+        public void onAdEvent(String id, int code) {
 
         }
 
         @Override
-        public void onAdOpened(String id) {
+        public void onInterstitialLoaded(String id) {
 
         }
 
         @Override
-        public void onAdImpression(String id) {
+        public void onRewardedLoaded(String id) {
 
         }
 
         @Override
-        public void onAdDismissed(String id) {
+        public void onBannerClosed(String id) {
 
         }
 
         @Override
-        public void onAdLoaded(String id, boolean loaded) {
+        public void onNativeLoaded(String id, boolean loaded) {
             // Ignores results for other placements, and any result that arrives when this
             // container requested no load.
             if (!TextUtils.equals(placementId, id)) return;

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * Glide loader that accepts every model and hands it back unchanged as the data.
  */
@@ -87,6 +96,10 @@ public class ObjectModelLoader implements ModelLoader {
 		@Override
 		public ModelLoader build(MultiModelLoaderFactory multiFactory) {
 			return ObjectModelLoader.getInstance();
+		}
+
+		@Override
+		public void teardown() {
 		}
 	}
 }

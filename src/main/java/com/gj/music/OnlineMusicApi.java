@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -133,7 +138,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -236,7 +241,7 @@ public class OnlineMusicApi {
         return this.httpClient.post(headers, defaultKey, body);
     }
 
-    public Observable getPlayerInfo(Context context, String encrypted, String origin, String originKey, String originToolbar, String language, String gl, String clientVersion) {
+    public Observable getRecommendNext(Context context, String encrypted, String origin, String originKey, String originToolbar, String language, String gl, String clientVersion) {
         String browseId = encrypted;
         String params = originKey;
         JsonObject formData = new JsonObject();
@@ -262,7 +267,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -331,7 +336,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -360,7 +365,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -395,7 +400,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -474,7 +479,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -500,7 +505,7 @@ public class OnlineMusicApi {
                 return new Observable() {
 
                     @Override
-                    public void subscribe(Event event) {
+                    protected void subscribeActual(Observer event) {
                         event.onError(new Throwable());
                     }
                 };
@@ -509,7 +514,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -544,7 +549,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -589,7 +594,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -654,7 +659,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -729,7 +734,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };
@@ -785,7 +790,7 @@ public class OnlineMusicApi {
             return new Observable() {
 
                 @Override
-                public void subscribe(Event event) {
+                protected void subscribeActual(Observer event) {
                     event.onError(new Throwable());
                 }
             };

@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ public interface PanelController {
 
     void setOffsets(int key, int value, int id);
 
-    void setListener(ScrollCondition list);
+    void setListener(ScrollBoundaryDecider list);
 
     boolean isShowing();
 

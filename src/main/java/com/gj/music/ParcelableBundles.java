@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import androidx.versionedparcelable.VersionedParcelable;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -8,7 +9,7 @@ import androidx.versionedparcelable.ParcelImpl;
 public abstract class ParcelableBundles {
     private static final String EXTRA = "a";
 
-    public static Parcelable toParcelable(VersionedData bundle) {
+    public static Parcelable toParcelable(VersionedParcelable bundle) {
         return new ParcelImpl(bundle);
     }
 
@@ -16,7 +17,7 @@ public abstract class ParcelableBundles {
      * Only a ParcelImpl is accepted. Any other parcelable, including null, throws
      * IllegalArgumentException.
      */
-    public static VersionedData fromParcelable(Parcelable parcelable) {
+    public static VersionedParcelable fromParcelable(Parcelable parcelable) {
         if (parcelable instanceof ParcelImpl) {
             return ((ParcelImpl) parcelable).getVersionedParcel();
         }
@@ -26,7 +27,7 @@ public abstract class ParcelableBundles {
     /**
      * A null value leaves the bundle untouched, so readers later see the key as missing.
      */
-    public static void putInBundle(Bundle bundle, String key, VersionedData value) {
+    public static void putInBundle(Bundle bundle, String key, VersionedParcelable value) {
         if (value == null) {
             return;
         }
@@ -39,7 +40,7 @@ public abstract class ParcelableBundles {
      * Returns null for a missing key and for any runtime failure while reading, such as a value of
      * the wrong type.
      */
-    public static VersionedData readFromBundle(Bundle bundle, String key) {
+    public static VersionedParcelable readFromBundle(Bundle bundle, String key) {
         try {
             Bundle inner = (Bundle) bundle.getParcelable(key);
             if (inner == null) {

@@ -1,5 +1,11 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Ascii;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -43,7 +49,7 @@ public final class PictureFrame implements Metadata.Entry {
     /** Parses a picture block. */
     public static PictureFrame parse(ParsableByteArray data) {
         int pictureType = data.readInt();
-        String mimeType = TextUtil.toLowerCase(data.readString(data.readInt(), Charsets.US_ASCII));
+        String mimeType = Ascii.toLowerCase(data.readString(data.readInt(), Charsets.US_ASCII));
         String description = data.readString(data.readInt());
         int width = data.readInt();
         int height = data.readInt();
@@ -120,12 +126,12 @@ public final class PictureFrame implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     public static final Parcelable.Creator<PictureFrame> CREATOR =

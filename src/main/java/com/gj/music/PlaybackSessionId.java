@@ -1,8 +1,10 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import android.media.metrics.LogSessionId;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Identifies a playback session by a tag and, from API 31 on, a {@link LogSessionId}.

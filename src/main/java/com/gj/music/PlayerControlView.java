@@ -10,7 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.utils.FadeViewHelper;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
@@ -43,9 +47,9 @@ public class PlayerControlView implements PlayerControls {
     public YouTubePlayerSeekBar seekBar;
 
     public YouTubePlayerView youTubePlayerView;
-    public CControl20 controlsHelper;
+    public FadeViewHelper controlsHelper;
 
-    public Player2 player;
+    public YouTubePlayer player;
     public ViewAction actionHandler;
 
     public View.OnClickListener menuClickListener;
@@ -57,7 +61,7 @@ public class PlayerControlView implements PlayerControls {
     public boolean fullscreenVisible = false;
     public boolean actionVisible = false;
 
-    public PlayerControlView(YouTubePlayerView youTubePlayerView, Player2 player) {
+    public PlayerControlView(YouTubePlayerView youTubePlayerView, YouTubePlayer player) {
         this.youTubePlayerView = youTubePlayerView;
         this.player = player;
 
@@ -80,7 +84,7 @@ public class PlayerControlView implements PlayerControls {
 
         // controlsHelper and shareClickListener must be assigned before bindListeners, which
         // enqueues the helper and wires the share button to shareClickListener.
-        controlsHelper = new CControl20(controlsContainer);
+        controlsHelper = new FadeViewHelper(controlsContainer);
         actionHandler = new DefaultActionHandler(youTubePlayerView.getContext());
         shareClickListener = this::handleShareAction;
 
@@ -121,13 +125,13 @@ public class PlayerControlView implements PlayerControls {
     }
 
     public final void seekTo(float timePercent) {
-        player.setVolume(timePercent);
+        player.seekTo(timePercent);
     }
 
-    public PlayerEventListener playerListener = new PlayerEventListener() {
+    public AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
 
         @Override
-        public void onVideoId(Player2 pPlayer, final String videoId) {
+        public void onVideoId(YouTubePlayer pPlayer, final String videoId) {
             super.onVideoId(pPlayer, videoId);
 
             // Rebinds on every new video id so the YouTube button always opens the latest id, not
@@ -136,14 +140,14 @@ public class PlayerControlView implements PlayerControls {
         }
 
         @Override
-        public void onStateChange(Player2 pPlayer, PlayerState2 state) {
+        public void onStateChange(YouTubePlayer pPlayer, PlayerConstants.PlayerState state) {
             super.onStateChange(pPlayer, state);
 
             updateForState(state);
 
             // Ready states hide the spinner. The optional buttons come back only if their flag is
             // set, so a button hidden through a setter stays hidden after buffering.
-            if (state == PlayerState2.PLAYING || state == PlayerState2.PAUSED || state == PlayerState2.VIDEO_CUED) {
+            if (state == PlayerConstants.PlayerState.PLAYING || state == PlayerConstants.PlayerState.PAUSED || state == PlayerConstants.PlayerState.VIDEO_CUED) {
                 getToggleButton().setBackgroundColor(ColorCompat.getColor(getToggleButton().getContext(), android.R.color.transparent));
                 getProgressBar().setVisibility(View.GONE);
                 if (isNextVisible()) {
@@ -158,14 +162,14 @@ public class PlayerControlView implements PlayerControls {
                     getActionButton().setVisibility(View.VISIBLE);
                 }
 
-                applyPlayingState(state == PlayerState2.PLAYING);
+                applyPlayingState(state == PlayerConstants.PlayerState.PLAYING);
 
             } else {
                 applyPlayingState(false);
 
                 // Play/pause becomes INVISIBLE and keeps its layout space. The custom and action
                 // buttons go GONE whatever their flags are.
-                if (state == PlayerState2.BUFFERING) {
+                if (state == PlayerConstants.PlayerState.BUFFERING) {
                     getProgressBar().setVisibility(View.VISIBLE);
                     getToggleButton().setBackgroundColor(ColorCompat.getColor(getToggleButton().getContext(), android.R.color.transparent));
 
@@ -179,7 +183,7 @@ public class PlayerControlView implements PlayerControls {
 
                 // UNSTARTED restores play/pause without the spinner. ENDED and any other state
                 // only clear the playing state.
-                if (state == PlayerState2.UNSTARTED) {
+                if (state == PlayerConstants.PlayerState.UNSTARTED) {
                     getProgressBar().setVisibility(View.GONE);
                     if (isNextVisible()) {
                         getPlayPauseButton().setVisibility(View.VISIBLE);
@@ -266,17 +270,17 @@ public class PlayerControlView implements PlayerControls {
      * ENDED, PAUSED and UNSTARTED clear playing. PLAYING and BUFFERING set it. Any other state,
      * such as VIDEO_CUED, keeps the previous value.
      */
-    public final void updateForState(PlayerState2 state) {
+    public final void updateForState(PlayerConstants.PlayerState state) {
 
-        if (state == PlayerState2.ENDED) {
+        if (state == PlayerConstants.PlayerState.ENDED) {
             playing = false;
-        } else if (state == PlayerState2.PAUSED) {
+        } else if (state == PlayerConstants.PlayerState.PAUSED) {
             playing = false;
-        } else if (state == PlayerState2.UNSTARTED) {
+        } else if (state == PlayerConstants.PlayerState.UNSTARTED) {
             playing = false;
-        } else if (state == PlayerState2.PLAYING) {
+        } else if (state == PlayerConstants.PlayerState.PLAYING) {
             playing = true;
-        } else if (state == PlayerState2.BUFFERING) {
+        } else if (state == PlayerConstants.PlayerState.BUFFERING) {
             playing = true;
         }
         LogUtil.log("=====isplaying==" + playing);
@@ -372,9 +376,9 @@ public class PlayerControlView implements PlayerControls {
      */
     public final void bindListeners() {
 
-        player.enqueue(seekBar);
-        player.enqueue(controlsHelper);
-        player.enqueue(playerListener);
+        player.addListener(seekBar);
+        player.addListener(controlsHelper);
+        player.addListener(playerListener);
 
         seekBar.setYoutubePlayerSeekBarListener(this::seekTo);
         toggleButton.setOnClickListener(this::onToggleClick);

@@ -17,6 +17,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.gj.mu.guanggao.BannerView;
 import com.gj.mu.ye.custom.PlayerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.superbtools.free.online.offline.music.player.R;
 
 /**
  * Binding for the player_fragment layout. Every field is non-null because bind() fails unless all

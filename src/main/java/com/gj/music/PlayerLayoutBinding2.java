@@ -18,6 +18,7 @@ import com.gj.mu.ye.custom.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.superbtools.free.online.offline.music.player.R;
 
 /**
  * Binding for R.layout.player_layout. It holds one final reference per required view, all resolved

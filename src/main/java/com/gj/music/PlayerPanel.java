@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -7,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -18,6 +22,7 @@ import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import com.superbtools.free.online.offline.music.player.R;
 
 import java.util.List;
 
@@ -67,9 +72,9 @@ public class PlayerPanel extends FloatingPlayer {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        seekBar = (BaseSeekBar1) rootView.findViewById(R.id.seek_bar);
+    public void inflateViews() {
+        super.inflateViews();
+        seekBar = (BaseSeekBar1) floatingWindowView.findViewById(R.id.seek_bar);
         seekBar.setProgressListener(this::onSeekBarChanged);
     }
 
@@ -80,9 +85,9 @@ public class PlayerPanel extends FloatingPlayer {
         if(fromUser && !end){
             if(callback != null){
                 // pendingSeekMs is stored before the callback runs, so it is already set when
-                // onDurationLoaded is handled.
+                // the seek is handled.
                 pendingSeekMs = progressValue;
-                callback.onDurationLoaded(progressValue);
+                callback.onProgress(progressValue);
             }
         }
     }
@@ -91,7 +96,7 @@ public class PlayerPanel extends FloatingPlayer {
     public void updateProgress(float time, float current) {
         // The argument order is swapped: setProgress takes current first, then total. Both are
         // truncated toward zero, so 1234.9 becomes 1234.
-        seekBar.setProgress((int)current,(int)time);
+        seekBar.setProgressAndMax((int)current,(int)time);
     }
 
     @Override
@@ -214,10 +219,10 @@ public class PlayerPanel extends FloatingPlayer {
 
         // Dragging starts only from the iv_drag handle. Long-press drag is off, so touches
         // elsewhere stay item clicks.
-        adapter.getDragModule().setToggleViewId(R.id.iv_drag);
-        adapter.getDragModule().setDragEnabled(true);
-        adapter.getDragModule().setLongPressDragEnabled(false);
-        adapter.getDragModule().setOnItemDragListener(new ItemTouchCallback() {
+        adapter.getDraggableModule().setToggleViewId(R.id.iv_drag);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setDragOnLongPressEnabled(false);
+        adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             // This stays 0 until the first drag starts.
             int fromPosition;
             @Override
@@ -254,10 +259,10 @@ public class PlayerPanel extends FloatingPlayer {
     public void setPlayerUi(PlayerControls playerControls) {
 
         final Drawable pauseTrigger = ContextCompat.getDrawable(appContext, R.drawable.ic_pause_trigger);
-        playerControls.setPauseTrigger(pauseTrigger, pauseClickListener);
+        playerControls.setCustomButton(pauseTrigger, pauseClickListener);
 
         final Drawable closeTrigger = ContextCompat.getDrawable(appContext, R.drawable.ic_close_trigger);
-        playerControls.setCloseTrigger(closeTrigger, hideClickListener);
+        playerControls.setActionButton(closeTrigger, hideClickListener);
     }
 
     @Override
@@ -266,7 +271,7 @@ public class PlayerPanel extends FloatingPlayer {
     }
 
 
-    public final void onItemClick(ItemClickListener adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if(callback != null){
             // The clicked row's position is passed as is.
@@ -274,7 +279,7 @@ public class PlayerPanel extends FloatingPlayer {
         }
     }
 
-    public final void onItemChildClick(ItemClickListener adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (view.getId() == R.id.btn_remove) {
             // The item is read before removeAt, because after removal the position refers to the

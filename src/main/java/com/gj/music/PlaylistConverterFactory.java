@@ -1,5 +1,16 @@
 package com.gj.music;
 
+import okio.Buffer;
+
+import com.gj.mu.ItemParser;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -77,7 +88,7 @@ public class PlaylistConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(Object value) throws IOException {
-            BufferSink bufferSink = new BufferSink();
+            Buffer bufferSink = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(bufferSink.outputStream(),UTF8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
@@ -121,7 +132,7 @@ public class PlaylistConverterFactory extends Converter.Factory {
                     try {
                         // A two-row item that fails to parse, or parses to null, is skipped
                         // without affecting the rest.
-                        MusicItem it = MusicItemParser.parseTwoRowItem(twoRow);
+                        MusicItem it = ItemParser.parseTwoRowItem(twoRow);
                         if (it != null) {
                             out.add(it);
                         }

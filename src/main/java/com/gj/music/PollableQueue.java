@@ -1,9 +1,11 @@
 package com.gj.music;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 /**
- * Restates poll from BaseQueue, returning a plain Object.
+ * Restates poll from SimpleQueue, returning a plain Object.
  */
-public interface PollableQueue extends BaseQueue {
+public interface PollableQueue extends SimpleQueue {
     @Override
     Object poll();
 }

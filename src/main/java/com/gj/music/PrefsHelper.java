@@ -98,4 +98,36 @@ public abstract class PrefsHelper {
     }
 
 
+
+    public static void put(Context context, String key, Object value) {
+        putValue(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putValue(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putValue(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putValue(context, key, value);
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        SharedPreferences prefs = getPrefs(context);
+        return prefs != null ? prefs.getInt(key, def) : def;
+    }
+
+    public static long getLong(Context context, String key, long def) {
+        SharedPreferences prefs = getPrefs(context);
+        return prefs != null ? prefs.getLong(key, def) : def;
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        SharedPreferences prefs = getPrefs(context);
+        return prefs != null ? prefs.getBoolean(key, def) : def;
+    }
+
 }

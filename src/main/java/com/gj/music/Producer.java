@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Takes a two-argument function and a Continuation, and returns an untyped Object.
  */

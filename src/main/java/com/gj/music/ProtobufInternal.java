@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import com.google.protobuf.ByteString;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -17,7 +18,7 @@ public abstract class ProtobufInternal {
      * Wraps the shared empty array, so with zero capacity nothing can be written through it.
      */
     public static final ByteBuffer EMPTY_BYTE_BUFFER = ByteBuffer.wrap(EMPTY_BYTE_ARRAY);
-    public static final ByteString2 EMPTY_BYTE_STRING = ByteString2.copyFrom(EMPTY_BYTE_ARRAY);
+    public static final ByteString EMPTY_BYTE_STRING = ByteString.copyFrom(EMPTY_BYTE_ARRAY);
 
     public interface IntRangeChecker {
         boolean isInRange(int i);

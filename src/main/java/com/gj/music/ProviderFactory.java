@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import okhttp3.OkHttpClient;
+
 public final class ProviderFactory implements DependencyFactory {
     public final ClientModule provider;
 
@@ -7,10 +9,10 @@ public final class ProviderFactory implements DependencyFactory {
         this.provider= provider;
     }
 
-    public static ApiClient.Builder provideNonNull(ClientModule provider) {
+    public static OkHttpClient.Builder provideNonNull(ClientModule provider) {
         // The module's builder goes through a null check that carries the non-@Nullable @Provides
         // message.
-        return (ApiClient.Builder) ProvidesChecks.checkNotNullFromProvides(provider.provideApiClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+        return (OkHttpClient.Builder) ProvidesChecks.checkNotNullFromProvides(provider.provideApiClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProviderFactory create(ClientModule provider) {
@@ -18,7 +20,7 @@ public final class ProviderFactory implements DependencyFactory {
     }
 
     @Override
-    public ApiClient.Builder get() {
+    public OkHttpClient.Builder get() {
         return provideNonNull(provider);
     }
 }

@@ -1,5 +1,12 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.Buffer;
+
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -109,7 +116,7 @@ public class QQMusicConverterFactory extends Converter.Factory {
             }
             try {
                 String asString4 = asJsonObject.get("lyric").getAsString();
-                qqMusicEntity.setLyric(new String(Base64.decode(asString4, 0)));
+                qqMusicEntity.setLyrics(new String(Base64.decode(asString4, 0)));
             } catch (Exception unused2) {
             }
             return qqMusicEntity;

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * A width and height pair in which -1 marks an unset dimension.
  */

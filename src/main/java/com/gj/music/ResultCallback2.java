@@ -8,5 +8,5 @@ public interface ResultCallback2 {
      * 结果回调
      * @param result 回调的值
      */
-    void onResult(String result,boolean failed);
+    void onClosed(String result,boolean failed);
 }

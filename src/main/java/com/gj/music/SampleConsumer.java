@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+
 /**
  * Declares callbacks only; the order of calls is set by callers.
  */

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -105,7 +114,7 @@ public class SearchConverterFactory extends Converter.Factory {
             // still sets the token; a missing path keeps the previous token.
             try {
                 String continuation = continuationItemRenderer.getAsJsonObject("continuationEndpoint").getAsJsonObject("continuationCommand").get("token").getAsString();
-                result.setContinuation(continuation);
+                result.setNextPageToken(continuation);
             } catch (Exception e) {
                 //ignore
             }
@@ -298,7 +307,7 @@ public class SearchConverterFactory extends Converter.Factory {
                 return;
             }
             try {
-                result.setContinuation(content.getAsJsonArray("continuations").get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString());
+                result.setNextPageToken(content.getAsJsonArray("continuations").get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString());
             } catch (Exception e) {
                 //ignore
             }
@@ -486,7 +495,7 @@ public class SearchConverterFactory extends Converter.Factory {
                     //ignore
                 }
             }
-            result.setItems(itemList);
+            result.setPlaylists(itemList);
             return result;
         }
     }
@@ -498,7 +507,7 @@ public class SearchConverterFactory extends Converter.Factory {
         /**
          * The declared charset matches the UTF-8 writer used in convert.
          */
-        public static final MediaType MEDIA_TYPE = MediaType.o00oo000ooooo("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF8 = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter<T> adapter;

@@ -1,5 +1,15 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+import com.gj.mu.ItemParser;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -97,7 +107,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
                 String token = continuationCommand.get("token").getAsString();
                 if (!TextUtils.isEmpty(token)) {
                     try {
-                        resultVO.setContinuation(token);
+                        resultVO.setNextPageToken(token);
                     } catch (Exception ignored) {
 
                     }
@@ -198,7 +208,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
 
                     // The older continuations array is read only when the sections gave no token.
                     // The last non-empty token wins.
-                    if (TextUtils.isEmpty(resultVO.getContinuation())) {
+                    if (TextUtils.isEmpty(resultVO.getNextPageToken())) {
                         try {
                             JsonArray continuations = renderer.getAsJsonObject("primaryContents").getAsJsonObject("sectionListRenderer").getAsJsonArray("continuations");
                             for (JsonObject o : (Iterable<JsonObject>) (Iterable) continuations) {
@@ -207,7 +217,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
                                     String token = o2.get("continuation").getAsString();
                                     if (!TextUtils.isEmpty(token)) {
                                         try {
-                                            resultVO.setContinuation(token);
+                                            resultVO.setNextPageToken(token);
                                         } catch (Exception ignored) {
 
                                         }
@@ -249,7 +259,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
                         try {
                             // The token is set before the rows are read. If the lookup fails, the
                             // earlier token stays.
-                            resultVO.setContinuation(musicContainerContent.getAsJsonArray("continuations")
+                            resultVO.setNextPageToken(musicContainerContent.getAsJsonArray("continuations")
                                     .get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString());
                         } catch (Exception e) {
                         }
@@ -277,7 +287,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
                 try {
                     JsonObject musicShelfContinuation = continuationContents.getAsJsonObject("musicShelfContinuation");
                     try {
-                        resultVO.setContinuation(musicShelfContinuation.getAsJsonArray("continuations")
+                        resultVO.setNextPageToken(musicShelfContinuation.getAsJsonArray("continuations")
                                 .get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString());
                     } catch (Exception e) {
                     }
@@ -297,7 +307,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
             }
 
             // Tracks are always set, as an empty list when nothing matched.
-            resultVO.setTracks(data);
+            resultVO.setMusicList(data);
 
             return resultVO;
         }
@@ -320,7 +330,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(SearchMusicEntity searchMusicEntity) throws IOException {
-            Buffer2 buffer= new Buffer2();
+            Buffer buffer= new Buffer();
             OutputStreamWriter writer= new OutputStreamWriter(buffer.outputStream(),UTF8);
             JsonWriter jsonWriter= gson.newJsonWriter(writer);
             adapter.write(jsonWriter,searchMusicEntity);

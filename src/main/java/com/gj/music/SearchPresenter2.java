@@ -2,7 +2,11 @@ package com.gj.music;
 
 import android.text.TextUtils;
 
-public class SearchPresenter2 extends BasePresenter<ResultView> {
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+public class SearchPresenter2 extends BasePresenter<SettingView> {
 
     public SearchPresenter2(StreamingService service, OnlineMusicApi onlineMusicApi) {
         super(service, onlineMusicApi);
@@ -11,7 +15,7 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
     /**
      * Runs SearchData.check before loading; emits exactly one value, then completes.
      */
-    public final void subscribeLoad(Emitter<String> emitter) {
+    public final void subscribeLoad(ObservableEmitter<String> emitter) {
         SearchData.check(view.getContext());
         emitter.onNext(SearchData.load(view.getContext()));
         emitter.onComplete();
@@ -20,7 +24,7 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
     /**
      * Same as subscribeLoad, but without the check.
      */
-    public final void subscribeFetch(Emitter<String> emitter) {
+    public final void subscribeFetch(ObservableEmitter<String> emitter) {
         emitter.onNext(SearchData.load(view.getContext()));
         emitter.onComplete();
     }
@@ -28,8 +32,8 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
     public void loadData() {
         // Work runs on the io scheduler; results are delivered on the view's observe scheduler.
         Observable.create(this::subscribeLoad)
-                .schedule(Schedulers.io())
-                .schedule(view.getObserveScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(view.getObserveScheduler())
                 .subscribe(new LoginStateObserver(view, true) {
                     public void onSuccess(String result) {
                         super.onNext(result);
@@ -39,8 +43,8 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
                         if (SearchPresenter2.this.view == null) {
                             return;
                         }
-                        SearchPresenter2.this.view.showError(SearchPresenter2.this.view.getContext().getString(StyleIds2.styleIdA27));
-                        SearchPresenter2.this.view.showResult(result);
+                        SearchPresenter2.this.view.onMessage(SearchPresenter2.this.view.getContext().getString(StyleIds2.styleIdA27));
+                        SearchPresenter2.this.view.setSubtitle(result);
                     }
 
                     @Override
@@ -52,8 +56,8 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
 
     public void refresh() {
         Observable.create(this::subscribeFetch)
-                .schedule(Schedulers.io())
-                .schedule(view.getObserveScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(view.getObserveScheduler())
                 .subscribe(new LoginStateObserver(view) {
                     public void onSuccess(String result) {
                         super.onNext(result);
@@ -65,7 +69,7 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
                         if (SearchPresenter2.this.view == null) {
                             return;
                         }
-                        SearchPresenter2.this.view.showResult(result);
+                        SearchPresenter2.this.view.setSubtitle(result);
                     }
 
                     @Override
@@ -73,5 +77,13 @@ public class SearchPresenter2 extends BasePresenter<ResultView> {
                         onSuccess((String) o);
                     }
                 });
+    }
+
+    /**
+     * Restore purchases: asks the store for owned purchases again; restored ones reach the pay
+     * listeners as successes.
+     */
+    public void restorePurchases() {
+        AdManager3.restorePurchases();
     }
 }

@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.gj.mu.ss.BaseActivity;
 import com.library.musicplay.greendao.MusicEntity;
@@ -101,7 +109,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         binding.btnPlayAll.setOnClickListener(this::onPlayAllClick);
 
         // Paired with the unregister in onDestroy.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // Only one of the two adapters is created here, so code touching either one has to allow
         // for the other being null.
         if (searchType == 2 || searchType == 4) {
@@ -158,12 +166,12 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
     /**
      * The panel is created on first use and then reused, and shared with the track "more" button.
      */
-    public final void onSongListItemClicked(ItemClickListener adapter, View view, int position) {
+    public final void onSongListItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (songListDialog == null) {
             songListDialog = new SongActionPanel(requireActivity());
         }
         // Only reachable on playlist tabs, where songListAdapter exists.
-        songListDialog.showSongList(songListAdapter.getItem(position));
+        songListDialog.showSongList((SongListEntity) songListAdapter.getItem(position));
     }
 
     @Override
@@ -173,7 +181,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         }
     }
 
-    public static void onSongListClicked(ItemClickListener adapter, View view, int position) {
+    public static void onSongListClicked(BaseQuickAdapter adapter, View view, int position) {
         AdManager3.trackEvent("搜索结果", "点击歌单");
     }
 
@@ -193,31 +201,31 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         bindItemClickListeners();
     }
 
-    public final void onMusicItemClicked(ItemClickListener adapter, View view, int position) {
+    public final void onMusicItemClicked(BaseQuickAdapter adapter, View view, int position) {
         AdManager3.trackEvent("搜索结果", "点击歌曲");
         // A track with is_mv == 1 is queued rather than played when shouldShowAds() is false. All
         // other tracks play at once.
-        if (musicAdapter.getItem(position).getIs_mv() == 1 && !MusicApplication.getInstance().shouldShowAds()) {
-            ((BaseActivity) requireActivity()).enqueueEntity(musicAdapter.getItem(position), true);
+        if (((MusicEntity) musicAdapter.getItem(position)).getIs_mv() == 1 && !MusicApplication.getInstance().shouldShowAds()) {
+            ((BaseActivity) requireActivity()).enqueueEntity((MusicEntity) musicAdapter.getItem(position), true);
         } else {
-            ((BaseActivity) requireActivity()).playEntity(musicAdapter.getItem(position), true);
+            ((BaseActivity) requireActivity()).playEntity((MusicEntity) musicAdapter.getItem(position), true);
         }
     }
 
-    public final void onMusicChildClicked(ItemClickListener adapter, View view, int position) {
+    public final void onMusicChildClicked(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         // Only the "more" button is handled. Other child clicks are ignored.
-        if (id == ViewIds.itemMore) {
+        if (id == ViewIds.iconId) {
             if (songListDialog == null) {
                 songListDialog = new SongActionPanel(requireActivity());
             }
-            songListDialog.bindSong(musicAdapter.getItem(position), 0, null);
+            songListDialog.bindSong((MusicEntity) musicAdapter.getItem(position), 0, null);
         }
     }
 
     @Override
     public void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -245,12 +253,12 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         LogUtil.log(isVisibleToUser + "search==setUserVisibleHint=" + toString());
         // A load deferred by loadData2 runs the first time the tab becomes visible with its view
         // built. Because loadData2 clears needsLoad, it runs only once.
-        if (needsLoad && isViewInitialized && isVisibleToUser && isAdded()) {
+        if (needsLoad && viewBound && isVisibleToUser && isAdded()) {
             loadData2();
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicUpdateEvent event) {
         if (event == null) {
             return;
@@ -258,7 +266,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         latestMusicEvent = event;
         // Only track lists show a play state. Playlist tabs leave musicAdapter null.
         if (musicAdapter != null) {
-            musicAdapter.updatePlayState(event.getMusicId(), event.getPlayState());
+            musicAdapter.setSelection(event.getId(), event.isSelected());
         }
     }
 
@@ -277,9 +285,9 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         // The refresh state chooses between appending and replacing. During load-more, null marks
         // the load failed and an empty list ends paging. Outside load-more the result, even null,
         // replaces the list.
-        if (binding.refreshLayout.getState() == LoadState.Loading) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) {
             if (result == null) {
-                binding.refreshLayout.finishLoadMoreFailed();
+                binding.refreshLayout.finishLoadMore(false);
                 return;
             }
             if (result.size() == 0) {
@@ -289,10 +297,10 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
             binding.refreshLayout.finishLoadMore(true);
             musicAdapter.addData(result);
         } else {
-            if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
             }
-            musicAdapter.setNewData(result);
+            musicAdapter.setList(result);
         }
 
     }
@@ -302,54 +310,54 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         // Without a result, whichever spinner is running stops as a success and the list and token
         // stay unchanged.
         if (result == null) {
-            if (binding.refreshLayout.getState() == LoadState.Loading) {
+            if (binding.refreshLayout.getState() == RefreshState.Loading) {
                 binding.refreshLayout.finishLoadMore(true);
-            } else if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
             }
             return;
         }
         List<SongListEntity> songListEntities = new ArrayList<>();
-        for (Playlist section : (List<Playlist>) result.getPlaylists()) {
+        for (MediaItem2 section : (List<MediaItem2>) result.getPlaylists()) {
             SongListEntity songListEntity = new SongListEntity();
-            songListEntity.setId(section.getId());
-            songListEntity.setName(section.getName());
-            songListEntity.setLen(section.getLen());
-            songListEntity.setArtist(section.getArtist());
-            songListEntity.setArtistid(section.getArtistId());
-            songListEntity.setArtistType(section.getArtistType());
-            songListEntity.setType(section.getType());
+            songListEntity.setId(section.getBrowseId());
+            songListEntity.setName(section.getTitle());
+            songListEntity.setLen(section.getVideoCount());
+            songListEntity.setArtist(section.getAuthorName());
+            songListEntity.setArtistid(section.getAuthorId());
+            songListEntity.setArtistType(section.getAuthorPageType());
+            songListEntity.setType(section.getPageType());
             // Only the exact type string "YT_PAGE_TYPE_PLAYLIST" counts as a playlist. Any other
             // type, including null, is marked as other.
-            if (TextUtils.equals(section.getType(), "YT_PAGE_TYPE_PLAYLIST")) {
+            if (TextUtils.equals(section.getPageType(), "YT_PAGE_TYPE_PLAYLIST")) {
                 songListEntity.setResFrom(ApiConstants.RES_FROM_PLAYLIST);
             } else {
                 songListEntity.setResFrom(ApiConstants.RES_FROM_OTHER);
             }
-            songListEntity.setPic(section.getPic());
+            songListEntity.setPic(section.getThumbnailUrl());
             songListEntities.add(songListEntity);
         }
         this.nextPageToken = result.getNextPageToken();
         // Load-more stays on only while the server returns a token. A null or "" token turns it
         // off, so the last page cannot be requested again.
         binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(nextPageToken));
-        if (binding.refreshLayout.getState() == LoadState.Loading) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) {
             binding.refreshLayout.finishLoadMore(true);
             songListAdapter.addData(songListEntities);
         } else {
-            if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
             }
-            songListAdapter.setNewData(songListEntities);
+            songListAdapter.setList(songListEntities);
         }
     }
 
     @Override
     public void onMusicSearchResult(SearchMusicEntity result) {
         if (result == null) {
-            if (binding.refreshLayout.getState() == LoadState.Loading) {
+            if (binding.refreshLayout.getState() == RefreshState.Loading) {
                 binding.refreshLayout.finishLoadMore(true);
-            } else if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
             }
             return;
@@ -357,27 +365,27 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         List<MusicEntity> entities = new ArrayList<>();
         for (Album track : (List<Album>) result.getMusicList()) {
             MusicEntity musicEntity = new MusicEntity();
-            musicEntity.setId(track.getId());
+            musicEntity.setId(track.getVideoId());
             musicEntity.setTitle(track.getTitle());
-            musicEntity.setAuthor(track.getAuthor());
-            musicEntity.setAuthorId(track.getAuthorId());
-            musicEntity.setAuthorType(track.getAuthorType());
-            musicEntity.setIs_mv(track.getIsMv());
-            musicEntity.setTime(track.getTime());
-            musicEntity.setPic(track.getPic());
+            musicEntity.setAuthor(track.getArtistName());
+            musicEntity.setAuthorId(track.getArtistId());
+            musicEntity.setAuthorType(track.getArtistPageType());
+            musicEntity.setIs_mv(track.getMusicType());
+            musicEntity.setTime(track.getDuration());
+            musicEntity.setPic(track.getThumbnail());
             entities.add(musicEntity);
         }
         this.nextPageToken = result.getNextPageToken();
         // As with playlists, an empty or missing token ends paging.
         binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(nextPageToken));
-        if (binding.refreshLayout.getState() == LoadState.Loading) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) {
             binding.refreshLayout.finishLoadMore(true);
             musicAdapter.addData(entities);
         } else {
-            if (binding.refreshLayout.getState() == LoadState.Refreshing) {
+            if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
             }
-            musicAdapter.setNewData(entities);
+            musicAdapter.setList(entities);
         }
     }
 
@@ -385,7 +393,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
      * Sends the request for the current tab using the stored keyword and tokens. The final false
      * argument is the same for every type. Any type not in 1 to 4 falls through to loadLocalMusic.
      */
-    public final void loadMoreMusic(RefreshContainer refreshLayout) {
+    public final void loadMoreMusic(RefreshLayout refreshLayout) {
         if (searchType == 2) {
             presenter.fetchPlaylist(keyword, nextPageToken, false);
         } else if (searchType == 4) {
@@ -404,7 +412,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
     /**
      * Same routing as loadMoreMusic, but type 4 passes the filter string that type 3 uses.
      */
-    public final void loadMoreSongLists(RefreshContainer refreshLayout) {
+    public final void loadMoreSongLists(RefreshLayout refreshLayout) {
         if (searchType == 2) {
             presenter.fetchPlaylist(keyword, nextPageToken, false);
         } else if (searchType == 4) {

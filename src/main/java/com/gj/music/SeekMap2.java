@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 /**
  * 提供查询能力。
  */

@@ -1,9 +1,11 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.Timeline;
+
 public final class SeekTimelineException extends IllegalStateException {
 
   /** The timeline that is being seek into. */
-  public final Timeline2 timeline;
+  public final Timeline timeline;
   /** The window index the seek to which was requested. */
   public final int windowIndex;
   /**
@@ -15,7 +17,7 @@ public final class SeekTimelineException extends IllegalStateException {
    * Keeps the requested seek target, so a handler can read the timeline, window index and position
    * in ms.
    */
-  public SeekTimelineException(Timeline2 timeline, int windowIndex, long positionMs) {
+  public SeekTimelineException(Timeline timeline, int windowIndex, long positionMs) {
     this.timeline = timeline;
     this.windowIndex = windowIndex;
     this.positionMs = positionMs;

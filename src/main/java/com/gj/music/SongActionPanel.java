@@ -19,6 +19,8 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import com.gj.mu.ss.BasePopup;
+import com.gj.mu.ye.dialog.GoodPopup;
 
 /**
  * Bottom sheet of actions for one song or one song list. The mode decides which rows show and what
@@ -43,7 +45,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
      * is anchored to.
      */
     @Override
-    public Animator createDismissAnimator() {
+    public Animator onCreateDismissAnimator() {
 
         ObjectAnimator moveAnim = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0,getContentView().getHeight());
         moveAnim.setDuration(100);
@@ -51,7 +53,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
     }
 
     @Override
-    public Animator createShowAnimator() {
+    public Animator onCreateShowAnimator() {
         // Mirror of the dismiss animation: starts one content height below and slides up to rest.
         ObjectAnimator moveAnim = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(),0);
         moveAnim.setDuration(100);
@@ -64,7 +66,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
     }
 
     @Override
-    public void initPresenter(){
+    public void initViews(){
         PanelRegistry.register(this);
     }
     /**
@@ -107,7 +109,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
         }
     }
     @Override
-    public void bindViews(View contentView){
+    public void setupView(View contentView){
         authorText = contentView.findViewById(ViewIds.author);
         titleText = contentView.findViewById(ViewIds.title);
         coverImage = contentView.findViewById(ViewIds.cover);
@@ -144,19 +146,19 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
             }else if (!TextUtils.equals(list.getAudioCover().getUri(),list.getPic_uri())){
                 list.setAudioCover(new AudioCover(MusicApplication.getInstance(),list.getPic_uri()));
             }
-            CoverLoader.with(getActivity())
-                    .loadCover(list.getAudioCover())
+            ImageLoader.with(getContext())
+                    .load(list.getAudioCover())
                     .placeholder(DrawableIds.defaultCover)
                     .error(DrawableIds.defaultCover)
                     .into(coverImage);
         }else{
-            CoverLoader.with(getActivity())
-                    .loadUrl(list.getPic())
+            ImageLoader.with(getContext())
+                    .load(list.getPic())
                     .placeholder(DrawableIds.defaultCover)
                     .error(DrawableIds.defaultCover)
                     .into(coverImage);
         }
-        showPopup();
+        showPopupWindow();
 
     }
     /**
@@ -164,7 +166,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
      * is not removed twice.
      */
     @Override
-    public void onActionCompleted() {
+    public void refresh() {
         if(mode==1){
             ((BaseActivity)context).musicBinder.removeMusic(currentMusic);
         }
@@ -173,16 +175,16 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
 
     public void onClick(View v){
         if(v.getId() == ViewIds.add){
-            new CreatePlaylistDialog(context).show(songList);
+            new CreatePlaylistDialog(context).showDialog(songList);
         }else if(v.getId() == ViewIds.download){
-            ((BaseActivity)context).playMusic(currentMusic,false);
+            ((BaseActivity)context).playEntity(currentMusic,false);
         }else if(v.getId() == ViewIds.more){
             // Every mode acts on currentMusic except 5, which acts on songList.
             if(mode==4){
                 ((MusicListPresenter)presenter).addMusicToDefaultList(currentMusic);
             }else if(mode==6){
                 ((BaseActivity)context).musicBinder.removeMusic(currentMusic);
-                onActionCompleted();
+                refresh();
             }else if(mode==1){
                 ((MusicListPresenter)presenter).addMusicFromActivity((BaseActivity)context,currentMusic);
             }else if(mode==2){
@@ -199,13 +201,13 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
             safeStartActivity(context,new Intent(context, SonglistActivity.class).putExtra("INTENT_KEY",1).putExtra("INTENT_KEY2",currentMusic));
         }else if(v.getId() == ViewIds.purchase){
             // Streams (m3u8) and blocked states cannot be downloaded
-            if(!((BaseActivity)context).musicBinder.isDownloadBlocked()&&(TextUtils.isEmpty(currentMusic.getUrl()) ||!currentMusic.getUrl().endsWith("m3u8"))){
+            if(!((BaseActivity)context).musicBinder.isStreaming()&&(TextUtils.isEmpty(currentMusic.getUrl()) ||!currentMusic.getUrl().endsWith("m3u8"))){
                 startDownload(currentMusic);
                 // Returns before dismiss(). startDownload dismisses only on success, so the panel
                 // and pendingMusic stay alive while the pay dialog is open.
                 return;
             }
-            showToast(getActivity().getString(StringIds.downloadUnavailable));
+            onMessage(getContext().getString(StringIds.downloadUnavailable));
         }
         // Reached by every branch except a download attempt, including the "unavailable" toast
         // path.
@@ -223,7 +225,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
         authorText.setText(music.getAuthor());
         titleText.setText(music.getTitle());
         authorText.setVisibility(View.VISIBLE);
-        MusicApplication.getInstance().getConfig().checkConfig();
+        MusicApplication.getInstance().getConfig().updateState();
         if(mode==5||music.getIsDownload()||music.getIsLocalMusic()){
             purchaseLayout.setVisibility(View.GONE);
         }else{
@@ -236,42 +238,42 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
             if(music.getAudioCover()==null){
                 music.setAudioCover(new AudioCover(MusicApplication.getInstance(),music.getUrl()));
             }
-            CoverLoader.with(getActivity())
-                    .loadCover(music.getAudioCover())
+            ImageLoader.with(getContext())
+                    .load(music.getAudioCover())
                     .placeholder(DrawableIds.defaultCover)
                     .error(DrawableIds.defaultCover)
                     .into(coverImage);
         }else{
-            CoverLoader.with(getActivity())
-                    .loadUrl(music.getPic())
+            ImageLoader.with(getContext())
+                    .load(music.getPic())
                     .placeholder(DrawableIds.defaultCover)
                     .error(DrawableIds.defaultCover)
                     .into(coverImage);
         }
-        showPopup();
+        showPopupWindow();
 
     }
 
     @Override
-    public void setupCallbacks(){
+    public void initArgs(){
         // Acts only while a download from this panel is waiting. Success retries it, and failure
         // drops it. The callback always returns false.
         purchaseListener = new PayCallback() {
             @Override
-            public boolean onPurchaseResult(boolean isSuccess,int responseCode, boolean isPurchased, String sku, String title, String price, int partNum, long period) {
+            public boolean onPayResult(boolean isSuccess,int responseCode, boolean isPurchased, String sku, String title, String price, int partNum, long period) {
                 if(pendingMusic!=null){
                     if(isSuccess){
                         // Purchase success
                         ((BaseActivity)context).refreshTopBarAds();
-                        showToast(getActivity().getString(StringIds.purchaseSuccess));
+                        onMessage(getContext().getString(StringIds.purchaseSuccess));
                         startDownload(pendingMusic);
-                        AdManager.trackEvent("内付","编辑弹窗付费成功");
+                        AdManager3.trackEvent("内付","编辑弹窗付费成功");
                     }else{
                         pendingMusic = null;
                         // A failed result that still reports a purchase opens VipActivity.
                         if(isPurchased){
-                            startActivityFromActivity(getActivity(),new Intent(getActivity(), VipActivity.class));
-                            AdManager.trackEvent("内付","编辑弹窗付费取消");
+                            startActivityFromActivity(getContext(),new Intent(getContext(), VipActivity.class));
+                            AdManager3.trackEvent("内付","编辑弹窗付费取消");
                         }
                     }
 
@@ -287,17 +289,17 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
         rewardListener = new AdCallback(){
             private void handleReward(boolean granted) {
                 int rewardReward;
-                LogUtil.d(getActivity().getLocalClassName()+"=="+"rewardEarned="+granted);
+                LogUtil.d(getContext().getLocalClassName()+"=="+"rewardEarned="+granted);
                 // A reward without a pending song does nothing but clear state.
                 if (granted&&pendingMusic!=null) {
-                    showToast(getActivity().getString(StringIds.rewardDownloads,MusicApplication.getInstance().getConfig().getRewardDownloadCount()));
-                    int previousReward = PrefsUtil.getInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", 20);
+                    onMessage(getContext().getString(StringIds.rewardDownloads,MusicApplication.getInstance().getConfig().getRewardDownloadCount()));
+                    int previousReward = PrefsHelper.getInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", 20);
                     // A negative stored count is treated as 0 before the reward is added. For
                     // example, stored -1 plus a reward of 5 gives 5, and the retried download then
                     // stores 4.
                     rewardReward = (previousReward>=0?previousReward:0)+MusicApplication.getInstance().getConfig().getRewardDownloadCount();
-                    LogUtil.d(getActivity().getLocalClassName()+"=="+"rewardEarned="+granted);
-                    PrefsUtil.putInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", rewardReward);
+                    LogUtil.d(getContext().getLocalClassName()+"=="+"rewardEarned="+granted);
+                    PrefsHelper.putInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", rewardReward);
                     startDownload(pendingMusic);
                 }else{
                     pendingMusic = null;
@@ -305,48 +307,48 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
             }
 
             @Override
-            public void onAdLoaded(String adType, boolean loaded) {
+            public void onNativeLoaded(String adType, boolean loaded) {
 
             }
             @Override
-            public void onAdRequestFinished(String adType, boolean loaded) {
+            public void onBannerLoaded(String adType, boolean loaded) {
             }
             @Override
-            public void onAdOpened(String adType) {
+            public void onInterstitialLoaded(String adType) {
             }
             @Override
-            public void onAdClicked(String adType) {
+            public void onNativeError(String adType) {
             }
             @Override
-            public void onAdClosed(String adType) {
+            public void onInterstitialClosed(String adType) {
 
             }
             @Override
-            public void onAdImpression(String adType) {
+            public void onRewardedLoaded(String adType) {
             }
             @Override
-            public void onAdCompleted(String adType) {
+            public void onBannerClosed(String adType) {
             }
             @Override
-            public void onAdShown(String adType, boolean shown) {
+            public void onInterstitialShown(String adType, boolean shown) {
             }
             // The handler shows toasts and may open dialogs, so it runs on the UI thread.
             @Override
-            public void onRewardEarned(String adType, boolean granted) {
+            public void onRewardedClosed(String adType, boolean granted) {
                 // Handle reward on UI thread
-                getActivity().runOnUiThread(() -> {
+                getContext().runOnUiThread(() -> {
                     handleReward(granted);
                 });
             }
             @Override
-            public void onAdError(String providerName, int code) {
+            public void onAdEvent(String providerName, int code) {
 
             }
         };
         // Both listeners are registered here and must be removed in onDestroy, or a dead panel
         // keeps reacting to payments and ads.
         AdsBridge.addAdListener(rewardListener);
-        AdManager.addPayListener(purchaseListener);
+        AdManager3.addPayListener(purchaseListener);
     }
     /**
      * A null song is ignored. pendingMusic is set first so a later purchase or reward can restart
@@ -356,28 +358,28 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
         if(music==null)return;
         // Check if download is available
         pendingMusic = music;
-        int downloadCount = PrefsUtil.getInt(context,"DOWNLOAD_COUNT",20);
+        int downloadCount = PrefsHelper.getInt(context,"DOWNLOAD_COUNT",20);
 
         // Any one of VIP, a remaining free download, or either mode flag being 0 lets the download
         // start.
-        if (AdManager.isVipValid()
+        if (AdManager3.isVipValid()
                 || downloadCount > 0
                 || MusicApplication.getInstance().getConfig().getRewardMode() == 0
                 || MusicApplication.getInstance().getConfig().getPayMode() == 0) {
 
             // Non-VIP downloads always decrement, even when allowed only by a mode flag. This can
             // drive the count below zero, for example 0 to -1.
-            if (!AdManager.isVipValid()) {
-                PrefsUtil.putInt(context, "DOWNLOAD_COUNT", --downloadCount);
+            if (!AdManager3.isVipValid()) {
+                PrefsHelper.putInt(context, "DOWNLOAD_COUNT", --downloadCount);
             }
-            ((BaseActivity)context).playbackBinder.download(music);
-            showToast(context.getString(StringIds.downloadStarted));
+            ((BaseActivity)context).playbackBinder.requestDownload(music);
+            onMessage(context.getString(StringIds.downloadStarted));
             pendingMusic = null;
             dismiss();
             // The rating dialog reappears after every successful download until RATINGGO is stored
             // as true.
-            if(!PrefsUtil.getBoolean(context,"RATINGGO",false)){
-                new RatingDialog(context).showPopup();
+            if(!PrefsHelper.getBoolean(context,"RATINGGO",false)){
+                new GoodPopup(getContext()).showPopupWindow();
             }
         } else {
             // Out of free downloads: offer a purchase or a rewarded ad
@@ -386,21 +388,21 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
     }
     /**
      * true means the user chose to pay. false means they chose the rewarded ad. Either result
-     * comes back through the listeners set up in setupCallbacks.
+     * comes back through the listeners set up in initArgs.
      */
     public final void onPaymentResult(boolean action) {
         if(action) {
-            AdManager.trackEvent("内付", "编辑弹窗付费点击");
-            AdManager.launchPurchaseFlow(getActivity(), 3);
+            AdManager3.trackEvent("内付", "编辑弹窗付费点击");
+            AdManager3.launchPurchaseFlow(getContext(), 3);
         }else{
-            AdManager.showRewardAd();
+            AdManager3.showRewardAd();
         }
     }
 
     @Override
     public void onDestroy() {
         AdsBridge.removeAdListener(rewardListener);
-        AdManager.removePayListener(purchaseListener);
+        AdManager3.removePayListener(purchaseListener);
         super.onDestroy();
     }
 
@@ -412,7 +414,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
         if(requestCode==100&&resultCode==Activity.RESULT_OK){
             ((MusicListPresenter)presenter).addMusicFromActivity((BaseActivity)context,currentMusic);
         }else if(requestCode==110&&resultCode==Activity.RESULT_OK){
-            onActionCompleted();
+            refresh();
         }
 
     }
@@ -429,7 +431,7 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
     }
 
     @Override
-    public int getLayoutRes(){
+    public int getLayoutId(){
         return LayoutIds.songActionPanel;
     }
 

@@ -2,6 +2,8 @@ package com.gj.music;
 
 import android.location.Location;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import com.library.musicplay.GoodEntity;
 import com.youtube.youtube.entity.DataCenterEntity;
 import com.youtube.youtube.entity.IpEntity;
@@ -13,7 +15,7 @@ public class StreamingService extends MusicLibraryRepository {
 
     public ApiClient api;
 
-    public StreamingService(Host context, ApiClient resolvedApi, RequestBuilder builder) {
+    public StreamingService(MusicApplication context, ApiClient resolvedApi, RequestBuilder builder) {
         super(context, builder);
         this.api = resolvedApi;
     }
@@ -21,20 +23,20 @@ public class StreamingService extends MusicLibraryRepository {
     /**
      * A null api makes every fetch throw NullPointerException.
      */
-    public PlaybackSource fetchById(String id) {
+    public Observable fetchById(String id) {
         return api.postSearch(callback.buildSearchJson(id));
     }
 
-    public PlaybackSource fetchPaged(String a, String b, int c, int d) {
+    public Observable fetchPaged(String a, String b, int c, int d) {
         return api.postAdClick(callback.buildAdClickJson(a, b, c, d));
     }
 
-    public PlaybackSource fetchByKey(String key, String id) {
+    public Observable fetchByKey(String key, String id) {
         return api.postFeedback(callback.buildFeedbackJson(key, id));
     }
 
     @Override
-    public PlaybackSource resolvePlaybackSource(
+    public Observable resolvePlaybackSource(
             String summary, String a, String b, String c, String d,
             int level, int offset, int watermark, GoodEntity track,
             IpEntity x, IpEntity y, IpEntity z, DataCenterEntity w,

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.superbtools.free.online.offline.music.player.R;
+
 /**
  * 资源ID
  */
@@ -50,4 +52,25 @@ public abstract class StyleIds2 {
     public static int styleIdA38 = 2131886704;
     public static int styleIdA39 = 2131886108;
     public static int styleIdA40 = 2131886296;
+    public static int dialogTitle = R.string.dialog_title;
+    public static int confirmText = R.string.confirm_text;
+    public static int cancelText = R.string.cancel_text;
+    public static int recommendTitle = R.string.recommend_title;
+    public static int alreadyDownloaded = R.string.already_downloaded;
+    public static int downloadNotSupported = R.string.download_not_supported;
+    public static int downloadStarted = R.string.download_started;
+    public static int firstTabTitle = R.string.first_tab_title;
+    public static int firstTabTitleCompact = R.string.first_tab_title_compact;
+    public static int secondTabTitle = R.string.second_tab_title;
+    public static int noMusicSelected = R.string.no_music_selected;
+    public static int paySuccess = R.string.pay_success;
+    public static int rewardDownloadsAdded = R.string.reward_downloads_added;
+    public static int searchEmptyTip = R.string.search_empty_tip;
+    public static int songlistResultText = R.string.songlist_result_text;
+    public static int titleAddToSongList = R.string.title_add_to_song_list;
+    public static int titleManageMusic = R.string.title_manage_music;
+    public static int titleDownloads = R.string.title_downloads;
+    public static int titleLyrics = R.string.title_lyrics;
+    public static int titleMyMusic = R.string.title_my_music;
+    public static int titleTracks = R.string.title_tracks;
 }

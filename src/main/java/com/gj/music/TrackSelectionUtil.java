@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
@@ -10,20 +15,20 @@ public abstract class TrackSelectionUtil {
 
   /**
    * Creates a new {@link Tracks}, building on top of an existing {@link
-   * TrackMapping.MappedInfo} and the track selections of each renderer.
+   * MappingTrackSelector.MappedTrackInfo} and the track selections of each renderer.
    *
-   * @param selectorOutput An existing {@link TrackMapping.MappedInfo}.
+   * @param selectorOutput An existing {@link MappingTrackSelector.MappedTrackInfo}.
    * @param trackSelectionOverrides For each renderer, a list of {@link TrackSelection} marking
    *     the selected tracks.
    * @return A selection for each track.
    */
   public static Tracks buildSelections(
-      TrackMapping.MappedInfo selectorOutput, List[] trackSelectionOverrides) {
+      MappingTrackSelector.MappedTrackInfo selectorOutput, List[] trackSelectionOverrides) {
     ImmutableList.Builder trackSelectionsBuilder = new ImmutableList.Builder<>();
     // trackSelectionOverrides is indexed per renderer. It needs at least getRendererCount()
     // entries, and each entry must be non-null.
     for (int i = 0; i < selectorOutput.getRendererCount(); i++) {
-      TrackGroupList trackGroupArray = selectorOutput.getTrackGroups(i);
+      TrackGroupArray trackGroupArray = selectorOutput.getTrackGroups(i);
       List trackSelectionOverrideList = trackSelectionOverrides[i];
       for (int j = 0; j < trackGroupArray.length; j++) {
         TrackGroup trackGroup = trackGroupArray.get(j);
@@ -55,7 +60,7 @@ public abstract class TrackSelectionUtil {
     }
 
     // Unmapped groups are added after all renderer groups, with support 0 and nothing selected.
-    TrackGroupList unassociatedTrackGroups = selectorOutput.getUnmappedTrackGroups();
+    TrackGroupArray unassociatedTrackGroups = selectorOutput.getUnmappedTrackGroups();
     for (int i = 0; i < unassociatedTrackGroups.length; i++) {
       TrackGroup trackGroup = unassociatedTrackGroups.get(i);
       int[] trackSupport = new int[trackGroup.length];
@@ -72,12 +77,12 @@ public abstract class TrackSelectionUtil {
   /**
    * Creates a new {@link Tracks} with at most one track selection per renderer.
    *
-   * @param selectorOutput An existing {@link TrackMapping.MappedInfo}.
+   * @param selectorOutput An existing {@link MappingTrackSelector.MappedTrackInfo}.
    * @param trackSelectionOverrideArray For each renderer, a {@link TrackSelection} or null.
    * @return A selection for each track.
    */
   public static Tracks buildSelectionsFromArray(
-      TrackMapping.MappedInfo selectorOutput, TrackSelection[] trackSelectionOverrideArray) {
+      MappingTrackSelector.MappedTrackInfo selectorOutput, TrackSelection[] trackSelectionOverrideArray) {
     // A null entry becomes an empty list. For example, [sel, null] becomes [[sel], []], so
     // renderer 1 selects nothing.
     List[] trackSelectionOverrideList = new List[trackSelectionOverrideArray.length];

@@ -70,13 +70,13 @@ public class UnityAdsManager {
     public void load(final String pid, final LoadCallback2 loadCallback){
         // An ad that is already loaded reports success without loading again.
         if(loadedAds.containsKey(pid)){
-            loadCallback.onLoadResult(true);
+            loadCallback.onResult(true);
             return;
         }
         // Without a game id this reports success, but isReady stays false, so show then reports
         // false.
         if(TextUtils.isEmpty(AdsBridge.getGameCore().getUnityGameId())){
-            loadCallback.onLoadResult(true);
+            loadCallback.onResult(true);
             return;
         }
         Log.e("jsdk", "unity====loadfullbegin:");
@@ -85,13 +85,13 @@ public class UnityAdsManager {
             public void onUnityAdsAdLoaded(String placementId) {
                 loadedAds.put(placementId,placementId);
                 Log.e("jsdk", "unity====loadfullsucc:" + placementId);
-                loadCallback.onLoadResult(true);
+                loadCallback.onResult(true);
             }
 
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 Log.e("jsdk", "unity====loadfullfailed:" + placementId);
-                loadCallback.onLoadResult(false);
+                loadCallback.onResult(false);
             }
         });
     }
@@ -104,12 +104,12 @@ public class UnityAdsManager {
             UnityAds.show(activity, pid, new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                    callback.onShowStarted(false);
+                    callback.onShown(false);
                 }
 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
-                    callback.onShowStarted(true);
+                    callback.onShown(true);
                 }
 
                 @Override
@@ -120,12 +120,12 @@ public class UnityAdsManager {
                 @Override
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                     // Only COMPLETED counts as finished. Any other completion state reports false.
-                    callback.onShowFinished(state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED));
+                    callback.onClosed(state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED));
                 }
             });
         } else {
             // When nothing is ready, onShowFinished(false) is called without onShowStarted.
-            callback.onShowFinished(false);
+            callback.onClosed(false);
         }
     }
 }

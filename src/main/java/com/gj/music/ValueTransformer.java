@@ -1,6 +1,8 @@
 package com.gj.music;
 
-public interface ValueTransformer extends BaseFunction {
+import kotlin.coroutines.Continuation;
+
+public interface ValueTransformer extends kotlin.Function {
     /**
      * Maps a value to a result, with a Continuation passed in on every call.
      */

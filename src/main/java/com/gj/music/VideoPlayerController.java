@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.library.musicplay.greendao.MusicEntity;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -14,7 +18,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 public class VideoPlayerController {
     public final View view;
     public YouTubePlayerView playerView;
-    public Player2 player;
+    public YouTubePlayer player;
     public float durationMs;
     public Context context;
     public int pendingSeekMs;
@@ -73,18 +77,18 @@ public class VideoPlayerController {
         if (pauseIfNoEntity()) return;
         if (player != null) {
             // the player expects seconds
-            player.setVolume(shortPassMs / 1000l);
+            player.seekTo(shortPassMs / 1000f);
         }
     }
 
     public final void initPlayer() {
-        PlayerOptions playerOptions = new PlayerOptions.PlayerOptionsBuilder(MusicApplication.getInstance())
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
                 .controls(0)
                 .build();
-        playerView.initialize(new PlayerEventListener() {
+        playerView.initialize(new AbstractYouTubePlayerListener() {
 
             @Override
-            public void onReady(Player2 player) {
+            public void onReady(YouTubePlayer player) {
                 // The player is non-null only from here on. Before that, start, pause and load do
                 // nothing on it.
                 VideoPlayerController.this.player = player;
@@ -92,18 +96,18 @@ public class VideoPlayerController {
             }
 
             @Override
-            public void onStateChange(Player2 player, PlayerState2 state) {
+            public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
                 super.onStateChange(player, state);
                 if (checkEntityMissing(VideoPlayerController.this)) return;
-                if (state == PlayerState2.ENDED) {
+                if (state == PlayerConstants.PlayerState.ENDED) {
                     playing = false;
-                } else if (state == PlayerState2.PAUSED) {
+                } else if (state == PlayerConstants.PlayerState.PAUSED) {
                     playing = false;
-                } else if (state == PlayerState2.PLAYING) {
+                } else if (state == PlayerConstants.PlayerState.PLAYING) {
                     playing = true;
-                } else if (state == PlayerState2.UNSTARTED) {
+                } else if (state == PlayerConstants.PlayerState.UNSTARTED) {
                     playing = false;
-                } else if (state == PlayerState2.BUFFERING) {
+                } else if (state == PlayerConstants.PlayerState.BUFFERING) {
                     // Buffering counts as playing, so isPlaying stays true during a stall.
                     playing = true;
                 }
@@ -111,14 +115,14 @@ public class VideoPlayerController {
                 // Any state change drops a pending seek target, so later progress ticks are
                 // reported again.
                 pendingSeekMs = -1;
-                if (state == PlayerState2.PLAYING) {
+                if (state == PlayerConstants.PlayerState.PLAYING) {
                     if (listener != null) {
                         listener.onPlayingChanged(true);
                     }
-                } else if (state == PlayerState2.ENDED) {
+                } else if (state == PlayerConstants.PlayerState.ENDED) {
                     if (listener != null)
                         listener.onEnded();
-                } else if (state == PlayerState2.PAUSED) {
+                } else if (state == PlayerConstants.PlayerState.PAUSED) {
                     LogUtil.log("====yt==paused=");
                     if (listener != null) {
                         listener.onPlayingChanged(false);
@@ -127,8 +131,8 @@ public class VideoPlayerController {
             }
 
             @Override
-            public void onDuration(Player2 player, float duration) {
-                super.onDuration(player, duration);
+            public void onVideoDuration(YouTubePlayer player, float duration) {
+                super.onVideoDuration(player, duration);
                 if (checkEntityMissing(VideoPlayerController.this)) return;
                 // Reported in seconds and stored in milliseconds, e.g. 212.5 s becomes 212500.
                 durationMs = duration * 1000;
@@ -137,7 +141,7 @@ public class VideoPlayerController {
             }
 
             @Override
-            public void onError(Player2 player, PlaybackQuality error) {
+            public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
                 super.onError(player, error);
                 LogUtil.log("webmanager======err==" + error);
                 // Errors are forwarded only while an entity is set. Unlike the other callbacks,
@@ -148,7 +152,7 @@ public class VideoPlayerController {
             }
 
             @Override
-            public void onCurrentSecond(Player2 player, float second) {
+            public void onCurrentSecond(YouTubePlayer player, float second) {
                 super.onCurrentSecond(player, second);
                 if (checkEntityMissing(VideoPlayerController.this)) return;
                 // Progress is held back until the whole second reaches the seek target. With
@@ -181,7 +185,7 @@ public class VideoPlayerController {
         musicEntity = entity;
         if (pauseIfNoEntity()) return;
         if (player != null) {
-            player.setFloatOption(entity.getId(), 0.0F);
+            player.loadVideo(entity.getId(), 0.0F);
             // The listener hears onPlayStarted right away, before any PLAYING state callback
             // arrives.
             player.play();

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Build;
@@ -33,11 +35,11 @@ public abstract class ViewUtils {
         }
 
         public void setTypedValue(View view, Rect rect) {
-            ElevationUtil.setClipBounds(view, rect);
+            ViewCompat.setClipBounds(view, rect);
         }
 
         public Rect getTypedValue(View view) {
-            return ElevationUtil.getClipBounds(view);
+            return ViewCompat.getClipBounds(view);
         }
 
         @Override

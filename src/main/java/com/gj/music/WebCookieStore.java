@@ -2,20 +2,26 @@ package com.gj.music;
 
 import android.text.TextUtils;
 
+import com.gj.mu.ApiConstants;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class WebCookieStore implements o000oo00ooo0 {
+public class WebCookieStore implements CookieJar {
     @Override
-    public List o0000oo(ei url) {
+    public List loadForRequest(HttpUrl url) {
         // Always returns a new empty list.
         return new ArrayList<>();
     }
 
     // Stores the allowed cookies of matching hosts as one cookie header string
     @Override
-    public void oooo0(ei url, List l) {
-        String host = url.o0o0();
+    public void saveFromResponse(HttpUrl url, List l) {
+        String host = url.host();
         // Hosts are matched by substring, so any host containing COOKIE_DOMAIN qualifies.
         if (host.contains(ApiConstants.COOKIE_DOMAIN)){
             List cookies = MusicApplication.getInstance().getConfig().getCookieNames();
@@ -25,15 +31,15 @@ public class WebCookieStore implements o000oo00ooo0 {
             StringBuffer stringBuffer = new StringBuffer();
             // Each allowed cookie is appended in string form plus "; ", so the value ends with ";
             // ". With no match an empty string is stored, replacing any earlier value.
-            for (o00oo00o0ooo0 cookie: (List<o00oo00o0ooo0>) l){
+            for (Cookie cookie: (List<Cookie>) l){
                 for (String e: (List<String>) cookies){
-                    if (TextUtils.equals(e, cookie.o0o0())){
+                    if (TextUtils.equals(e, cookie.name())){
                         stringBuffer.append(cookie);
                         stringBuffer.append("; ");
                     }
                 }
             }
-            Preferences.putString(MusicApplication.getInstance(), "WEB_COOKIE", stringBuffer.toString());
+            PrefsHelper.putString(MusicApplication.getInstance(), "WEB_COOKIE", stringBuffer.toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -46,8 +47,8 @@ public abstract class WindowInsetsHelper {
     /**
      * Returns a new instance on every call; nothing is cached.
      */
-    public static jr2 createController(Window window, View view) {
-        return  new jr2(window, view);
+    public static WindowInsetsControllerCompat createController(Window window, View view) {
+        return  new WindowInsetsControllerCompat(window, view);
 
     }
 }

@@ -1,5 +1,14 @@
 package com.gj.music;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.ByteString;
+import okio.Buffer;
+import com.gj.mu.ApiConstants;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -407,7 +416,7 @@ public class YoutubeConverterFactory extends Converter.Factory {
         /**
          * The declared charset matches the UTF_8 writer used in convert.
          */
-        public static final MediaType MEDIA_TYPE = MediaType.o00oo000ooooo("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -420,7 +429,7 @@ public class YoutubeConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(T value) throws IOException {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);

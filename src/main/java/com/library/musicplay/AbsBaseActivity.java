@@ -25,11 +25,9 @@ import com.gj.music.BasePlayerView;
 import com.gj.music.BasePresenter;
 import com.gj.music.BrowseResponse;
 import com.gj.music.ColorIds;
-import com.gj.music.ElevationUtil;
-import com.gj.music.EventBusManager;
-import com.gj.music.InsetsCompat;
-import com.gj.music.LifecycleEvent;
-import com.gj.music.LifecycleObservable;
+import androidx.core.view.ViewCompat;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.view.WindowInsetsCompat;
 import com.gj.music.LoadingDialog;
 import com.gj.music.LogUtil;
 import com.gj.music.MusicApplication;
@@ -39,14 +37,19 @@ import com.gj.music.MusicView2;
 import com.gj.music.NavBarUtil;
 import com.gj.music.PermissionRequester;
 import com.gj.music.PlaybackListener;
-import com.gj.music.PlaybackService;
-import com.gj.music.Prefs;
+import com.gj.music.BaseDownloadService;
+import com.gj.music.PrefsHelper;
 import com.gj.music.StatusBar;
 import com.gj.music.ToastUtils;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.utils.Logger;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.List;
 
@@ -57,10 +60,10 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public boolean isResumed;
     public LoadingDialog loadingDialog;
     public BasePlayerView playerView;
-    public BasePresenter presenter;
+    public T presenter;
     public AbsBaseActivity currentActivity;
     public MusicPlayService.PlayerBinder musicBinder;
-    public PlaybackService.PlaybackBinder playbackBinder;
+    public BaseDownloadService.DownloadBinder playbackBinder;
     public Bundle savedState;
     public boolean isFullScreen = false;
     public ServiceConnection musicServiceConnection = new ServiceConnection() {
@@ -78,7 +81,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public ServiceConnection playbackServiceConnection = new ServiceConnection() {
         @Override // android.content.ServiceConnection
         public void onServiceConnected(ComponentName name, IBinder service) {
-            AbsBaseActivity.this.playbackBinder = (PlaybackService.PlaybackBinder) service;
+            AbsBaseActivity.this.playbackBinder = (BaseDownloadService.DownloadBinder) service;
             AbsBaseActivity.this.onPlaybackConnected();
         }
 
@@ -89,7 +92,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     };
     public PlaybackListener playerListener = new PlaybackListener() {
         @Override // com.gj.music.PlaybackListener
-        public void onPlayStatus(boolean isPlaying) {
+        public void onPlayStateChanged(boolean isPlaying) {
             if (AbsBaseActivity.this.playerView != null) {
                 AbsBaseActivity.this.playerView.setPlayStatus(isPlaying);
             }
@@ -100,10 +103,10 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
                 // musicBinder is dereferenced without a check. This listener is only registered
                 // from syncPlayerState, after the binder is set.
                 if (AbsBaseActivity.this.musicBinder.getCurrentMusic() != null) {
-                    EventBusManager.getInstance().post(new MusicUpdateEvent(AbsBaseActivity.this.musicBinder.getCurrentMusic().getId(), AbsBaseActivity.this.musicBinder.isPlayingNow()));
+                    EventBus.getDefault().post(new MusicUpdateEvent(AbsBaseActivity.this.musicBinder.getCurrentMusic().getId(), AbsBaseActivity.this.musicBinder.isPlayingNow()));
                     MusicApplication.getInstance().getConfig().updateState();
                 } else {
-                    EventBusManager.getInstance().post(new MusicUpdateEvent(null, false));
+                    EventBus.getDefault().post(new MusicUpdateEvent(null, false));
                     MusicApplication.getInstance().getConfig().updateState();
                 }
             }
@@ -116,7 +119,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onEntityChanged(MusicEntity entity) {
+        public void onMusicChanged(MusicEntity entity) {
             if (AbsBaseActivity.this.playerView != null) {
                 AbsBaseActivity.this.playerView.setPlayResoues(entity);
             }
@@ -139,27 +142,27 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onSeek(long position) {
+        public void onSleepTimerTick(long position) {
             AbsBaseActivity.this.onSeekPosition(position);
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onSourceChanged(String source, boolean isTimeline) {
+        public void onLyricChanged(String source, boolean isTimeline) {
             AbsBaseActivity.this.onPlaySourceChanged(source, isTimeline);
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onPlaying(boolean isPlaying) {
+        public void onRemotePlayerChanged(boolean isPlaying) {
             AbsBaseActivity.this.onPlayingChanged(isPlaying);
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onPlayMode(BrowseResponse mode) {
+        public void onLyricInfoChanged(BrowseResponse mode) {
             AbsBaseActivity.this.onPlayModeChanged(mode);
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onVideoMode(boolean isVideo) {
+        public void onVideoModeChanged(boolean isVideo) {
             AbsBaseActivity.this.onVideoModeChanged(isVideo);
             if (AbsBaseActivity.this.playerView != null) {
                 AbsBaseActivity.this.playerView.setPlayTypeIsVideo(isVideo);
@@ -167,12 +170,12 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onPlayList(List list) {
+        public void onPlaylistChanged(List list) {
             AbsBaseActivity.this.onPlayListChanged(list);
         }
 
         @Override // com.gj.music.PlaybackListener
-        public void onPlayState(int state) {
+        public void onPlayModeChanged(int state) {
             AbsBaseActivity.this.onPlayStateChanged(state);
         }
     };
@@ -216,8 +219,8 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     /**
      * Left, top and right padding are reset to 0; only the bottom follows the inset.
      */
-    public static InsetsCompat applyBottomInset(View v, InsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.getInsets(InsetsCompat.Type.systemBars()).bottom);
+    public static WindowInsetsCompat applyBottomInset(View v, WindowInsetsCompat insets) {
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         return insets;
     }
 
@@ -226,8 +229,13 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     }
 
     @Override
-    public LifecycleObservable bindLifecycle() {
-        return o00ooooo0(LifecycleEvent.DESTROY);
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    @Override // com.gj.music.MusicView2
+    public Scheduler getObserveScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
@@ -243,7 +251,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         setContentView(getContentLayout());
         // On API 35 and above, the root content view is padded by the bottom system-bar inset.
         if (Build.VERSION.SDK_INT > 34) {
-            ElevationUtil.applyInsetsListener(getRootContentView(), (view, insets) -> applyBottomInset(view, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(getRootContentView(), (view, insets) -> applyBottomInset(view, insets));
         }
         // savedState is assigned after initParams, so initParams always sees it as null.
         this.savedState = savedInstanceState;
@@ -266,7 +274,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         initDataBinding();
         initFragments();
         initLogic();
-        if (Prefs.getBoolean(this, "IS_ACTION_BAR", false)) {
+        if (PrefsHelper.getBoolean(this, "IS_ACTION_BAR", false)) {
             setupImmersiveMode();
         }
         initEvents();
@@ -323,7 +331,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         super.onResume();
         AdsBridge.onActivityResume(this);
         this.isResumed = true;
-        if (Prefs.getBoolean(this, "IS_ACTION_BAR", false)) {
+        if (PrefsHelper.getBoolean(this, "IS_ACTION_BAR", false)) {
             setupImmersiveMode();
         }
     }
@@ -332,8 +340,8 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public void onBackPressed() {
         // While the app is not visible and the navigator has history, back is consumed by the
         // navigator. The activity is not finished and onBackHandled is not called.
-        if (!MusicApplication.getInstance().isAppVisible() && MusicApplication.getInstance().getNavigator().canGoBack()) {
-            MusicApplication.getInstance().getNavigator().goBack();
+        if (!MusicApplication.getInstance().isAppVisible() && MusicApplication.getInstance().getNavigator().isFullscreenShowing()) {
+            MusicApplication.getInstance().getNavigator().updatePlayerMode();
         } else {
             super.onBackPressed();
             onBackHandled();
@@ -412,7 +420,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         // The navigator only goes back while the app is not visible, this activity is resumed, and
         // the player view's top edge actually moved.
         if (!MusicApplication.getInstance().isAppVisible() && this.isResumed && top != oldTop) {
-            MusicApplication.getInstance().getNavigator().goBack();
+            MusicApplication.getInstance().getNavigator().updatePlayerMode();
         }
         LogUtil.d((top != oldTop) + "=====addOnLayoutChangeListener====" + getClass().getSimpleName());
     }
@@ -478,7 +486,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         // The notification permission request does not block playback. Its result is ignored and
         // playback proceeds immediately.
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequester(this).permission("android.permission.POST_NOTIFICATIONS").subscribe(granted -> onPlayPermissionResult((Boolean) granted));
+            new PermissionRequester(this).withPermissions("android.permission.POST_NOTIFICATIONS").request(granted -> onPlayPermissionResult((Boolean) granted));
         }
         // When the app is not visible, playback needs the overlay permission. Without it, the
         // settings screen opens and this entity is not played.
@@ -500,7 +508,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
 
     public void enqueueEntity(MusicEntity entity, boolean shouldJump) {
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequester(this).permission("android.permission.POST_NOTIFICATIONS").subscribe(granted -> onEnqueuePermissionResult((Boolean) granted));
+            new PermissionRequester(this).withPermissions("android.permission.POST_NOTIFICATIONS").request(granted -> onEnqueuePermissionResult((Boolean) granted));
         }
         if (!MusicApplication.getInstance().isAppVisible()) {
             if (!Settings.canDrawOverlays(this)) {
@@ -518,7 +526,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
 
     public void checkOverlayAndPlay(List list, int position) {
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequester(this).permission("android.permission.POST_NOTIFICATIONS").subscribe(granted -> onQueuePermissionResult((Boolean) granted));
+            new PermissionRequester(this).withPermissions("android.permission.POST_NOTIFICATIONS").request(granted -> onQueuePermissionResult((Boolean) granted));
         }
         // This follows the same overlay rule as playEntity. Without the permission the queue is
         // not set.
@@ -550,12 +558,12 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
             this.playerView.setExoplayer(this.musicBinder.getPlayer());
             this.playerView.setPlayTypeIsVideo(this.musicBinder.isVideoMode());
             this.playerView.setPlayStatus(this.musicBinder.isPlayingNow());
-            this.playerView.updateProgress(this.musicBinder.getPosition(), this.musicBinder.getBufferedPosition(), this.musicBinder.getDurationMs());
+            this.playerView.updateProgress(this.musicBinder.getCurrentPosition(), this.musicBinder.getBufferedPosition(), this.musicBinder.getDuration());
         }
         if (entity != null) {
-            EventBusManager.getInstance().post(new MusicUpdateEvent(entity.getId(), this.musicBinder.isPlayingNow()));
+            EventBus.getDefault().post(new MusicUpdateEvent(entity.getId(), this.musicBinder.isPlayingNow()));
         } else {
-            EventBusManager.getInstance().post(new MusicUpdateEvent(null, false));
+            EventBus.getDefault().post(new MusicUpdateEvent(null, false));
         }
         this.musicBinder.addListener(this.playerListener);
     }

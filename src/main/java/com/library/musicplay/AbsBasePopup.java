@@ -1,5 +1,6 @@
 package com.library.musicplay;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -9,19 +10,22 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gj.mu.AppContext;
-import com.gj.mu.EventTransformer;
-import com.gj.mu.LifecycleDispatch;
-import com.gj.mu.LifecycleEvent;
-import com.gj.mu.LoadingView;
-import com.gj.mu.MvpView;
-import com.gj.mu.PopupPresenter2;
-import com.gj.mu.Prefs;
+import com.gj.music.AppLifecycleMonitor;
+import com.gj.music.BasePresenter;
+import com.gj.music.MusicView2;
+import com.gj.music.StateDispatcher;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import com.gj.music.PrefsHelper;
 
 /**
  * Base popup that binds views with ButterKnife, attaches the presenter and keeps AppContext's
- * popup count. It also follows the app lifecycle through MyLifecycleObserver.
+ * popup count. It also follows the app lifecycle through AppLifecycleMonitor.
  */
-public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup implements MvpView {
+public abstract class AbsBasePopup<T extends BasePresenter> extends RxPopup implements MusicView2 {
     public Unbinder unbinder;
 
     public T presenter;
@@ -34,8 +38,10 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
         this.context = context;
         // addChangeListener replays callbacks for the current app state at once. With the app
         // stopped, onStop can run here, before subclass constructors have finished.
-        MyLifecycleObserver.getInstance().addChangeListener(lifecycleListener);
-        setupView(oooo());
+        AppLifecycleMonitor.getInstance().addListener(lifecycleListener);
+        // BasePopup 3.x has no onCreateContentView hook: the content is set here.
+        setContentView(onCreateContentView());
+        setupView(getContentView());
         initArgs();
     }
 
@@ -45,38 +51,38 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
 
     @Override
     public void showLoading() {
-        ((LoadingView) context).showLoading();
+        ((MusicView2) context).showLoading();
     }
 
     @Override
-    public void hideLoading() {
-        ((LoadingView) context).hideLoading();
+    public void dismissLoading() {
+        ((MusicView2) context).dismissLoading();
     }
 
     @Override
-    public void showMessage(String message) {
-        ((LoadingView) context).showMessage(message);
+    public void onMessage(String message) {
+        ((MusicView2) context).onMessage(message);
     }
 
     /**
      * @return the context associated with this view
      */
     @Override
-    public Context getContext() {
-        return context;
+    public Activity getContext() {
+        return (Activity) context;
     }
 
     @Override
-    public void o000ooooo0oo() {
+    public void dismiss() {
         //标记为等待dismiss
         pendingDismiss = true;
         // LoadPopup is left out of the count on both sides. This decrement pairs with the
-        // increment in oo0oo0; calling it twice decrements twice, and nothing here keeps the count
+        // increment in showPopupWindow; calling it twice decrements twice, and nothing here keeps the count
         // from going below zero.
         if (!(this instanceof LoadPopup)) {
             AppContext.getInstance().setPopupCount(AppContext.getInstance().getPopupCount() - 1);
         }
-        super.o000ooooo0oo();
+        super.dismiss();
     }
 
     @Override
@@ -93,16 +99,16 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
         }
         // The observer is a process-wide singleton, so without this it would keep a reference to
         // the destroyed popup.
-        MyLifecycleObserver.getInstance().removeChangeListener(lifecycleListener);
+        AppLifecycleMonitor.getInstance().removeListener(lifecycleListener);
         super.onDestroy();
     }
 
     @Override
-    public void oo0000000(@NonNull View contentView) {
-        super.oo0000000(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // System UI listening starts only when the IS_ACTION_BAR preference is true; it defaults
         // to false.
-        if (Prefs.getBoolean(o00o(), "IS_ACTION_BAR", false)) {
+        if (PrefsHelper.getBoolean(getContext(), "IS_ACTION_BAR", false)) {
             listenSystemUi();
         }
         if (presenter != null) {
@@ -110,9 +116,8 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
         }
     }
 
-    @Override
-    public View oo00o0oo0oo() {
-        View contentView = oo0ooo0o(getLayoutId());
+    public View onCreateContentView() {
+        View contentView = createPopupById(getLayoutId());
         // Bind before initListeners and initViews, since both may use the bound fields.
         unbinder = ButterKnife.bind(this, contentView);
         initListeners();
@@ -121,33 +126,38 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
     }
 
     @Override
-    public void oo0oo0() {
-        // Cleared here and set in o000ooooo0oo. If the flag is set again in between, oo0oo0o00oo0
-        // runs o000ooooo0oo after its super call.
+    public void showPopupWindow() {
+        // Cleared here and set in dismiss. If the flag is set again in between, onShowing
+        // runs dismiss after its super call.
         pendingDismiss = false;
         if (!(this instanceof LoadPopup)) {
             AppContext.getInstance().setPopupCount(AppContext.getInstance().getPopupCount() + 1);
         }
-        super.oo0oo0();
+        super.showPopupWindow();
     }
 
     @Override
-    public void oo0oo0o00oo0() {
-        super.oo0oo0o00oo0();
+    public void onShowing() {
+        super.onShowing();
         if (pendingDismiss) {
-            o000ooooo0oo();
+            dismiss();
         }
     }
 
     @Override
-    public <V> EventTransformer<V> bindUntilDestroy() {
-        return bindUntilEvent(LifecycleEvent.DESTROY_VIEW);
+    public <V> LifecycleTransformer<V> bindLifecycle() {
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
+    }
+
+    @Override
+    public Scheduler getObserveScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     public abstract int getLayoutId();
 
     public void listenSystemUi() {
-        oooo()
+        getContentView()
                 .setOnSystemUiVisibilityChangeListener(
                         visibility -> AbsBasePopup.this.onUiVisibilityChanged(visibility));
     }
@@ -159,7 +169,7 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
     }
 
     public void hideSystemUi() {
-        oooo()
+        getContentView()
                 .setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // Hide navigation bar
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -173,37 +183,37 @@ public abstract class AbsBasePopup<T extends PopupPresenter2> extends RxPopup im
 
     public abstract void initViews();
 
-    public MyLifecycleObserver.LifecycleListener lifecycleListener =
-            new MyLifecycleObserver.LifecycleListener() {
+    public AppLifecycleMonitor.LifecycleCallback lifecycleListener =
+            new AppLifecycleMonitor.LifecycleCallback() {
 
 
                 @Override
                 public void onStop() {
-                    // Acts only when ooo00() returns true.
-                    if (ooo00()) {
-                        o000ooooo0oo();
+                    // Acts only when isShowing() returns true.
+                    if (isShowing()) {
+                        dismiss();
                     }
                 }
 
                 @Override
                 public void onPause() {
-                    LifecycleDispatch.dispatchPause(this);
+                    StateDispatcher.dispatchPause(this);
                 }
 
                 @Override
                 public void onResume() {
-                    LifecycleDispatch.dispatchResume(this);
+                    StateDispatcher.dispatchResume(this);
 
                 }
 
                 @Override
                 public void onStart() {
-                    LifecycleDispatch.dispatchStart(this);
+                    StateDispatcher.dispatchStart(this);
                 }
 
                 @Override
                 public void onDestroy2() {
-                    LifecycleDispatch.dispatchDestroy(this);
+                    StateDispatcher.dispatchDestroy(this);
                 }
             };
 }

@@ -2,7 +2,7 @@ package com.library.musicplay;
 
 import com.gj.music.LogUtil;
 import com.gj.music.MusicApplication;
-import com.gj.music.Prefs;
+import com.gj.music.PrefsHelper;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -293,7 +293,7 @@ public class FirstEntity {
 
 
     public FirstEntity(int media_type, int review) {
-        if (Prefs.getBoolean(MusicApplication.getInstance(), "MUMA", false)) {
+        if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "MUMA", false)) {
             video_type = 2;
             media_type = 4;
         }
@@ -565,18 +565,18 @@ public class FirstEntity {
 
         if (MusicApplication.getInstance().getConfig().getMedia_type() <= 2) {
             LogUtil.log("=getAd_review=2=");
-            if (MusicApplication.getInstance().getNavigator().isActive()) {
+            if (MusicApplication.getInstance().getNavigator().isFullscreenShowing()) {
                 LogUtil.log("=getAd_review=3=");
                 return 0;
             }
         }
-        if (Prefs.getBoolean(MusicApplication.getInstance(), "HUIYUAN", false)) {
+        if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "HUIYUAN", false)) {
             return 0;
         }
-        if (Prefs.getLong(MusicApplication.getInstance(), "DAO_VIP_TIME1", 0L) == -1L) {
+        if (PrefsHelper.getLong(MusicApplication.getInstance(), "DAO_VIP_TIME1", 0L) == -1L) {
             return 0;
         }
-        long time = Prefs.getLong(MusicApplication.getInstance(), "DAO_VIP_TIME1", 0L) - System.currentTimeMillis();
+        long time = PrefsHelper.getLong(MusicApplication.getInstance(), "DAO_VIP_TIME1", 0L) - System.currentTimeMillis();
         if (time > 0) {
             return 0;
         }
@@ -701,5 +701,218 @@ public class FirstEntity {
 
     public String getYt_ckie_hd() {
         return yt_ckie_hd;
+    }
+
+    /**
+     * Applies the video-mode preference (MUMA) again, as the constructor does, after the player
+     * state changed.
+     */
+    public void updateState() {
+        if (PrefsHelper.getBoolean(MusicApplication.getInstance(), "MUMA", false)) {
+            video_type = 2;
+            media_type = 4;
+        }
+    }
+
+    // Readable names the app's code uses for the fields above.
+    @SerializedName("flv_fallback")
+    private int flv_fallback;
+    @SerializedName("rating_message")
+    private String rating_message;
+
+    public int getH5Switch() {
+        return close_h5;
+    }
+
+    public String getH5Client() {
+        return yt_ckie_data;
+    }
+
+    public String getH5Version() {
+        return yt_ckie_url;
+    }
+
+    public String getH5Key() {
+        return yt_ckie_hd;
+    }
+
+    public int getH5iSwitch() {
+        return close_h5_ios;
+    }
+
+    public String getH5iClient() {
+        return yt_ios_dt;
+    }
+
+    public String getH5iVersion() {
+        return yt_ios_url;
+    }
+
+    public String getH5iKey() {
+        return yt_ios_hed;
+    }
+
+    public String getH5iUserAgent() {
+        return player_ios_devicemodel;
+    }
+
+    public String getH5iToken() {
+        return player_ios_clientVersion;
+    }
+
+    public int getH5InSwitch() {
+        return closenewios;
+    }
+
+    public String getH5InClient() {
+        return ytnewiosdt;
+    }
+
+    public String getH5InVersion() {
+        return ytnewiosurl;
+    }
+
+    public String getH5InKey() {
+        return ytnewioshed;
+    }
+
+    public int getH5aSwitch() {
+        return closeweb;
+    }
+
+    public String getH5aClient() {
+        return ytandroiddata;
+    }
+
+    public String getH5aVersion() {
+        return ytandroidurl;
+    }
+
+    public String getH5aKey() {
+        return ytandroidhd;
+    }
+
+    public int getCnvSwitch() {
+        return closecnv;
+    }
+
+    public String getCnvClient() {
+        return cnvbody;
+    }
+
+    public String getCnvVersion() {
+        return cnvurl;
+    }
+
+    public String getCnvKey() {
+        return cnvhead;
+    }
+
+    public String getCnvHeaders() {
+        return cnvplayhed;
+    }
+
+    public String getValue() {
+        return cnvplayhed;
+    }
+
+    public String getUrlPaths() {
+        return cnvdtstr;
+    }
+
+    public List getCookieNames() {
+        return yt_ckie_key;
+    }
+
+    public int getFlvFallback() {
+        return flv_fallback;
+    }
+
+    public int getPlayerType() {
+        return video_type;
+    }
+
+    public int getNoticeType() {
+        return prompt_type;
+    }
+
+    public String getNoticeMessage() {
+        return prompt_content;
+    }
+
+    public int getPopupType() {
+        return mandatory_up;
+    }
+
+    public String getForcedContent() {
+        return mandatory_content;
+    }
+
+    public String getNormalContent() {
+        return upgrade_message;
+    }
+
+    public int getLatestVersionCode() {
+        return upgrade;
+    }
+
+    public int getOpenAdCount() {
+        return ad_open;
+    }
+
+    public int getLoadAdCount() {
+        return loading_interval;
+    }
+
+    public int getBannerMode() {
+        return ad_banner;
+    }
+
+    public int getAdMode() {
+        return search_native;
+    }
+
+    public int getTabCount() {
+        return search_source;
+    }
+
+    public int getPayLevel() {
+        return management;
+    }
+
+    public int getPayMode() {
+        return cls_adpay;
+    }
+
+    public int getRewardMode() {
+        return ad_reward;
+    }
+
+    public int getRewardDownloadCount() {
+        return reward_time;
+    }
+
+    public int getRatingMinCount() {
+        return review_num;
+    }
+
+    public String getRatingMessage() {
+        return rating_message;
+    }
+
+    public String getRatePackage() {
+        return packageName;
+    }
+
+    public String getWelcomePackage() {
+        return promotion_pks == null || promotion_pks.isEmpty() ? null : promotion_pks.get(0).getPackagename();
+    }
+
+    public String getWelcomeTitle() {
+        return promotion_pks == null || promotion_pks.isEmpty() ? null : promotion_pks.get(0).getAppname();
+    }
+
+    public String getWelcomeUrl() {
+        return promotion_pks == null || promotion_pks.isEmpty() ? null : promotion_pks.get(0).getDesc();
     }
 }

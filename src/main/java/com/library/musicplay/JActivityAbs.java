@@ -4,7 +4,6 @@ import com.gj.music.BasePresenter;
 
 public abstract class JActivityAbs<T extends BasePresenter> extends AbsBaseActivity {
 
-    @Override
     public void onReady() {
     }
 }

@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.gj.mu.ColorIds;
-import com.gj.mu.LayoutIds;
-import com.gj.mu.ResourceHelper;
+import com.gj.music.ColorCompat;
+import com.gj.music.ColorIds;
+import com.gj.music.LayoutIds;
 
 /**
  * Loading popup. The instanceof checks in AbsBasePopup keep it out of AppContext's popup count.
@@ -17,10 +17,10 @@ public class LoadPopup extends AbsBasePopup {
 
     public LoadPopup(Context context) {
         super(context);
-        o00o000ooo0o(Gravity.CENTER);
-        ooo0000o(false);
-        o0o00o0(false);
-        ooooo0ooo0(ResourceHelper.getColor(context, ColorIds.POPUP_BACKGROUND));
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setBackgroundColor(ColorCompat.getColor(context, ColorIds.POPUP_BACKGROUND));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LoadPopup extends AbsBasePopup {
     }
 
     @Override
-    public boolean ooo0oo0ooo0oo(KeyEvent event) {
+    public boolean onDispatchKeyEvent(KeyEvent event) {
         // A back-key release is forwarded to the host Activity only when the context is an
         // Activity. It always returns false, so the event is never reported as consumed here.
         if (context instanceof Activity) {

@@ -6,10 +6,11 @@ import android.view.View;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import com.gj.mu.EventSubject;
-import com.gj.mu.EventTransformer;
-import com.gj.mu.LifecycleEvent;
-import com.gj.mu.RxLifecycleUtils;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
+import com.trello.rxlifecycle4.android.FragmentEvent;
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -18,13 +19,13 @@ import razerdp.basepopup.BasePopupWindow;
  * stops at a chosen event.
  */
 public abstract class RxPopup extends BasePopupWindow {
-    public final EventSubject<LifecycleEvent> lifecycleSubject = EventSubject.create();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     public RxPopup(Context context) {
         super(context);
         // CREATE is emitted before any subclass constructor runs.
-        lifecycleSubject.onNext(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
 
     @Override
@@ -32,7 +33,7 @@ public abstract class RxPopup extends BasePopupWindow {
         super.onDestroy();
         // Emitted after super.onDestroy. This is the event bindUntilDestroy in AbsBasePopup waits
         // for.
-        lifecycleSubject.onNext(LifecycleEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override
@@ -41,21 +42,21 @@ public abstract class RxPopup extends BasePopupWindow {
     }
 
     @Override
-    public void oo0000000(@NonNull View contentView) {
-        super.oo0000000(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
     }
 
     @Override
-    public void oo0oo0o00oo0() {
-        super.oo0oo0o00oo0();
+    public void onShowing() {
+        super.onShowing();
         // CREATE_VIEW is emitted only after the superclass call has returned.
-        lifecycleSubject.onNext(LifecycleEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @CheckResult
     @NonNull
-    public final <T> EventTransformer<T> bindUntilEvent(
-            @NonNull LifecycleEvent event) {
-        return RxLifecycleUtils.bindUntilEvent(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(
+            @NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

@@ -15,19 +15,20 @@ import com.gj.music.ColorCompat;
 import com.gj.music.ColorRes;
 import com.gj.music.ConfigTask;
 import com.gj.music.ciy;
-import com.gj.music.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.gj.music.FindDataEvent;
 import com.gj.music.LoadingFooter;
 import com.gj.music.LoadingHeader;
 import com.gj.music.LogUtil;
 import com.gj.music.LoginStateObserver;
 import com.gj.music.MusicApplication;
-import com.gj.music.PlayerResetEvent;
-import com.gj.music.Prefs;
-import com.gj.music.z91;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.gj.music.PrefsHelper;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.gj.music.ResourceIds2;
-import com.gj.music.b69;
-import com.gj.music.ScopedMarker;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.gj.music.StateDispatcher;
 import com.gj.music.StreamingService;
 import com.gj.music.DeviceUtils;
@@ -106,7 +107,7 @@ public class App extends MusicApplication {
                     }
                     // Both branches pass the same rootView. Only the flag differs, depending on
                     // whether an interstitial is already loaded.
-                    if (AdManager3.isInterstitialReady()) {
+                    if (AdManager3.hasOpenAd()) {
                         AdManager3.showBanner(App.getContainerView(App.this), false);
                     } else {
                         AdManager3.showBanner(App.getAdContainer(App.this), true);
@@ -133,7 +134,7 @@ public class App extends MusicApplication {
     };
 
     @Override
-    protected void onCreate() {
+    public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lcom/gj/mu/ss/App;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
@@ -185,7 +186,7 @@ public class App extends MusicApplication {
 
     @Override
     public void initPlayer() {
-        Prefs.put(this, "LOG_DEBUG", false);
+        PrefsHelper.put(this, "LOG_DEBUG", false);
         // getDisposable returns this field, and BaseActivity and BindService build their
         // components from it. They receive null if this has not run yet.
         disposable = ApiFactory.newInstance().create(new ConfigTask(this)).build();
@@ -242,7 +243,7 @@ public class App extends MusicApplication {
         // Skipped entirely when stateHolder is null, which leaves ads disabled. The request runs
         // on the io scheduler and its result arrives on the main thread.
         if (stateHolder != null) {
-            ((StreamingService) stateHolder).fetchPaged(ip, DeviceUtils.getAndroidId(), one, two).subscribeOn(b69.io()).observeOn(b69.mainThread())
+            ((StreamingService) stateHolder).fetchPaged(ip, DeviceUtils.getAndroidId(), one, two).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoginStateObserver<Integer>(null) {
                         public void handleSaveIp(Integer saveIp) {
                             super.onNext(saveIp);
@@ -292,7 +293,7 @@ public class App extends MusicApplication {
     @Override
     public void refreshData() {
         if (this.isRecommendReady()) {
-            EventBusManager.getDefault().post(new FindDataEvent());
+            EventBus.getDefault().post(new FindDataEvent());
         }
     }
 
@@ -375,14 +376,14 @@ public class App extends MusicApplication {
         return j2;
     }
 
-    public static ScopedMarker createRefreshHeader(Context host, PlayerResetEvent event) {
+    public static RefreshHeader createRefreshHeader(Context host, RefreshLayout event) {
         LoadingHeader header = new LoadingHeader(host);
         header.setPrimaryColors(ColorCompat.getColor(host, ColorRes.colorPrimary), ColorCompat.getColor(host, ColorRes.colorPrimary));
         header.setEnableLastTime(false);
         return header;
     }
 
-    public static z91 createRefreshFooter(Context host, PlayerResetEvent event) {
+    public static RefreshFooter createRefreshFooter(Context host, RefreshLayout event) {
         return new LoadingFooter(host);
     }
 

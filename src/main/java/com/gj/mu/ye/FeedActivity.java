@@ -83,13 +83,13 @@ public class FeedActivity extends BaseActivity<AccountPresenter> implements Cont
     @Override
     public void success() {
         // On success the user is thanked and the screen closes.
-        showToast(getString(StringIds.text_feedback_thanks));
+        onMessage(getString(StringIds.text_feedback_thanks));
         onBackPressed();
     }
 
     @Override
     public void initViews() {
-        StatusBarHelper.applyTo(this);
+        component.inject(this);
     }
 
     @Override

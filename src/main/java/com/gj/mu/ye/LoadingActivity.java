@@ -18,14 +18,15 @@ import com.gj.music.LogUtil;
 import com.gj.music.LoginStateObserver;
 import com.gj.music.MusicApplication;
 import com.gj.music.PermissionRequester;
-import com.gj.music.Prefs;
-import com.gj.music.RxObservable;
-import com.gj.music.RxSchedulers;
+import com.gj.music.PrefsHelper;
 import com.gj.music.StringIds;
 import com.gj.mu.ss.BaseActivity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -53,8 +54,8 @@ public class LoadingActivity extends BaseActivity {
             LogUtil.log("req===1===a+" + permissions);
             // The denial count persists across launches. After the third denial the dialog is
             // skipped and entry continues.
-            int int1 = Prefs.getInt(this, "PREMISS_DIALOG", 0) + 1;
-            Prefs.put(this, "PREMISS_DIALOG", int1);
+            int int1 = PrefsHelper.getInt(this, "PREMISS_DIALOG", 0) + 1;
+            PrefsHelper.put(this, "PREMISS_DIALOG", int1);
             if (int1 > 2) {
                 prepareEntry();
             } else {
@@ -81,15 +82,15 @@ public class LoadingActivity extends BaseActivity {
         AdManager3.loadInterstitial(this);
         // The flags make each event fire at most once. It fires only if the app is opened on
         // exactly that day after install, counted in calendar days rather than 24-hour spans.
-        if (!Prefs.getBoolean(this, "SECONDARY", false) && getDaysSinceInstall() == 1) {
+        if (!PrefsHelper.getBoolean(this, "SECONDARY", false) && getDaysSinceInstall() == 1) {
             Calendar calendar = Calendar.getInstance();
             AdManager3.trackEvent("次日启动",calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-            Prefs.put(this, "SECONDARY", true);
+            PrefsHelper.put(this, "SECONDARY", true);
         }
-        if (!Prefs.getBoolean(this, "WEEKDARY", false) && getDaysSinceInstall() == 6) {
+        if (!PrefsHelper.getBoolean(this, "WEEKDARY", false) && getDaysSinceInstall() == 6) {
             Calendar calendar2 = Calendar.getInstance();
             AdManager3.trackEvent("七日启动",calendar2.get(Calendar.YEAR) + "-" + (calendar2.get(Calendar.MONTH) + 1) + "-" + calendar2.get(Calendar.DAY_OF_MONTH));
-            Prefs.put(this, "WEEKDARY", true);
+            PrefsHelper.put(this, "WEEKDARY", true);
         }
 
         loadingOpen = AdManager3.getConfigBoolean("loading_open");
@@ -139,10 +140,10 @@ public class LoadingActivity extends BaseActivity {
         }
         MusicApplication.getInstance().updateLocale();
         // Fall back to the main screen after 4 seconds unless an open ad has loaded
-        RxObservable.just("")
+        Observable.just("")
                 .delay(4L, TimeUnit.SECONDS)
-                .schedule(RxSchedulers.io())
-                .schedule(uiScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(getObserveScheduler())
                 .subscribe(new LoginStateObserver<String>(null) {
                     @Override
                     public void onNext(String result) {
@@ -203,7 +204,7 @@ public class LoadingActivity extends BaseActivity {
     }
     public AdCallback loadListener = new AdCallback() {
         @Override
-        public void onAdLoaded(String adModel, boolean success) {
+        public void onBannerLoaded(String adModel, boolean success) {
             if (success) {
                 // Any of these early returns leaves loadSucceeded false, so the 4-second fallback
                 // opens the main screen.
@@ -228,49 +229,49 @@ public class LoadingActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdFailed(String adModel, boolean success) {
+        public void onNativeLoaded(String adModel, boolean success) {
 
         }
 
         @Override
-        public void onAdClosed(String adModel) {
+        public void onInterstitialClosed(String adModel) {
 
         }
 
         @Override
-        public void onAdDismissed(String adModel) {
+        public void onBannerClosed(String adModel) {
             // In this class, closing the ad is the only route to the main screen once
             // loadSucceeded is true.
             goToMainFrom(LoadingActivity.this);
         }
 
         @Override
-        public void onAdImpression(String adModel) {
+        public void onNativeError(String adModel) {
 
         }
 
         @Override
-        public void onAdRewarded(String adModel, boolean success) {
+        public void onRewardedClosed(String adModel, boolean success) {
 
         }
 
         @Override
-        public void onAdClicked(String adModel) {
+        public void onRewardedLoaded(String adModel) {
 
         }
 
         @Override
-        public void onAdStateChanged(String adModel, boolean success) {
+        public void onInterstitialShown(String adModel, boolean success) {
 
         }
 
         @Override
-        public void onAdPreloaded(String adModel) {
+        public void onInterstitialLoaded(String adModel) {
 
         }
 
         @Override
-        public void onAdError(String adModel, int error) {
+        public void onAdEvent(String adModel, int error) {
 
         }
     };

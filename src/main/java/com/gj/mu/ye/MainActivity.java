@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gj.music.BackKeyAwareView;
-import com.gj.music.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.gj.music.FindDataEvent;
-import com.gj.music.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gj.music.MainPresenter;
 import com.gj.music.MainView;
 import com.gj.music.MusicApplication;
@@ -26,17 +26,17 @@ import com.gj.music.MusicListAdapter;
 import com.gj.music.MusicUpdateEvent;
 import com.gj.music.PermissionRequester;
 import com.gj.music.PlayerLayoutBinding;
-import com.gj.music.PlayerResetEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.gj.music.PlaylistAdapter;
-import com.gj.music.Prefs;
-import com.gj.music.RatingDialog;
+import com.gj.music.PrefsHelper;
+import com.gj.mu.ye.dialog.GoodPopup;
 import com.gj.music.RefreshEvent;
 import com.gj.music.ResourceIds2;
 import com.gj.music.SongActionPanel;
 import com.gj.music.StyleIds2;
-import com.gj.music.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.music.UpgradeContract;
-import com.gj.music.UpgradeDialog;
+import com.gj.mu.ye.dialog.UpdatePopup;
 import com.gj.music.UpgradeResult;
 import com.gj.music.DeviceUtils;
 import com.gj.music.AppRater;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void onDestroy() {
         // Unregisters before super.onDestroy so no event handler runs against a destroyed
         // activity.
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void initViews() {
-        StatusBarHelper.apply(this);
+        component.inject(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         AdManager3.showConsentForm(this);
         // Pairs with the unregister in onDestroy. The handlers below use binding and the adapters
         // on the main thread.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         DeviceUtils.fitViewToScreenHeight(this, binding.dividerView);
 
         // Adapters must exist before bindClickListeners runs, since it dereferences all three.
@@ -143,12 +143,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     private void bindClickListeners() {
         playlistAdapter.setOnItemClickListener((adapter, view, position) -> openSongDetails(adapter, view, position));
         songAdapter.setOnItemClickListener((adapter, view, position) -> onSongItemClick(adapter, view, position));
-        songAdapter.setOnItemLongClickListener((adapter, view, position) -> showSongMenu(adapter, view, position));
+        songAdapter.setOnItemLongClickListener((adapter, view, position) -> { showSongMenu(adapter, view, position); return true; });
 
         hotAdapter.setOnItemClickListener((adapter, view, position) -> onHotItemClick(adapter, view, position));
-        hotAdapter.setOnItemLongClickListener((adapter, view, position) -> showHotSongMenu(adapter, view, position));
+        hotAdapter.setOnItemLongClickListener((adapter, view, position) -> { showHotSongMenu(adapter, view, position); return true; });
 
-        binding.refreshLayout.setOnResetListener(event -> resetPlayer(event));
+        binding.refreshLayout.setOnRefreshListener(event -> resetPlayer(event));
 
         binding.footerLayout.setOnClickListener(view -> openSearch(view));
         binding.bottomLayout.setOnClickListener(view -> openSongList(view));
@@ -160,28 +160,28 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         binding.likeImage.setOnClickListener(view -> openSettings(view));
     }
 
-    private void showSongMenu(ItemClickListener adapter, View view, int position) {
+    private void showSongMenu(BaseQuickAdapter adapter, View view, int position) {
         if (playbackController == null) { playbackController = new SongActionPanel(this); }
         // Only the song list sets this callback. The hot list reuses the same panel with whatever
         // callback was set last.
-        playbackController.setCallback(MainActivity::doNothing);
+        playbackController.setListener(MainActivity::doNothing);
         playbackController.bindSong((MusicEntity) songAdapter.getItem(position), 1, null);
     }
 
-    private void showHotSongMenu(ItemClickListener adapter, View view, int position) {
+    private void showHotSongMenu(BaseQuickAdapter adapter, View view, int position) {
         if (playbackController == null) { playbackController = new SongActionPanel(this); }
         playbackController.bindSong((MusicEntity) hotAdapter.getItem(position), 0, null);
     }
 
-    public final void onSongItemClick(ItemClickListener adapter, View view, int position) {
+    public final void onSongItemClick(BaseQuickAdapter adapter, View view, int position) {
         playListAndRefresh(songAdapter.getData(), position);
     }
 
-    private void onHotItemClick(ItemClickListener adapter, View view, int position) {
+    private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
         playListAndRefresh(hotAdapter.getData(), position);
     }
 
-    public final void openSongDetails(ItemClickListener adapter, View view, int position) {
+    public final void openSongDetails(BaseQuickAdapter adapter, View view, int position) {
         // The adapter items must be Parcelable for this cast to succeed.
         safeStartActivity(this, new Intent(this, SonglistDetailsActivity.class)
                 .putExtra("INTENT_KEY", (Parcelable) playlistAdapter.getItem(position)));
@@ -256,14 +256,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     public final void onConfirmPermission(DialogInterface dialog, int which) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            new PermissionRequester(this).permissions(
+            new PermissionRequester(this).withPermissions(
                             Manifest.permission.READ_MEDIA_AUDIO)
-                    .onResult(granted -> onFirstPermission(granted));
+                    .request(granted -> onFirstPermission(granted));
         } else {
-            new PermissionRequester(this).permissions(
+            new PermissionRequester(this).withPermissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .onResult(granted -> onFirstLaunchPermission(granted));
+                    .request(granted -> onFirstLaunchPermission(granted));
         }
     }
 
@@ -305,13 +305,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // From Android 13 (TIRAMISU), audio access is requested as READ_MEDIA_AUDIO. Earlier
         // versions request the storage permission instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            new PermissionRequester(this).permissions(Manifest.permission.READ_MEDIA_AUDIO)
-                    .onResult(granted -> onStoragePermission(granted));
+            new PermissionRequester(this).withPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+                    .request(granted -> onStoragePermission(granted));
         } else {
-            new PermissionRequester(this).permissions(
+            new PermissionRequester(this).withPermissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .onResult(granted -> onPermissionResult(granted));
+                    .request(granted -> onPermissionResult(granted));
         }
 
         // The recommendation section is filled only when App reports it ready, and is hidden
@@ -326,21 +326,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Counts main-screen launches. Only one of notice, forced popup, upgrade ad or rating
         // dialog opens per launch, in that order, and the rating dialog opens only on exactly the
         // third count while RATINGGO is false.
-        Prefs.put(this, "RATINGMAIN_", (Prefs.getInt(this, "RATINGMAIN_", 0) + 1));
+        PrefsHelper.put(this, "RATINGMAIN_", (PrefsHelper.getInt(this, "RATINGMAIN_", 0) + 1));
         if (MusicApplication.getInstance().getConfig().getNoticeType() == 1) {
             showErrorDialog(MusicApplication.getInstance().getConfig().getNoticeMessage());
         } else if (MusicApplication.getInstance().getConfig().getPopupType() == 1) {
-            new UpgradeDialog(this).show(true);
+            new UpdatePopup(this).bindContent(true);
         } else if (MusicApplication.getInstance().getConfig().getLatestVersionCode() > DeviceUtils.getVersionCode(this)) {
-            int lastInterstitialVersion = Prefs.getInt(this, "UPGRADE_MAIN", 1);
+            int lastInterstitialVersion = PrefsHelper.getInt(this, "UPGRADE_MAIN", 1);
             int latestVersion = MusicApplication.getInstance().getConfig().getLatestVersionCode();
             if (lastInterstitialVersion <= latestVersion) {
-                Prefs.put(this, "UPGRADE_MAIN", latestVersion);
+                PrefsHelper.put(this, "UPGRADE_MAIN", latestVersion);
                 AdManager3.showAdWithListener(this,
                         registerForActivityResult(new UpgradeContract(), given -> onUpgradeResult(given)));
             }
-        } else if (Prefs.getInt(this, "RATINGMAIN_", 0) == 3 && !Prefs.getBoolean(this, "RATINGGO", false)) {
-            new RatingDialog(this).show();
+        } else if (PrefsHelper.getInt(this, "RATINGMAIN_", 0) == 3 && !PrefsHelper.getBoolean(this, "RATINGGO", false)) {
+            new GoodPopup(this).showPopupWindow();
         }
     }
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             int lastIndex = songs.size() - 1;
             songs.remove(lastIndex);
         }
-        playlistAdapter.setData(songs);
+        playlistAdapter.setList(songs);
     }
 
     @Override
@@ -374,9 +374,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             shuffledSongs.addAll(songs);
             Collections.shuffle(shuffledSongs);
             while (shuffledSongs.size() > 10) { shuffledSongs.remove(0); }
-            songAdapter.setData(shuffledSongs);
+            songAdapter.setList(shuffledSongs);
         } else {
-            songAdapter.setData(songs);
+            songAdapter.setList(songs);
             songAdapter.notifyDataSetChanged();
         }
     }
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // A null list hides the section rather than showing an empty one.
         if (recommendList != null) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            hotAdapter.setData(recommendList);
+            hotAdapter.setList(recommendList);
             String title = ((App) MusicApplication.getInstance()).getRecommendEntity().getTitle();
             // Titles longer than 10 characters keep their first 10 and gain "...". For example, a
             // 14-character title shows as 13 characters.
@@ -397,10 +397,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
     }
 
+    public final void hideRecommendView() {
+        binding.contentLayout.setVisibility(View.GONE);
+    }
+
     @Override
     public void onStopPlayback() {
         welcomeHelper.dismiss();
-        EventBusManager.getInstance().post(new MusicEvent(true));
+        EventBus.getDefault().post(new MusicEvent(true));
     }
 
     public final void checkFirstLaunch() {
@@ -408,8 +412,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Runs the welcome flow at most once per install. The flag is stored before the package
         // checks, so an empty or missing package still uses up the one chance. The media store
         // refresh above runs on every call.
-        if (!Prefs.getBoolean(this, "FIRST_LUNCH3", false)) {
-            Prefs.put(this, "FIRST_LUNCH3", Boolean.TRUE);
+        if (!PrefsHelper.getBoolean(this, "FIRST_LUNCH3", false)) {
+            PrefsHelper.put(this, "FIRST_LUNCH3", Boolean.TRUE);
             String redirectPackage = MusicApplication.getInstance().getConfig().getWelcomePackage();
             String redirectTitle = MusicApplication.getInstance().getConfig().getWelcomeTitle();
             String redirectUrl = MusicApplication.getInstance().getConfig().getWelcomeUrl();
@@ -433,8 +437,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshFindData(FindDataEvent event) {
-        refreshData();
-        binding.refreshLayout.stopRefresh();
+        presenter.loadSongs();
+        binding.refreshLayout.finishRefresh();
         refreshNowPlaying();
     }
 
@@ -446,8 +450,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicUpdateEvent event) {
         // Adapters are null until initDataBinding runs, hence the checks.
-        if (songAdapter != null) { songAdapter.setSelection(event.getSongId(), event.isSelected()); }
-        if (hotAdapter != null) { hotAdapter.setSelection(event.getSongId(), event.isSelected()); }
+        if (songAdapter != null) { songAdapter.setSelection(event.getId(), event.isSelected()); }
+        if (hotAdapter != null) { hotAdapter.setSelection(event.getId(), event.isSelected()); }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -455,7 +459,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         presenter.loadHotSongs();
     }
 
-    public static void resetPlayer(PlayerResetEvent event) {
+    public static void resetPlayer(RefreshLayout event) {
         MusicApplication.getInstance().onDataReady();
     }
 

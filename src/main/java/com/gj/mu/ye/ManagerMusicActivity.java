@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gj.music.ColorCompat;
 import com.gj.music.ColorRes;
-import com.gj.music.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gj.music.ManagerMusicBinding;
 import com.gj.music.ManagerMusicPresenter;
 import com.gj.music.MusicListAdapter;
@@ -43,7 +43,7 @@ public class ManagerMusicActivity extends BaseActivity<ManagerMusicPresenter>
      * Moves checkedCount by the item's checked state as read here: +1 if it is checked, -1 if not.
      * Then the top bar colour is refreshed.
      */
-    private void onCheckBoxClick(ItemClickListener listener, View view, int i) {
+    private void onCheckBoxClick(BaseQuickAdapter listener, View view, int i) {
         if (view.getId() == ViewIds.checkBox) {
             if (adapter.getItem(i).isChecked()) {
                 checkedCount++;
@@ -73,7 +73,7 @@ public class ManagerMusicActivity extends BaseActivity<ManagerMusicPresenter>
      * A row tap flips the item's checked state and redraws only that row. The count follows the
      * new state.
      */
-    private void onItemClick(ItemClickListener listener, View view, int i) {
+    private void onItemClick(BaseQuickAdapter listener, View view, int i) {
         adapter.getItem(i).setChecked(!adapter.getItem(i).isChecked());
         adapter.notifyItemChanged(i);
 
@@ -129,7 +129,7 @@ public class ManagerMusicActivity extends BaseActivity<ManagerMusicPresenter>
             }
         }
         if (list.size() == 0) {
-            showToast(getString(StyleIds2.noMusicSelected));
+            onMessage(getString(StyleIds2.noMusicSelected));
             return;
         }
 
@@ -155,17 +155,17 @@ public class ManagerMusicActivity extends BaseActivity<ManagerMusicPresenter>
     public final void updateSelectAllText() {
         // The highlight colour marks the all-selected state, which includes an empty list.
         if (checkedCount == adapter.getData().size()) {
-            topBar.setLeftTextColor(ColorCompat.getColor(
+            mTopBar.setLeftTextColor(ColorCompat.getColor(
                     ManagerMusicActivity.this, ColorRes.textColorHighlight));
         } else {
-            topBar.setLeftTextColor(ColorCompat.getColor(
+            mTopBar.setLeftTextColor(ColorCompat.getColor(
                     ManagerMusicActivity.this, ColorRes.textColorNormal));
         }
     }
 
     @Override
     public void initViews() {
-        StatusBarHelper.setLightStatusBar(this);
+        component.inject(this);
     }
 
     @Override

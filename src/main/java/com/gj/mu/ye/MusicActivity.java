@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.gj.music.DownloadListener;
+import com.gj.music.DownloadCallback;
 import com.gj.music.HomeViewBinding;
-import com.gj.music.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gj.music.ListPresenter;
 import com.gj.music.LocalMusicEvent;
 import com.gj.music.LogUtil;
@@ -22,8 +22,8 @@ import com.gj.music.ResourceIds2;
 import com.gj.music.ResultListener2;
 import com.gj.music.SongActionPanel;
 import com.gj.music.StyleIds2;
-import com.gj.music.o0oo0oo00oo;
-import com.gj.music.xy1;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.mu.ss.BaseActivity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -43,7 +43,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
     /**
      * Mode 4 (downloads) removes the item at once. Other modes open an action panel for the song.
      */
-    private void onDownloadItemClick(ItemClickListener listener, View view, int i) {
+    private void onDownloadItemClick(BaseQuickAdapter listener, View view, int i) {
         if (mode == 4) {
             //下载管理
             adapter.getItem(i).setStartDownload(false);
@@ -94,7 +94,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
      * In mode 4 a tap plays the single item through PlayHistory. Other modes play the whole list
      * from the tapped position.
      */
-    private void onItemChildClick(ItemClickListener listener, View view, int i) {
+    private void onItemChildClick(BaseQuickAdapter listener, View view, int i) {
         if (mode == 4) {
             PlayHistory.play(adapter.getItem(i));
         } else {
@@ -105,7 +105,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
     @Override
     public void initDataBinding() {
         // Paired with the matching call in onDestroy.
-        o0oo0oo00oo.ooo00o0o().o0oo(this);
+        EventBus.getDefault().register(this);
         // Modes: 1 tracks, 2 lyrics (the default), 3 my music, 4 downloads. The adapter gets the
         // same mode.
         mode = getIntent().getIntExtra("INTENT_KEY", 2);
@@ -158,7 +158,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
 
     @Override
     public void initViews() {
-        StatusBarHelper.setTransparentStatusBar(this);
+        component.inject(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
 
     @Override
     public void onDestroy() {
-        o0oo0oo00oo.ooo00o0o().ooo000o00o0(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -203,9 +203,9 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
         }
     }
 
-    public DownloadListener downloadListener = new DownloadListener() {
+    public DownloadCallback downloadListener = new DownloadCallback() {
         @Override
-        public void onRemoved(String uri) {
+        public void onComplete(String uri) {
             // Rows match by id equal to uri; TextUtils.equals accepts nulls. Only the first match
             // is handled, and the loop returns right after removing it.
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -221,7 +221,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
         }
 
         @Override
-        public void onStatusChanged(String uri) {
+        public void onFailed(String uri) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (TextUtils.equals(adapter.getItem(i).getId(), uri)) {
                     adapter.notifyItemChanged(i);
@@ -260,7 +260,7 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
         return binding.getRoot();
     }
 
-    @xy1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(LocalMusicEvent event) {
         // Local music changes reload only the tracks list (mode 1), including its count.
         LogUtil.debug("====dow3==");
@@ -270,14 +270,14 @@ public class MusicActivity extends BaseActivity<ListPresenter> implements Result
         }
     }
 
-    @xy1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(RefreshEvent event) {
         if (mode == 3) {
             presenter.showEmptyState();
         }
     }
 
-    @xy1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicUpdateEvent event) {
         // Selection changes update every list but downloads. They are skipped while the adapter is
         // null.

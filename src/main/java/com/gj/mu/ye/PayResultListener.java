@@ -34,12 +34,12 @@ public class PayResultListener implements PayCallback {
     }
     public final void showPaySuccess(){
         PlayActivity.getBinding(playActivity).payBanner.setVisibility(View.GONE);
-        playActivity.showToast(playActivity.getString(StyleIds2.paySuccess));
+        playActivity.onMessage(playActivity.getString(StyleIds2.paySuccess));
         LogUtil.d("===pay=success===1=");
         playActivity.refreshTopBarAds();
         LogUtil.d("===pay=success===2=");
         AdManager3.trackEvent("内付","播放页付费成功");
     }
     @Override
-    public void onPayDismissed() {}
+    public void onSetupFinished() {}
 }

@@ -10,20 +10,20 @@ import com.gj.music.AdManager3;
 import com.gj.music.AdsBridge;
 import com.gj.music.AudioCover;
 import com.gj.music.DrawableRes;
-import com.gj.music.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.gj.music.ImageLoader;
 import com.gj.music.LocalMusicEvent;
 import com.gj.music.LogUtil;
 import com.gj.music.MusicApplication;
 import com.gj.music.MusicUpdateEvent;
-import com.gj.music.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.music.PayCallback;
 import com.gj.music.PayDialog;
 import com.gj.music.PlayBinding;
 import com.gj.music.PlayPresenter;
-import com.gj.music.PlaylistDialog;
-import com.gj.music.Prefs;
-import com.gj.music.RatingDialog;
+import com.gj.mu.ye.dialog.MusicListPopup;
+import com.gj.music.PrefsHelper;
+import com.gj.mu.ye.dialog.GoodPopup;
 import com.gj.music.StyleIds2;
 import com.gj.music.Toggleable;
 import com.gj.music.ViewIds;
@@ -35,7 +35,7 @@ import com.library.musicplay.greendao.MusicEntity;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlayActivity extends BaseActivity<PlayPresenter> implements Toggleable, View.OnClickListener {
-    public PlaylistDialog playlistDialog;
+    public MusicListPopup playlistDialog;
     public MusicEntity currentMusic;
     public MusicEntity pendingMusic;
     public ObjectAnimator rotateAnimator;
@@ -50,7 +50,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
                 if(paySuccess){
                     refreshTopBarAds();
                     binding.payBanner.setVisibility(View.GONE);
-                    showToast(getString(StyleIds2.paySuccess));
+                    onMessage(getString(StyleIds2.paySuccess));
                     tryDownloadMusic(pendingMusic);
 
                     AdManager3.trackEvent("内付","播放页弹窗付费成功");
@@ -65,39 +65,39 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
             return false;
         }
         @Override
-        public void onPayDismissed() {
+        public void onSetupFinished() {
         }
     };
     public AdCallback downloadListener=new AdCallback(){
         @Override
-        public void onRewardResult(String p0, boolean p1) {
+        public void onRewardedClosed(String p0, boolean p1) {
             // The toast, preference and download work in onDownloadResult touch views, so they are
             // posted to the main thread.
             runOnUiThread(() -> onDownloadResult(p1));
         }
 
         @Override
-        public void onAdLoaded(String p0) {
+        public void onRewardedLoaded(String p0) {
 
         }
 
         @Override
-        public void onInterstitialResult(String p0, boolean p1) {
+        public void onInterstitialShown(String p0, boolean p1) {
 
         }
 
         @Override
-        public void onVideoComplete(String p0, boolean p1) {
+        public void onBannerLoaded(String p0, boolean p1) {
 
         }
 
         @Override
-        public void onAdShown(String p0) {
+        public void onInterstitialLoaded(String p0) {
 
         }
 
         @Override
-        public void onAdClicked(String p0) {
+        public void onNativeError(String p0) {
 
         }
 
@@ -106,13 +106,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
         // track.
         public final void onDownloadResult(boolean success) {
             if(success && pendingMusic != null) {
-                showToast(getString(StyleIds2.rewardDownloadsAdded, MusicApplication.getInstance ().getConfig ().getRewardDownloadCount()));
-                int downloadCount = Prefs.getInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT",20);
+                onMessage(getString(StyleIds2.rewardDownloadsAdded, MusicApplication.getInstance ().getConfig ().getRewardDownloadCount()));
+                int downloadCount = PrefsHelper.getInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT",20);
                 if(downloadCount < 0){
                     downloadCount = 0;
                 }
                 downloadCount+= MusicApplication.getInstance().getConfig ().getRewardDownloadCount();
-                Prefs.putInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", downloadCount);
+                PrefsHelper.putInt(MusicApplication.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                 tryDownloadMusic(pendingMusic);
             } else {
                 pendingMusic=null;
@@ -121,22 +121,22 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
         }
 
         @Override
-        public void onAdClosed(String p0) {
+        public void onInterstitialClosed(String p0) {
 
         }
 
         @Override
-        public void onAdRequested(String p0, boolean p1) {
+        public void onNativeLoaded(String p0, boolean p1) {
 
         }
 
         @Override
-        public void onAdSkipped(String p0) {
+        public void onBannerClosed(String p0) {
 
         }
 
         @Override
-        public void onAdError(String p0, int p1) {
+        public void onAdEvent(String p0, int p1) {
 
         }
     };
@@ -148,7 +148,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
         return activity.binding;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(LocalMusicEvent event) {
         // Local tracks need no download, so the button is hidden. For remote tracks the info is
         // loaded again.
@@ -174,7 +174,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
 
     @Override
     public void initDataBinding() {
-        EventBusManager.getDefault().register( this);
+        EventBus.getDefault().register( this);
         bindListeners();
     }
 
@@ -241,13 +241,14 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
     @Override
     public void onPlayStateChanged(int modeStatus) {
         super.onPlayStateChanged(modeStatus);
-        // 0 is sequential and 1 is random. Any other value shows the single-track icon.
+        // The service's modes: 0 is sequential and 1 is repeat-one. Any other value (2) shows the
+        // random icon.
         if (modeStatus == 0) {
             binding.playModeButton.setImageResource(DrawableRes.icModeSequential);
         } else if (modeStatus == 1) {
-            binding.playModeButton.setImageResource(DrawableRes.icModeRandom);
-        } else {
             binding.playModeButton.setImageResource(DrawableRes.icModeSingle);
+        } else {
+            binding.playModeButton.setImageResource(DrawableRes.icModeRandom);
         }
     }
 
@@ -316,7 +317,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
 
         // With no picture URL, the cover is built from the audio URL through AudioCover.
         if(TextUtils.isEmpty(entity.getPic())) {
-            ImageLoader.with(this).loadModel(new AudioCover(MusicApplication.getInstance(), entity.getUrl())).error(DrawableRes.defaultCover)
+            ImageLoader.with(this).load(new AudioCover(MusicApplication.getInstance(), entity.getUrl())).error(DrawableRes.defaultCover)
                     .dontAnimate()
                     .into(binding.coverImage);
         }else {
@@ -335,7 +336,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
                         .into(binding.coverImage);
             }
         }
-        onPlayStatusChanged(musicBinder.isPlaying());
+        onPlayStatusChanged(musicBinder.isPlayingNow());
         onPlayStateChanged(musicBinder.getPlayMode());
     }
 
@@ -349,18 +350,18 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
         } else if (id == ViewIds.lrcText) {
             showLyricView();
         } else if (id == ViewIds.modeButton) {
-            musicBinder.changeMode();
+            musicBinder.playNextFromBinder();
         } else if (id == ViewIds.playPauseButton) {
-            musicBinder.playOrPause();
+            musicBinder.togglePlayback();
         } else if (id == ViewIds.prevButton) {
-            musicBinder.playPrevious();
+            musicBinder.playPreviousFromBinder();
         } else if (id == ViewIds.playModeButton) {
             musicBinder.switchPlayMode();
         } else if (id == ViewIds.listButton) {
             if (playlistDialog == null) {
-                playlistDialog = new PlaylistDialog(this);
+                playlistDialog = new MusicListPopup(this);
             }
-            playlistDialog.showPlaylist(musicBinder.getPlayList(), currentMusic.getId());
+            playlistDialog.showMusicList(musicBinder.getPlayList(), currentMusic.getId());
         } else if (id == ViewIds.addButton) {
             // Falls back to the binder's track when no entity change has set currentMusic yet.
             ensureCurrentMusic();
@@ -368,10 +369,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
                 return;
             // streamed sources and m3u8 playlists cannot be downloaded
             if (musicBinder.isStreaming() || (!TextUtils.isEmpty(currentMusic.getUrl()) && currentMusic.getUrl().endsWith("m3u8"))) {
-                showToast(getString(StyleIds2.downloadNotSupported));
+                onMessage(getString(StyleIds2.downloadNotSupported));
             } else {
                 if (currentMusic.getIsDownload()) {
-                    showToast(getString(StyleIds2.alreadyDownloaded));
+                    onMessage(getString(StyleIds2.alreadyDownloaded));
                 } else {
                     tryDownloadMusic(currentMusic);
                 }
@@ -410,28 +411,28 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
             return;
         }
         pendingMusic=macmx;
-        int downloadCount = Prefs.getInt(this, "DOWNLOAD_COUNT",20);
+        int downloadCount = PrefsHelper.getInt(this, "DOWNLOAD_COUNT",20);
         // no free downloads left: offer purchase or a reward ad instead
-        if(!AdManager3.isVipValid() && downloadCount <= 0 && MusicApplication.getInstance().getConfig ().getPaySwitch()!=0 && MusicApplication.getInstance().getConfig ().getAdSwitch()!=0) {
+        if(!AdManager3.isVipValid() && downloadCount <= 0 && MusicApplication.getInstance().getConfig ().getPayMode()!=0 && MusicApplication.getInstance().getConfig ().getRewardMode()!=0) {
             PayDialog dialog=new PayDialog(this,gotoPay->onPayDialogResult(gotoPay));
             dialog.show();
             return;
         } else if (!AdManager3.isVipValid()) {
             downloadCount--;
-            Prefs.putInt(this, "DOWNLOAD_COUNT", downloadCount);
+            PrefsHelper.putInt(this, "DOWNLOAD_COUNT", downloadCount);
         }
 
         PlayHistory.add(macmx);
-        showToast(getString(StyleIds2.downloadStarted));
+        onMessage(getString(StyleIds2.downloadStarted));
         // Clears the pending track so that later pay or reward callbacks do not start a second
         // download.
         pendingMusic=null;
         setEnabled(true);
         // The rating dialog is offered after every started download until the RATINGGO preference
         // is true.
-        if(!Prefs.getBoolean(this, "RATINGGO",false)){
-            RatingDialog dialog=new RatingDialog(this);
-            dialog.show();
+        if(!PrefsHelper.getBoolean(this, "RATINGGO",false)){
+            GoodPopup dialog=new GoodPopup(this);
+            dialog.showPopupWindow();
         }
     }
 
@@ -495,17 +496,17 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Togglea
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicUpdateEvent event) {
         if (playlistDialog != null) {
-            playlistDialog.refresh(event.getMusic(), event.getType());
+            playlistDialog.updateSelection(event.getId(), event.isSelected());
         }
     }
     @Override
     public void onDestroy() {
         // Listeners are removed before super.onDestroy so that no callback reaches views that are
         // being torn down.
-        EventBusManager.getDefault().unregister( this);
+        EventBus.getDefault().unregister( this);
         AdsBridge.removeAdListener(downloadListener);
         AdManager3.removePayListener(payCallback);
         super.onDestroy();

@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity<SearchPresenter2> implements S
 
     @Override
     public void initViews() {
-        StatusBarHelper.applySettingStyle(this);
+        component.inject(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity<SearchPresenter2> implements S
     private void setupClickListeners() {
         // Hidden when the configured pay level is below 3 or the user is already VIP. The click
         // listener is still attached below but cannot fire while the row is GONE.
-        if (MusicApplication.getInstance().getConfig().getPayLevel() < 3 || AdManager3.isVip()) {
+        if (MusicApplication.getInstance().getConfig().getPayLevel() < 3 || AdManager3.isVipValid()) {
             binding.vipItem.setVisibility(View.GONE);
         }
         binding.timedItem.setOnClickListener(this::onTimedClick);
@@ -96,13 +96,13 @@ public class SettingActivity extends BaseActivity<SearchPresenter2> implements S
 
     public final void onVipPurchaseClick(View v) {
         // Existing VIPs get no second purchase flow.
-        if (AdManager3.isVip()) {
+        if (AdManager3.isVipValid()) {
             return;
         }
         // The callback is installed before the purchase starts so the result reaches this screen.
-        AdManager3.setPayCallback(new SettingPayCallback(SettingActivity.this));
-        AdManager3.logEvent("内付", "设置页付费点击");
-        AdManager3.startPurchase(SettingActivity.this, 3);
+        AdManager3.addPayListener(new SettingPayCallback(SettingActivity.this));
+        AdManager3.trackEvent("内付", "设置页付费点击");
+        AdManager3.launchPurchaseFlow(SettingActivity.this, 3);
     }
 
     public final void onAboutClick(View v) {
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity<SearchPresenter2> implements S
         if (latestVersionCode > code) {
             AppRater.openStore(MusicApplication.getInstance(), getPackageName());
         } else {
-            showToast(getString(StyleIds2.styleIdA06));
+            onMessage(getString(StyleIds2.styleIdA06));
         }
         clickCount += 1;
     }

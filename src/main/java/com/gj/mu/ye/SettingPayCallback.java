@@ -21,7 +21,7 @@ public class SettingPayCallback implements PayCallback {
     }
 
     @Override
-    public void onPayDismiss() {
+    public void onSetupFinished() {
     }
 
     @Override
@@ -30,11 +30,11 @@ public class SettingPayCallback implements PayCallback {
         // instead.
         if (success) {
             activity.refreshTopBarAds();
-            activity.showToast(activity.getString(StyleIds2.styleIdA05));
-            AdManager3.logEvent("内付", "设置页付费成功");
+            activity.onMessage(activity.getString(StyleIds2.styleIdA05));
+            AdManager3.trackEvent("内付", "设置页付费成功");
         } else {
             safedkStartActivity(activity, new Intent(activity, VipActivity.class));
-            AdManager3.logEvent("内付", "设置页付费取消");
+            AdManager3.trackEvent("内付", "设置页付费取消");
         }
         // Returns true on both success and failure.
         return true;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gj.music.CreatePlaylistDialog;
-import com.gj.music.EventBusManager;
-import com.gj.music.ItemClickListener;
-import com.gj.music.ItemTouchCallback;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.gj.music.MusicEvent;
 import com.gj.music.PlaylistAdapter;
 import com.gj.music.ResourceIds2;
@@ -21,7 +21,7 @@ import com.gj.music.SonglistPresenter2;
 import com.gj.music.SonglistView2;
 import com.gj.music.SongActionPanel;
 import com.gj.music.StyleIds2;
-import com.gj.music.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.music.ToastUtils;
 import com.gj.music.ViewIds;
 import com.gj.mu.ss.BaseActivity;
@@ -59,7 +59,7 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
 
     @Override
     public void initViews() {
-        StatusBarHelper.applySonglistStyle(this);
+        component.inject(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
     public void initDataBinding() {
         // Must stay paired with the unregister in onDestroy, or the bus keeps a reference to a
         // destroyed activity.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // A missing extra defaults to mode 0. Any mode other than 0 to 2 sets no title, and item
         // taps do nothing.
         mode = getIntent().getIntExtra("INTENT_KEY", 0);
@@ -110,7 +110,7 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
 
     @Override
     public void onDestroy() {
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -142,20 +142,20 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
         if (mode == 0) {
             // In mode 0, dragging starts only from the handle because long-press drag is turned
             // off.
-            adapter.getDragModule().setToggleViewId(ViewIds.dragHandle);
-            adapter.getDragModule().setDragEnabled(true);
-            adapter.getDragModule().setDragOnLongPressEnabled(false);
-            adapter.getDragModule().setOnItemDragListener(new ItemTouchCallback() {
+            adapter.getDraggableModule().setToggleViewId(ViewIds.dragHandle);
+            adapter.getDraggableModule().setDragEnabled(true);
+            adapter.getDraggableModule().setDragOnLongPressEnabled(false);
+            adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
                 @Override
-                public void onItemMoved(RecyclerView.ViewHolder itemViewHolder, final int from, RecyclerView.ViewHolder target, final int to) {
+                public void onItemDragMoving(RecyclerView.ViewHolder itemViewHolder, final int from, RecyclerView.ViewHolder target, final int to) {
                 }
 
                 @Override
-                public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
+                public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 }
 
                 @Override
-                public void onItemDismissed(RecyclerView.ViewHolder viewHolder, int pos) {
+                public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                     // When a drag ends, the adapter's whole current order is saved; individual
                     // moves are not saved.
                     presenter.saveSortOrder(adapter.getData());
@@ -166,7 +166,7 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onItemClick(ItemClickListener adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (mode == 0) {
             // Mode 0 opens the details screen with the tapped playlist passed as a Parcelable.
             safedkStartActivity(this, new Intent(this, SonglistDetailsActivity.class).putExtra("INTENT_KEY", (Parcelable) this.adapter.getItem(position)));
@@ -177,18 +177,18 @@ public class SonglistActivity extends BaseActivity<SonglistPresenter2> implement
         }
     }
 
-    private void onItemChildClick(ItemClickListener adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the more button reacts; other child views are ignored. The panel is created once
         // and reused.
         if (view.getId() == ViewIds.moreButton) {
             if (menuHelper == null) {
                 menuHelper = new SongActionPanel(this);
             }
-            menuHelper.showFor((SongListEntity) this.adapter.getItem(position));
+            menuHelper.showSongList((SongListEntity) this.adapter.getItem(position));
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicEvent event) {
         presenter.loadData();
     }

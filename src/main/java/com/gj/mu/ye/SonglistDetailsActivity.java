@@ -1,5 +1,7 @@
 package com.gj.mu.ye;
 
+import com.chad.library.adapter.base.module.DraggableModule;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,10 +15,10 @@ import com.gj.music.AudioCover;
 import com.gj.music.DeviceUtils;
 import com.gj.music.DimenIds;
 import com.gj.music.DrawableRes;
-import com.gj.music.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.gj.music.ImageLoader;
-import com.gj.music.ItemClickListener;
-import com.gj.music.ItemTouchCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.gj.music.MusicApplication;
 import com.gj.music.MusicEvent;
 import com.gj.music.MusicListAdapter;
@@ -26,7 +28,7 @@ import com.gj.music.ResourceIds2;
 import com.gj.music.SongActionPanel;
 import com.gj.music.SonglistPresenter;
 import com.gj.music.SonglistView;
-import com.gj.music.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.music.ViewIds;
 import com.gj.mu.ss.BaseActivity;
 import com.google.android.material.appbar.AppBarLayout;
@@ -58,7 +60,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
         adapter.getDraggableModule().setToggleViewId(ViewIds.dragHandle);
         adapter.getDraggableModule().setDragEnabled(true);
         adapter.getDraggableModule().setDragOnLongPressEnabled(false);
-        adapter.getDraggableModule().setOnItemDragListener(new ItemTouchCallback() {
+        adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragMoving(RecyclerView.ViewHolder sourceViewHolder, int sourcePosition, RecyclerView.ViewHolder targetViewHolder, int targetPosition) {
 
@@ -93,7 +95,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
     }
 
     //开始播放
-    private void onItemClick(ItemClickListener quickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         playListAndRefresh(adapter.getData(), position);
     }
 
@@ -146,7 +148,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
         } else {
             // Without a pic_uri, the cover comes from the entity's resource picture instead.
             ImageLoader.with(this)
-                    .loadResource(songListEntity.getPic())
+                    .load(songListEntity.getPic())
                     .placeholder(DrawableRes.defaultCover)
                     .into(binding.coverImage);
         }
@@ -191,7 +193,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
 
     @Override
     public void initViews() {
-        StatusBarHelper.setup(this);
+        component.inject(this);
     }
 
     @Override
@@ -212,7 +214,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
         return binding.getRoot();
     }
 
-    private void showMusicOptions(ItemClickListener quickAdapter, View view, int position) {
+    private void showMusicOptions(BaseQuickAdapter quickAdapter, View view, int position) {
         if (musicOptionsDialog == null) {
             musicOptionsDialog = new SongActionPanel(this);
         }
@@ -228,7 +230,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
     public void refreshMusic(MusicEvent musicEvent) {
         // Reloads the song list from the database by id so name and cover changes made elsewhere
         // are shown, then rebinds the header and reloads the songs.
-        songListEntity = MusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder()
+        songListEntity = (SongListEntity) MusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder()
                 .where(SongListEntityDao.Properties._id.eq(songListEntity.get_id()))
                 .list()
                 .get(0);
@@ -239,7 +241,7 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
     public void refreshMusic(MusicUpdateEvent musicEvent) {
         // Ignores updates that arrive before the adapter is created.
         if (adapter != null) {
-            adapter.updateItem(musicEvent.getKey(), musicEvent.getValue());
+            adapter.setSelection(musicEvent.getId(), musicEvent.isSelected());
         }
     }
 

@@ -18,28 +18,28 @@ import androidx.viewpager.widget.ViewPager;
 import com.gj.music.AdManager3;
 import com.gj.music.BasePresenter;
 import com.gj.music.DeviceUtils;
-import com.gj.music.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import com.gj.music.HistoryListAdapter;
-import com.gj.music.IndexListener;
-import com.gj.music.ItemClickListener;
-import com.gj.music.ItemInfo;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.gj.music.MainPagerAdapter;
 import com.gj.music.MusicApplication;
 import com.gj.music.MusicListAdapter;
 import com.gj.music.MusicUpdateEvent;
 import com.gj.music.MusicView;
-import com.gj.music.NativeAdDialog;
+import com.gj.mu.ye.dialog.PlayPopup;
 import com.gj.music.PlayerFragmentBinding;
 import com.gj.music.PlaylistEntity;
-import com.gj.music.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.gj.music.ResourceIds2;
-import com.gj.music.ResultData;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.gj.music.SearchPresenter;
 import com.gj.music.SearchResultFragment;
 import com.gj.music.SongActionPanel;
 import com.gj.music.StyleIds2;
 import com.gj.music.SuggestListAdapter;
-import com.gj.music.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.gj.mu.entity.MainItemEntity;
 import com.gj.mu.ss.BaseActivity;
 import com.library.musicplay.greendao.HistoryEntity;
@@ -67,7 +67,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
     public HistoryListAdapter historyAdapter;
     public SuggestListAdapter suggestAdapter;
     public MusicListAdapter musicAdapter;
-    public NativeAdDialog playDialog;
+    public PlayPopup playDialog;
     public SongActionPanel musicMenu;
     /**
      * Keyword used by load-more. Every search started from user input passes null here, so
@@ -87,7 +87,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
 
     @Override
     public void onHistoryLoaded(List data) {
-        historyAdapter.setData(data);
+        historyAdapter.setList(data);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
     @Override
     public void onDestroy() {
         // Pairs with the register call at the start of initDataBinding.
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -124,7 +124,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
 
     @Override
     public void initViews() {
-        StatusBarHelper.applyStatusBar(this);
+        component.inject(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
                 binding.refreshLayout.finishRefresh(true);
                 binding.refreshLayout.setNoMoreData(false);
             }
-            musicAdapter.setData(data);
+            musicAdapter.setList(data);
         }
     }
 
@@ -199,7 +199,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
 
     @Override
     public void onSuggestionsLoaded(List data) {
-        suggestAdapter.setData(data);
+        suggestAdapter.setList(data);
         // An empty suggestion list hides the panel. INVISIBLE keeps its layout space.
         if (data.size() > 0)
             binding.thirdList.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
 
     @Override
     public void initDataBinding() {
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         DeviceUtils.fitViewToScreenHeight(this, binding.firstDivider);
         binding.firstList.setLayoutManager(new LinearLayoutManager(this));
         binding.thirdList.setLayoutManager(new LinearLayoutManager(this));
@@ -220,7 +220,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
         binding.firstList.setAdapter(historyAdapter);
         binding.thirdList.setAdapter(suggestAdapter);
         binding.secondList.setAdapter(musicAdapter);
-        ArrayList<ItemInfo> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         // With fewer than four configured tabs the first tab gets the compact title.
         tabs.add(new MainItemEntity(getString(
                 (MusicApplication.getInstance().getConfig().getTabCount() < 4)
@@ -270,7 +270,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
      * Load-more handler. With no pending keyword it ends loading with no more data and turns
      * load-more off.
      */
-    public final void onRefresh(ResultData data) {
+    public final void onRefresh(RefreshLayout data) {
         if (TextUtils.isEmpty(pendingKeyword)) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData();
             binding.refreshLayout.setEnableLoadMore(false);
@@ -279,19 +279,19 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
         doSearch(null, pendingKeyword);
     }
 
-    public final void onSuggestionClick(ItemClickListener adapter, View view, int position) {
+    public final void onSuggestionClick(BaseQuickAdapter adapter, View view, int position) {
         // setText fires the TextWatcher, which requests suggestions again. doSearch then hides the
         // list and calls disposeSuggest after that request.
         binding.searchInput.setText((CharSequence) suggestAdapter.getItem(position));
         String value = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(value)) {
-            showToast(getString(StyleIds2.searchEmptyTip));
+            onMessage(getString(StyleIds2.searchEmptyTip));
             return;
         }
         doSearch(value, null);
     }
 
-    public final void onMusicItemLongClick(ItemClickListener adapter, View view, int position) {
+    public final void onMusicItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Created once and reused. Its listener is replaced on every long press.
         if (musicMenu == null)
             musicMenu = new SongActionPanel(SousuoActivity.this);
@@ -304,21 +304,21 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
             return;
         String value = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(value)) {
-            showToast(getString(StyleIds2.searchEmptyTip));
+            onMessage(getString(StyleIds2.searchEmptyTip));
             return;
         }
         doSearch(value, null);
     }
 
-    public final void onMusicItemClick(ItemClickListener adapter, View view, int position) {
+    public final void onMusicItemClick(BaseQuickAdapter adapter, View view, int position) {
         // When the "play_dialog" flag is on, a tap goes through the dialog. The tapped position is
         // captured for the later choice.
         if (AdManager3.getConfigBoolean("play_dialog")) {
 
             if (playDialog == null)
-                playDialog = new NativeAdDialog(SousuoActivity.this);
+                playDialog = new PlayPopup(SousuoActivity.this);
             playDialog.setListener(play -> onPlayDialogChoice(position, play));
-            playDialog.onPrepareShow();
+            playDialog.showPopupWindow();
             return;
         }
 
@@ -336,14 +336,14 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
     }
 
     private void bindListeners() {
-        binding.tabLayout.setOnTabSelectListener(new IndexListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onSelected(int index) {
+            public void onTabSelect(int index) {
                 getBinding(SousuoActivity.this).pager.setCurrentItem(index);
             }
 
             @Override
-            public void onRemoved(int index) {
+            public void onTabReselect(int index) {
 
             }
         });
@@ -388,10 +388,10 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
         binding.searchInput.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
         binding.searchInput.setOnFocusChangeListener((view, time) -> onSearchFocusChange(view, time));
         historyAdapter.setOnItemClickListener((adapter, view, position) -> onHistoryItemClick(adapter, view, position));
-        historyAdapter.setOnItemLongClickListener((adapter, view, position) -> onHistoryItemDelete(adapter, view, position));
+        historyAdapter.setOnItemLongClickListener((adapter, view, position) -> { onHistoryItemDelete(adapter, view, position); return true; });
         suggestAdapter.setOnItemClickListener((adapter, view, position) -> onSuggestionClick(adapter, view, position));
         musicAdapter.setOnItemClickListener((adapter, view, position) -> onMusicItemClick(adapter, view, position));
-        musicAdapter.setOnItemLongClickListener((adapter, view, position) -> onMusicItemLongClick(adapter, view, position));
+        musicAdapter.setOnItemLongClickListener((adapter, view, position) -> { onMusicItemLongClick(adapter, view, position); return true; });
         // As wired, backImage starts a search and coverImage goes back.
         binding.backImage.setOnClickListener(v -> onSearchClick(v));
         binding.coverImage.setOnClickListener(v -> onBackClick(v));
@@ -436,12 +436,12 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
         }
     }
 
-    public final void onSearchRefresh(ResultData data) {
+    public final void onSearchRefresh(RefreshLayout data) {
         if (binding.searchInput.getText() == null)
             return;
         String value = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(value)) {
-            showToast(getString(StyleIds2.searchEmptyTip));
+            onMessage(getString(StyleIds2.searchEmptyTip));
             return;
         }
         doSearch(value, null);
@@ -455,7 +455,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
                 return false;
             String value = binding.searchInput.getText().toString();
             if (TextUtils.isEmpty(value)) {
-                showToast(getString(StyleIds2.searchEmptyTip));
+                onMessage(getString(StyleIds2.searchEmptyTip));
                 return false;
             }
             doSearch(value, null);
@@ -464,17 +464,17 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
         return false;
     }
 
-    private void onHistoryItemDelete(ItemClickListener adapter, View view, int position) {
+    private void onHistoryItemDelete(BaseQuickAdapter adapter, View view, int position) {
         presenter.addHistory((HistoryEntity) historyAdapter.getItem(position));
-        historyAdapter.removeItem(position);
+        historyAdapter.removeAt(position);
     }
 
-    private void onHistoryItemClick(ItemClickListener adapter, View view, int position) {
+    private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A history tap goes through the same path as a suggestion tap.
         binding.searchInput.setText(((HistoryEntity) historyAdapter.getItem(position)).getData());
         String value = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(value)) {
-            showToast(getString(StyleIds2.searchEmptyTip));
+            onMessage(getString(StyleIds2.searchEmptyTip));
             return;
         }
         doSearch(value, null);

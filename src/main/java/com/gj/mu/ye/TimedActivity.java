@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gj.music.MusicApplication;
 import com.gj.music.MusicView2;
-import com.gj.music.Preferences;
+import com.gj.music.PrefsHelper;
 import com.gj.music.SleepTimerDialog;
 import com.gj.music.TimeUtils;
 import com.gj.music.TimedBinding;
@@ -38,7 +38,7 @@ public class TimedActivity extends BaseActivity<TimedPresenter> implements Music
 
     @Override
     public void initViews() {
-        StatusBarHelper.applyStatusBarColor(this);
+        component.inject(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TimedActivity extends BaseActivity<TimedPresenter> implements Music
     public void initFragments() {
         // The stored type picks the checked row. A missing key gives 0 (off), and a value outside
         // 0–6 checks nothing.
-        switch (Preferences.getInt(this, "TIMEING_TYPE", 0)) {
+        switch (PrefsHelper.getInt(this, "TIMEING_TYPE", 0)) {
             case 0:
                 binding.offCheck.setSelected(true);
                 break;
@@ -101,28 +101,28 @@ public class TimedActivity extends BaseActivity<TimedPresenter> implements Music
 
         int id = view.getId();
         if (id == ViewIds.offId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 0);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 0);
             binding.offCheck.setSelected(true);
             // -1 turns the timer off. The other rows pass seconds, e.g. 300 = 5 × 60.
             musicBinder.setSleepTimer(-1);
         } else if (id == ViewIds.fiveMinId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 1);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 1);
             binding.fiveMinCheck.setSelected(true);
             musicBinder.setSleepTimer(300);
         } else if (id == ViewIds.tenMinId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 2);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 2);
             binding.tenMinCheck.setSelected(true);
             musicBinder.setSleepTimer(600);
         } else if (id == ViewIds.fifteenMinId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 3);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 3);
             binding.fifteenMinCheck.setSelected(true);
             musicBinder.setSleepTimer(900);
         } else if (id == ViewIds.thirtyMinId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 4);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 4);
             binding.thirtyMinCheck.setSelected(true);
             musicBinder.setSleepTimer(1800);
         } else if (id == ViewIds.hourId) {
-            Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 5);
+            PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 5);
             binding.hourCheck.setSelected(true);
             musicBinder.setSleepTimer(3600);
         } else if (id == ViewIds.customId) {
@@ -140,7 +140,7 @@ public class TimedActivity extends BaseActivity<TimedPresenter> implements Music
         if (time == 0)
             return;
         musicBinder.setSleepTimer(time);
-        Preferences.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 6);
+        PrefsHelper.putInt(MusicApplication.getInstance(), "TIMEING_TYPE", 6);
         binding.customCheck.setSelected(true);
     }
 

@@ -84,7 +84,7 @@ public class VipActivity extends BaseActivity {
     public PayCallback paymentCallback =new PayCallback() {
 
         @Override
-        public void onPayClosed() {
+        public void onSetupFinished() {
 
         }
         @Override
@@ -92,7 +92,7 @@ public class VipActivity extends BaseActivity {
             // Every result that is not a success is tracked under the cancel event.
             if (success) {
                 // 支付成功
-                showMessage(getString(StringRes.paymentSuccess));
+                onMessage(getString(StringRes.paymentSuccess));
                 // 支付成功后关闭页面
                 onBackPressed();
                 // This still runs after onBackPressed, because that call returns before the

@@ -26,7 +26,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initFragments() {
-        topBar.setMidTitleText(getIntent().getStringExtra("INTENT_KEY"));
+        mTopBar.setMidTitleText(getIntent().getStringExtra("INTENT_KEY"));
         // If the extra is absent, getStringExtra returns null and that null is passed on. binding
         // must already be set by getContentLayout.
         binding.webView.loadUrl(getIntent().getStringExtra("INTENT_KEY2"));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gj.music.AudioCover;
-import com.gj.music.oo00o0000;
+import org.greenrobot.greendao.DaoException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -540,7 +540,7 @@ public class MusicEntity implements Parcelable {
         // myDao is set only by __setDaoSession. An entity built by a constructor or from a parcel
         // has none, so this throws oo00o0000 instead of failing on a null reference.
         if (myDao == null) {
-            throw new oo00o0000("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -747,7 +747,7 @@ public class MusicEntity implements Parcelable {
         if (songListEntities == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new oo00o0000("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             SongListEntityDao targetDao = daoSession.getSongListEntityDao();
             List<SongListEntity> songListEntitiesNew = targetDao._queryMusicEntity_SongListEntities(_id);
@@ -775,7 +775,7 @@ public class MusicEntity implements Parcelable {
      */
     public void delete() {
         if (myDao == null) {
-            throw new oo00o0000("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -786,7 +786,7 @@ public class MusicEntity implements Parcelable {
      */
     public void refresh() {
         if (myDao == null) {
-            throw new oo00o0000("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

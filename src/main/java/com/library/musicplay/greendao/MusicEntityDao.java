@@ -3,18 +3,18 @@ package com.library.musicplay.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.gj.music.DatabaseStatement;
-import com.gj.music.DatabaseWrapper;
-import com.gj.music.DaoConfig;
-import com.gj.music.EntityDao;
-import com.gj.music.Property;
-import com.gj.music.Query;
-import com.gj.music.QueryBuilder;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class MusicEntityDao extends EntityDao<MusicEntity, Long> {
+public class MusicEntityDao extends AbstractDao<MusicEntity, Long> {
 
     /**
      * This name must match the quoted table name in createTable and dropTable, since those spell
@@ -118,7 +118,7 @@ public class MusicEntityDao extends EntityDao<MusicEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left untouched even if its columns differ
         // from the ones below.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -172,7 +172,7 @@ public class MusicEntityDao extends EntityDao<MusicEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // This removes the table and all its rows. Passing ifExists false makes it fail when the
         // table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MUSIC_ENTITY\"";

@@ -3,16 +3,16 @@ package com.library.musicplay.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.gj.music.DaoConfig;
-import com.gj.music.DatabaseStatement;
-import com.gj.music.DatabaseWrapper;
-import com.gj.music.EntityDao;
-import com.gj.music.Property2;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SINGER_ENTITY".
  */
-public class SingerEntityDao extends EntityDao<SingerEntity, Long> {
+public class SingerEntityDao extends AbstractDao<SingerEntity, Long> {
 
     public static final String TABLENAME = "SINGER_ENTITY";
 
@@ -25,17 +25,17 @@ public class SingerEntityDao extends EntityDao<SingerEntity, Long> {
          * both readEntity methods and the column order in createTable, and be one less than the
          * bind index in bindValues.
          */
-        public final static Property2 _id = new Property2(0, Long.class, "_id", true, "_id");
-        public final static Property2 Len = new Property2(1, int.class, "len", false, "LEN");
-        public final static Property2 AuthorName = new Property2(2, String.class, "authorName", false, "AUTHOR_NAME");
-        public final static Property2 AuthorId = new Property2(3, String.class, "authorId", false, "AUTHOR_ID");
-        public final static Property2 AuthorType = new Property2(4, String.class, "authorType", false, "AUTHOR_TYPE");
-        public final static Property2 Pic = new Property2(5, String.class, "pic", false, "PIC");
-        public final static Property2 SubTitle = new Property2(6, String.class, "subTitle", false, "SUB_TITLE");
-        public final static Property2 Long_pic = new Property2(7, String.class, "long_pic", false, "LONG_PIC");
-        public final static Property2 ResFrom = new Property2(8, String.class, "resFrom", false, "RES_FROM");
-        public final static Property2 Sort = new Property2(9, int.class, "sort", false, "SORT");
-        public final static Property2 IsColl = new Property2(10, boolean.class, "isColl", false, "IS_COLL");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Len = new Property(1, int.class, "len", false, "LEN");
+        public final static Property AuthorName = new Property(2, String.class, "authorName", false, "AUTHOR_NAME");
+        public final static Property AuthorId = new Property(3, String.class, "authorId", false, "AUTHOR_ID");
+        public final static Property AuthorType = new Property(4, String.class, "authorType", false, "AUTHOR_TYPE");
+        public final static Property Pic = new Property(5, String.class, "pic", false, "PIC");
+        public final static Property SubTitle = new Property(6, String.class, "subTitle", false, "SUB_TITLE");
+        public final static Property Long_pic = new Property(7, String.class, "long_pic", false, "LONG_PIC");
+        public final static Property ResFrom = new Property(8, String.class, "resFrom", false, "RES_FROM");
+        public final static Property Sort = new Property(9, int.class, "sort", false, "SORT");
+        public final static Property IsColl = new Property(10, boolean.class, "isColl", false, "IS_COLL");
     }
 
 
@@ -48,7 +48,7 @@ public class SingerEntityDao extends EntityDao<SingerEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is, even if its columns differ
         // from this definition.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -67,7 +67,7 @@ public class SingerEntityDao extends EntityDao<SingerEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SINGER_ENTITY\"";
         db.execSQL(sql);
     }

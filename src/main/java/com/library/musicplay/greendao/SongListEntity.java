@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gj.music.AudioCover;
-import com.gj.music.DaoException;
-import com.gj.music.EntityDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -385,7 +385,7 @@ public class SongListEntity implements Parcelable {
         musicEntities = null;
     }
 
-    /** Convenient call for {@link EntityDao#delete(Object)}. Entity must be attached to an entity context. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must be attached to an entity context. */
     public void delete() {
         // Only an entity attached through __setDaoSession with a non-null session can delete
         // itself. The same check guards update and refresh.
@@ -395,7 +395,7 @@ public class SongListEntity implements Parcelable {
         myDao.delete(this);
     }
 
-    /** Convenient call for {@link EntityDao#update(Object)}. Entity must be attached to an entity context. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. Entity must be attached to an entity context. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -403,7 +403,7 @@ public class SongListEntity implements Parcelable {
         myDao.update(this);
     }
 
-    /** Convenient call for {@link EntityDao#refresh(Object)}. Entity must be attached to an entity context. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. Entity must be attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

@@ -3,13 +3,13 @@ package com.library.musicplay.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.gj.music.DatabaseStatement;
-import com.gj.music.DatabaseWrapper;
-import com.gj.music.DaoConfig;
-import com.gj.music.EntityDao;
-import com.gj.music.Property2;
-import com.gj.music.Query;
-import com.gj.music.QueryBuilder;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * ordinals, the CREATE TABLE column list and the cursor offsets in readEntity. Statement bind
  * indices are the ordinal plus one, because SQLite parameters start at 1.
  */
-public class SongListEntityDao extends EntityDao {
+public class SongListEntityDao extends AbstractDao {
 
     public static final String TABLENAME = "SONG_LIST_ENTITY";
 
@@ -94,7 +94,7 @@ public class SongListEntityDao extends EntityDao {
             if (musicEntity_SongListEntitiesQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
                 queryBuilder.join(JoinMusicList.class, JoinMusicListDao.Properties.LId)
-                        .where(JoinMusicListDao.Properties.MId.where(mId));
+                        .where(JoinMusicListDao.Properties.MId.eq(mId));
                 musicEntity_SongListEntitiesQuery = queryBuilder.build();
             }
         }
@@ -117,33 +117,33 @@ public class SongListEntityDao extends EntityDao {
          * The first argument is the column ordinal used for cursor offsets. Binding uses ordinal +
          * 1; for example, Name is ordinal 1 and is bound at index 2.
          */
-        public final static Property2 _id = new Property2(0, Long.class, "_id", true, "_id");
-        public final static Property2 Name = new Property2(1, String.class, "name", false, "NAME");
-        public final static Property2 Id = new Property2(2, String.class, "id", false, "ID");
-        public final static Property2 PlaylistId = new Property2(3, String.class, "playlistId", false, "PLAYLIST_ID");
-        public final static Property2 Pic = new Property2(4, String.class, "pic", false, "PIC");
-        public final static Property2 Pics = new Property2(5, String.class, "pics", false, "PICS");
-        public final static Property2 Pic_uri = new Property2(6, String.class, "pic_uri", false, "PIC_URI");
-        public final static Property2 Long_pic = new Property2(7, String.class, "long_pic", false, "LONG_PIC");
-        public final static Property2 Type = new Property2(8, String.class, "type", false, "TYPE");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(2, String.class, "id", false, "ID");
+        public final static Property PlaylistId = new Property(3, String.class, "playlistId", false, "PLAYLIST_ID");
+        public final static Property Pic = new Property(4, String.class, "pic", false, "PIC");
+        public final static Property Pics = new Property(5, String.class, "pics", false, "PICS");
+        public final static Property Pic_uri = new Property(6, String.class, "pic_uri", false, "PIC_URI");
+        public final static Property Long_pic = new Property(7, String.class, "long_pic", false, "LONG_PIC");
+        public final static Property Type = new Property(8, String.class, "type", false, "TYPE");
         /**
          * The int properties map to INTEGER NOT NULL columns, so a null can never be stored for
          * them.
          */
-        public final static Property2 ResType = new Property2(9, int.class, "resType", false, "RES_TYPE");
-        public final static Property2 Is_mv = new Property2(10, int.class, "is_mv", false, "IS_MV");
-        public final static Property2 Artist = new Property2(11, String.class, "artist", false, "ARTIST");
-        public final static Property2 Artistid = new Property2(12, String.class, "artistid", false, "ARTISTID");
-        public final static Property2 ArtistType = new Property2(13, String.class, "artistType", false, "ARTIST_TYPE");
-        public final static Property2 Artist_pic = new Property2(14, String.class, "artist_pic", false, "ARTIST_PIC");
-        public final static Property2 Subtitle = new Property2(15, String.class, "subtitle", false, "SUBTITLE");
-        public final static Property2 ResFrom = new Property2(16, String.class, "resFrom", false, "RES_FROM");
-        public final static Property2 Date = new Property2(17, String.class, "date", false, "DATE");
-        public final static Property2 Desc = new Property2(18, String.class, "desc", false, "DESC");
-        public final static Property2 Len = new Property2(19, int.class, "len", false, "LEN");
-        public final static Property2 Jump_home = new Property2(20, int.class, "jump_home", false, "JUMP_HOME");
-        public final static Property2 Sort = new Property2(21, int.class, "sort", false, "SORT");
-        public final static Property2 ClickCount = new Property2(22, int.class, "clickCount", false, "CLICK_COUNT");
+        public final static Property ResType = new Property(9, int.class, "resType", false, "RES_TYPE");
+        public final static Property Is_mv = new Property(10, int.class, "is_mv", false, "IS_MV");
+        public final static Property Artist = new Property(11, String.class, "artist", false, "ARTIST");
+        public final static Property Artistid = new Property(12, String.class, "artistid", false, "ARTISTID");
+        public final static Property ArtistType = new Property(13, String.class, "artistType", false, "ARTIST_TYPE");
+        public final static Property Artist_pic = new Property(14, String.class, "artist_pic", false, "ARTIST_PIC");
+        public final static Property Subtitle = new Property(15, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property ResFrom = new Property(16, String.class, "resFrom", false, "RES_FROM");
+        public final static Property Date = new Property(17, String.class, "date", false, "DATE");
+        public final static Property Desc = new Property(18, String.class, "desc", false, "DESC");
+        public final static Property Len = new Property(19, int.class, "len", false, "LEN");
+        public final static Property Jump_home = new Property(20, int.class, "jump_home", false, "JUMP_HOME");
+        public final static Property Sort = new Property(21, int.class, "sort", false, "SORT");
+        public final static Property ClickCount = new Property(22, int.class, "clickCount", false, "CLICK_COUNT");
     }
 
     // Untyped overrides delegating to the typed methods below.
@@ -216,7 +216,7 @@ public class SongListEntityDao extends EntityDao {
         return entity.get_id() != null;
     }
 
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement starts "CREATE TABLE IF NOT EXISTS", so running it
         // against an existing table does nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -249,7 +249,7 @@ public class SongListEntityDao extends EntityDao {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SONG_LIST_ENTITY\"";
         db.execSQL(sql);
     }

@@ -3,17 +3,17 @@ package com.library.musicplay.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.gj.music.DatabaseStatement;
-import com.gj.music.DatabaseWrapper;
-import com.gj.music.DaoConfig;
-import com.gj.music.EntityDao;
-import com.gj.music.Property2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for VIP_ENTITY. Unlike SongListEntityDao, it keeps no session and does not override
  * attachEntity.
  */
-public class VipEntityDao extends EntityDao {
+public class VipEntityDao extends AbstractDao {
 
     public static final String TABLENAME = "VIP_ENTITY";
 
@@ -41,12 +41,12 @@ public class VipEntityDao extends EntityDao {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property2 _id = new Property2(0, Long.class, "_id", true, "_id");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         /**
          * time is a primitive long and maps to an INTEGER NOT NULL column, so it is always bound
          * and read with getLong.
          */
-        public final static Property2 Time = new Property2(1, long.class, "time", false, "TIME");
+        public final static Property Time = new Property(1, long.class, "time", false, "TIME");
     }
 
     // Untyped overrides delegating to the typed methods below.
@@ -104,7 +104,7 @@ public class VipEntityDao extends EntityDao {
         return entity.get_id() != null;
     }
 
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VIP_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
@@ -114,7 +114,7 @@ public class VipEntityDao extends EntityDao {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIP_ENTITY\"";
         db.execSQL(sql);
     }

@@ -86,11 +86,11 @@ public class PlayerView extends BasePlayerView {
         if (v.getId() == ViewIds.playPauseIcon) {
             // Taps are ignored while actionListener is null.
             if (actionListener != null) {
-                actionListener.onPlayPause();
+                actionListener.onPlayPauseClick();
             }
         } else if (v.getId() == ViewIds.nextButton) {
             if (actionListener != null) {
-                actionListener.onNext();
+                actionListener.onNextClick();
             }
         } else if (v.getId() == ViewIds.rootLayout) {
             // Tapping the bar body opens PlayActivity.

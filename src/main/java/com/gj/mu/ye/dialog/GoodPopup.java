@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gj.mu.Prefs;
-import com.gj.mu.RateUtils;
+import com.gj.music.PrefsHelper;
+import com.gj.music.AppRater;
 import com.gj.mu.ss.BasePopup;
 import com.gj.mu.ye.custom.StarView;
 import com.superbtools.free.online.offline.music.player.R;
@@ -19,13 +19,13 @@ import com.superbtools.free.online.offline.music.player.R;
 
 public class GoodPopup extends BasePopup {
 
-    @BindView
+    @BindView(R.id.z2)
     public StarView mStarView;
 
     public GoodPopup(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setFocusable(false);
+        setPopupGravity(Gravity.CENTER);
+        setBackPressEnable(false);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class GoodPopup extends BasePopup {
             /**
              * 5星去应用商店评分
              */
-            Prefs.put(getActivity(), "RATINGGO", Boolean.TRUE);
+            PrefsHelper.put(getContext(), "RATINGGO", Boolean.TRUE);
             if (mStarView.getRating() == 5) {
-                RateUtils.openStore(getActivity().getApplicationContext(), getActivity().getPackageName());
+                AppRater.openStore(getContext().getApplicationContext(), getContext().getPackageName());
             } else {
-                showMessage(getContext().getString(R.string.good_toast));
+                onMessage(getContext().getString(R.string.good_toast));
             }
         }
         dismiss();

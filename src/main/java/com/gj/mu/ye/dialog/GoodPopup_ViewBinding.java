@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.gj.mu.ClickListener;
-import com.gj.mu.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.gj.mu.ye.custom.StarView;
 import com.superbtools.free.online.offline.music.player.R;
 
@@ -25,18 +25,18 @@ public class GoodPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStarView = ViewFinder.findRequiredViewAsType(source, R.id.z2, "field 'mStarView'", StarView.class);
-    view = ViewFinder.findRequiredView(source, R.id.a1m, "method 'clickView'");
+    target.mStarView = Utils.findRequiredViewAsType(source, R.id.z2, "field 'mStarView'", StarView.class);
+    view = Utils.findRequiredView(source, R.id.a1m, "method 'clickView'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a17, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.a17, "method 'clickView'");
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

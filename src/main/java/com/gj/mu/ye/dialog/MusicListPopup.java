@@ -15,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.gj.mu.ItemCallbackAdapter;
-import com.gj.mu.MainActivity;
-import com.gj.mu.SongAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gj.music.MusicListAdapter;
+import com.gj.music.ResourceIds2;
+import com.gj.music.SongActionPanel;
+import com.gj.music.ViewIds;
+import com.library.musicplay.AbsBaseActivity;
 import com.gj.mu.ss.BasePopup;
 import com.gj.mu.ye.ManagerMusicActivity;
 import com.library.musicplay.greendao.MusicEntity;
@@ -33,18 +36,18 @@ import java.util.List;
 
 public class MusicListPopup extends BasePopup {
 
-    @BindView
+    @BindView(R.id.x7)
     public RecyclerView mRvList;
-    @BindView
+    @BindView(R.id.a17)
     public TextView mTvCancel;
-    @BindView
+    @BindView(R.id.a2g)
     public LinearLayout mAddAll;
 
     //编辑弹窗
-    public EditPopup editPopup;
+    public SongActionPanel editPopup;
 
     //音乐适配器
-    public SongAdapter musicAdapter;
+    public MusicListAdapter musicAdapter;
 
     //播放列表
     public List<MusicEntity> musicEntities;
@@ -54,11 +57,11 @@ public class MusicListPopup extends BasePopup {
      */
     public MusicListPopup(Context activity) {
         super(activity);
-        setGravity(Gravity.BOTTOM);
-        setFocusable(true);
+        setPopupGravity(Gravity.BOTTOM);
+        setBackPressEnable(true);
         setWidth(activity.getResources().getDimensionPixelOffset(R.dimen.dp_600));
-        setOutsideTouchable(false);
-        setClippingEnabled(true);
+        setOutSideTouchable(false);
+        getPopupWindow().setClippingEnabled(true);
     }
 
     @Override
@@ -72,10 +75,10 @@ public class MusicListPopup extends BasePopup {
 
     @Override
     public void setupView(View contentView) {
-        mRvList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with no data, and showMusicList fills it. showMusicList uses the
         // adapter without a null check, so setupView must run first.
-        musicAdapter = new SongAdapter(R.layout.c3, null);
+        musicAdapter = new MusicListAdapter(ResourceIds2.itemMusic, null);
         mRvList.setAdapter(musicAdapter);
         musicAdapter.setOnItemClickListener(this::onMusicItemClick);
         musicAdapter.setOnItemChildClickListener(this::onMusicItemChildClick);
@@ -88,42 +91,44 @@ public class MusicListPopup extends BasePopup {
     }
 
     @Override
-    public Animator createShowAnimator() {
-        // Moves the content from 0 to its own height, and the hide animator runs the reverse.
+    public Animator onCreateDismissAnimator() {
+        // Moves the content from 0 to its own height, and the show animator runs the reverse.
         // getHeight is 0 until the view has been laid out, and then neither animation moves.
+        // (Paired with BasePopup 3.x's dismiss hook: a show ending at its own height would leave
+        // the sheet below the screen.)
         ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0F, getContentView().getHeight());
         animator.setDuration(100);
         return animator;
     }
 
     @Override
-    public Animator createHideAnimator() {
+    public Animator onCreateShowAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0F);
         animator.setDuration(100);
         return animator;
     }
 
     /**
-     * The popup must be built with a MainActivity context, otherwise this cast throws
+     * The popup must be built with a screen (AbsBaseActivity) context, otherwise this cast throws
      * ClassCastException.
      */
-    private void onMusicItemClick(ItemCallbackAdapter adapter, View view, int position) {
+    private void onMusicItemClick(BaseQuickAdapter adapter, View view, int position) {
         //条目点击
-        ((MainActivity) context).playList(musicAdapter.getData(), position);
+        ((AbsBaseActivity) context).playListAndRefresh(musicAdapter.getData(), position);
     }
 
     /**
      * One EditPopup is reused for every row. Its close listener is replaced on each tap, so
      * closing removes the row last tapped, at the position it had when tapped.
      */
-    private void onMusicItemChildClick(ItemCallbackAdapter adapter, View view, int position) {
+    private void onMusicItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         //更多弹窗
-        if (view.getId() == R.id.mb) {
+        if (view.getId() == ViewIds.iconId) {
             if (editPopup == null) {
-                editPopup = new EditPopup(context);
+                editPopup = new SongActionPanel(context);
             }
-            editPopup.setCloseListener(() -> removeMusicAt(position));
-            editPopup.bindMusic(musicAdapter.getItem(position), 6, null);
+            editPopup.setListener(() -> removeMusicAt(position));
+            editPopup.bindSong(musicAdapter.getItem(position), 6, null);
         }
     }
 
@@ -169,8 +174,8 @@ public class MusicListPopup extends BasePopup {
         // The list is kept for updateSelection. The view scrolls to the first entry whose id
         // matches; if none matches, it does not scroll.
         this.musicEntities = musicEntities;
-        musicAdapter.setData(musicEntities);
-        musicAdapter.setSelectedId(musicId, true);
+        musicAdapter.setList(musicEntities);
+        musicAdapter.setSelection(musicId, true);
         int pos = 0;
         for (MusicEntity music : musicEntities) {
             if (TextUtils.equals(music.getId(), musicId)) {
@@ -179,7 +184,7 @@ public class MusicListPopup extends BasePopup {
             }
             pos++;
         }
-        onShowing();
+        showPopupWindow();
     }
 
     /**
@@ -190,7 +195,7 @@ public class MusicListPopup extends BasePopup {
         // showMusicList must run first. musicEntities is assigned only there, and the loop below
         // does not check it for null.
         if (musicAdapter != null) {
-            musicAdapter.setSelectedId(musicId, play);
+            musicAdapter.setSelection(musicId, play);
             //更新正在播放歌曲
         }
         int pos = 0;

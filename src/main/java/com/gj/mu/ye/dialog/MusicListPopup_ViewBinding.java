@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.gj.mu.ViewFinder;
+import butterknife.internal.Utils;
 import com.superbtools.free.online.offline.music.player.R;
 
 /**
@@ -22,11 +22,11 @@ public class MusicListPopup_ViewBinding implements Unbinder {
   public MusicListPopup_ViewBinding(MusicListPopup target, View source) {
     this.target = target;
 
-    target.mRvList = ViewFinder.findRequiredViewAsType(source, R.id.x7, "field 'mRvList'", RecyclerView.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.x7, "field 'mRvList'", RecyclerView.class);
     // a17 is also the id GoodPopup binds as cancel. Each binding searches only its own popup's
     // layout.
-    target.mTvCancel = ViewFinder.findRequiredViewAsType(source, R.id.a17, "field 'mTvCancel'", TextView.class);
-    target.mAddAll = ViewFinder.findRequiredViewAsType(source, R.id.a2g, "field 'mAddAll'", LinearLayout.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.a17, "field 'mTvCancel'", TextView.class);
+    target.mAddAll = Utils.findRequiredViewAsType(source, R.id.a2g, "field 'mAddAll'", LinearLayout.class);
   }
 
   @Override

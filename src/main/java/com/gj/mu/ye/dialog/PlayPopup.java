@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gj.mu.AppContext;
+import com.library.musicplay.AbsBaseActivity;
 import com.gj.mu.guanggao.NativeView;
 import com.gj.mu.ss.BasePopup;
 import com.superbtools.free.online.offline.music.player.R;
@@ -18,7 +18,7 @@ import com.superbtools.free.online.offline.music.player.R;
 
 public class PlayPopup extends BasePopup {
 
-    @BindView
+    @BindView(R.id.v4)
     public NativeView nativeView;
 
     /**
@@ -28,9 +28,9 @@ public class PlayPopup extends BasePopup {
 
     public PlayPopup(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setFocusable(true);
-        setDimBackground(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackPressEnable(true);
+        setBackgroundColor(DEFAULT_BACKGROUND_COLOR);
     }
 
 
@@ -74,9 +74,10 @@ public class PlayPopup extends BasePopup {
 
     @Override
     public void onShowing() {
-        // The native view is shown only when getPlayState() returns 1. This runs before
-        // super.onShowing.
-        if (AppContext.getInstance().getPlayer().getPlayState() == 1) {
+        // The native view is shown only when the player's state is 1 (ExoPlayer's STATE_IDLE; the
+        // app's player is the music service's, reached through the screen's binder). This runs
+        // before super.onShowing.
+        if (((AbsBaseActivity) context).musicBinder.getPlayer().getPlaybackState() == 1) {
             nativeView.show();
         }
         super.onShowing();

@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.gj.mu.ClickListener;
-import com.gj.mu.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.gj.mu.guanggao.NativeView;
 import com.superbtools.free.online.offline.music.player.R;
 
@@ -25,18 +25,18 @@ public class PlayPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nativeView = ViewFinder.findRequiredViewAsType(source, R.id.v4, "field 'nativeView'", NativeView.class);
-    view = ViewFinder.findRequiredView(source, R.id.a1o, "method 'clickView'");
+    target.nativeView = Utils.findRequiredViewAsType(source, R.id.v4, "field 'nativeView'", NativeView.class);
+    view = Utils.findRequiredView(source, R.id.a1o, "method 'clickView'");
     playView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a10, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.a10, "method 'clickView'");
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -21,15 +21,15 @@ import com.superbtools.free.online.offline.music.player.R;
 
 public class TimedPopup extends BasePopup {
 
-    @BindView
+    @BindView(R.id.i9)
     public EditText mEtName;
 
     public TimeListener listener;
 
     public TimedPopup(Context context) {
         super(context);
-        setGravity(Gravity.BOTTOM);
-        setCancelable(true);
+        setPopupGravity(Gravity.BOTTOM);
+        setOutSideDismiss(true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TimedPopup extends BasePopup {
 
 
     @Override
-    public Animator createShowAnimator() {
+    public Animator onCreateShowAnimator() {
         // Moves the content from 0 to its own height, and the hide animator runs the reverse.
         // Before layout the height is 0 and nothing moves.
         ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0F, getContentView().getHeight());
@@ -78,7 +78,7 @@ public class TimedPopup extends BasePopup {
     }
 
     @Override
-    public Animator createHideAnimator() {
+    public Animator onCreateDismissAnimator() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0F);
         animator.setDuration(100);
         return animator;

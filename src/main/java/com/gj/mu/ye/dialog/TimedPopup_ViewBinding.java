@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.gj.mu.ClickListener;
-import com.gj.mu.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.superbtools.free.online.offline.music.player.R;
 
 /**
@@ -24,10 +24,10 @@ public class TimedPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtName = ViewFinder.findRequiredViewAsType(source, R.id.i9, "field 'mEtName'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.a1m, "method 'clickView'");
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.i9, "field 'mEtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.a1m, "method 'clickView'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gj.mu.AppContext;
-import com.gj.mu.MarketUtils;
+import com.gj.music.AppRater;
 import com.gj.mu.ss.BasePopup;
 import com.superbtools.free.online.offline.music.player.R;
 
@@ -24,25 +24,25 @@ public class UpdatePopup extends BasePopup {
 
     public UpdatePopup(Context context) {
         super(context);
-        o00o000ooo0o(Gravity.CENTER);
-        ooo0000o(false);
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(false);
     }
 
     @OnClick
     public void clickView(View view) {
         // The close button is also routed here, so only the OK id opens the market listing, and
         // only when the update is not forced. Every click, forced or not, then falls through to
-        // o000ooooo0oo.
+        // dismiss.
         if (view.getId() == R.id.a1m) {
             if (!isForced) {
-                MarketUtils.openMarket(o00o().getApplicationContext(), o00o().getPackageName());
+                AppRater.openStore(getContext().getApplicationContext(), getContext().getPackageName());
             }
         }
-        o000ooooo0oo();
+        dismiss();
     }
 
     /**
-     * The text is picked from the shared config by the flag. oo0oo0 is called last so the text is
+     * The text is picked from the shared config by the flag. showPopupWindow is called last so the text is
      * set first; that call also adds this popup to AppContext's popup count.
      */
     public void bindContent(boolean isForced) {
@@ -55,8 +55,8 @@ public class UpdatePopup extends BasePopup {
         mTvName.setText(content);
         // Lets long content scroll inside the TextView instead of being clipped.
         mTvName.setMovementMethod(ScrollingMovementMethod.getInstance());
-        mTvOk.setText(o00o().getString(com.ironsource.sdk.mediation.R.string.ok));
-        oo0oo0();
+        mTvOk.setText(getContext().getString(com.ironsource.sdk.mediation.R.string.ok));
+        showPopupWindow();
     }
 
     @Override

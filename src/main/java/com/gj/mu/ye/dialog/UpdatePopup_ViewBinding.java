@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.gj.mu.ClickListener;
-import com.gj.mu.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.superbtools.free.online.offline.music.player.R;
 
 public class UpdatePopup_ViewBinding implements Unbinder {
@@ -21,12 +21,12 @@ public class UpdatePopup_ViewBinding implements Unbinder {
     public UpdatePopup_ViewBinding(UpdatePopup target, View source) {
         this.target = target;
 
-        target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.a1g, "field 'mTvName'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.a1g, "field 'mTvName'", TextView.class);
         // One lookup backs both the mTvOk field and its click route, so the same view is cast and
         // wired.
-        view = ViewFinder.findRequiredView(source, R.id.a1m, "field 'mTvOk' and method 'clickView'");
-        target.mTvOk = ViewFinder.castView(view, R.id.a1m, "field 'mTvOk'", TextView.class);
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.a1m, "field 'mTvOk' and method 'clickView'");
+        target.mTvOk = Utils.castView(view, R.id.a1m, "field 'mTvOk'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
@@ -34,8 +34,8 @@ public class UpdatePopup_ViewBinding implements Unbinder {
         });
         // The close button has no field, only a click route into clickView. clickView must
         // therefore cope with ids other than a1m.
-        view2 = ViewFinder.findRequiredView(source, com.ironsource.sdk.mediation.R.id.iv_close, "method 'clickView'");
-        view2.setOnClickListener(new ClickListener() {
+        view2 = Utils.findRequiredView(source, com.ironsource.sdk.mediation.R.id.iv_close, "method 'clickView'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);

@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * EventBus event without data: the search history changed.
+ */
+public class HistoryChangedEvent {
+}

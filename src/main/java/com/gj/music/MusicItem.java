@@ -1,0 +1,5 @@
+package com.gj.music;
+
+/** An item that ItemParser builds from a music renderer: Album, Playlist or Singer. */
+public interface MusicItem extends ParsedItem {
+}

@@ -1,0 +1,5 @@
+package com.gj.music;
+
+/** An item read from a browse or search response (track, album, playlist, artist ...). */
+public interface ParsedItem {
+}

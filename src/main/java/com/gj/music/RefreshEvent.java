@@ -1,0 +1,7 @@
+package com.gj.music;
+
+/**
+ * EventBus event without data.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing, not served on Maven Central):
+// callback interface.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

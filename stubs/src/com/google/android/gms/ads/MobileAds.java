@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served on Maven Central):
+// SDK start. Initialization completes at once with no mediation adapters.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Collections;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap())));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served on Maven Central):
+// the media frame of a native ad view; a plain frame (the stand-in ad has no media).
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+}
