@@ -41,8 +41,10 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$app_pkg" | paste -
 
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  -A "$root/src/main/assets" -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
+  "${assets[@]}" -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

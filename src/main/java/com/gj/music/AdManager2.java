@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdManager2 implements AdLifecycleHost {
 
@@ -56,10 +57,11 @@ public class AdManager2 implements AdLifecycleHost {
     /** 注意：slotGroups 的 List 顺序 = 返回广告的优先级顺序（第一个优先） */
     public Map slotGroups = new HashMap<>();
     /**
-     * Callbacks must not add or remove listeners while being notified, because the for-each over
-     * this ArrayList would throw ConcurrentModificationException.
+     * Callbacks may add or remove listeners while being notified (the splash removes its own when
+     * the app-open ad closes), so the list is copied on write instead of throwing
+     * ConcurrentModificationException.
      */
-    public List<AdCallback> listeners = new ArrayList<>();
+    public List<AdCallback> listeners = new CopyOnWriteArrayList<>();
     public Map idleMap = new HashMap();
     /**
      * A key is present while its chain is running: loadingIterators for loadSlot, readyIterators

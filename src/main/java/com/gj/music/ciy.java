@@ -59,8 +59,8 @@ public class ciy {
     }
 
     /**
-     * Gives the API objects and the recommendation loader to the application, then fetches the config: on success savePreData and
-     * onConfigLoaded(config, 1); on failure onConfigLoaded(null, 0), so the app keeps its default
+     * Gives the API objects and the recommendation loader to the application, then fetches the config: on success savePreData,
+     * onConfigLoaded(config, 1) and the ad check loadAd; on failure onConfigLoaded(null, 0), so the app keeps its default
      * config and starts anyway.
      */
     public void start(MusicApplication app) {
@@ -73,6 +73,10 @@ public class ciy {
                 .subscribe(entity -> {
                     app.savePreData(entity);
                     app.onConfigLoaded(entity, 1);
+                    // Then the backend's ad check (App.loadAd), which switches the ads on unless it
+                    // answers 1. The app knows no address of its own (the backend sees the caller's);
+                    // one and two are the values the parameters are named after.
+                    app.loadAd("", 1, 2);
                 }, error -> {
                     LogUtil.log("config fetch failed: " + error);
                     app.onConfigLoaded(null, 0);

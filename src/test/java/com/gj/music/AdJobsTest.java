@@ -1,0 +1,168 @@
+package com.gj.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gj.host.StartApp;
+import com.gj.mu.ss.App;
+import com.gj.mu.ye.LoadingActivity;
+import com.gj.mu.ye.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The app-open ad as the app runs it: the config fetch is followed by the backend's ad check
+ * (stand-in server, setting "adcheck"); answered 0, the splash shows the app-open ad (remote config
+ * "loading_open" on) and goes home when it is dismissed, and coming back to the app after more
+ * than ad_open_time seconds shows it again; answered 1, nothing shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    /** ad_open_time of the stand-in config in these tests, in seconds. */
+    static final int AD_OPEN_TIME = 2;
+
+    private final AdLayerTestSupport.Events events = new AdLayerTestSupport.Events();
+    private StandInServer server;
+    private App app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The preferences helper keeps the first SharedPreferences it saw; each test has a new app.
+        PrefsHelper.prefs = null;
+        app = (App) RuntimeEnvironment.getApplication();
+        // The config fetch the app started at creation went to the default address; this test runs
+        // its own against its own stand-in.
+        app.getDisposable().configTask.dispose();
+        StartApp.startServices(app);
+        // The ad singletons are static and outlive an earlier test's app.
+        AdLayerTestSupport.resetAndInit();
+        AdsBridge.addAdListener(events);
+        server = StandInServer.start(0);
+        server.setSetting("config.ad_open_time", String.valueOf(AD_OPEN_TIME));
+        System.setProperty(ConfigTask.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        AdsBridge.removeAdListener(events);
+        server.stop();
+        System.clearProperty(ConfigTask.SERVER_PROPERTY);
+    }
+
+    /** The app's start chain: config fetch (App.initPlayer), then the ad check it is followed by. */
+    private void loadConfigWithAdCheck(String answer) throws Exception {
+        server.setSetting("adcheck", answer);
+        app.initPlayer();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("/api/adcheck")), 10000);
+        // The answer reaches the app on the main thread.
+        waitFor(() -> AdManager3.adsEnabled, 1000);
+    }
+
+    @Test
+    public void splashShowsTheAppOpenAdAndGoesHomeWhenItIsDismissed() throws Exception {
+        loadConfigWithAdCheck("0");
+        assertTrue("ad check 0 did not switch the ads on", AdManager3.adsEnabled);
+        assertTrue(AdManager3.getConfigBoolean("loading_open"));
+
+        LoadingActivity splash = openSplash();
+        waitFor(() -> events.log.contains("openClosed:open"), 3000);
+
+        assertTrue(events.log.toString(), events.log.contains("openLoaded:open:true"));
+        assertTrue("the splash did not show the app-open ad", events.log.contains("openClosed:open"));
+        // The ad's dismissal (not the 4-second fallback) took the splash home.
+        assertTrue(splash.loadSucceeded);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the splash did not go home", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void returningAfterAdOpenTimeShowsTheAppOpenAdAndSoonerDoesNot() throws Exception {
+        loadConfigWithAdCheck("0");
+        assertEquals(AD_OPEN_TIME, app.getConfig().getAd_open_time());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // Away for less than ad_open_time.
+        leaveAndReturn(0);
+        assertFalse("returning sooner showed the ad: " + events.log, events.log.contains("openClosed:open"));
+
+        // Away for longer than ad_open_time.
+        leaveAndReturn(AD_OPEN_TIME * 1000L + 300);
+        assertTrue("returning later did not show the ad: " + events.log, events.log.contains("openClosed:open"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void adCheckAnsweringOneShowsNothing() throws Exception {
+        loadConfigWithAdCheck("1");
+        assertFalse(AdManager3.adsEnabled);
+
+        LoadingActivity splash = openSplash();
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertFalse(splash.loadSucceeded);
+        // Without an ad the splash goes home after its 4-second wait.
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(Activity.class).setup();
+        leaveAndReturn(AD_OPEN_TIME * 1000L + 300);
+
+        assertFalse(events.log.toString(), events.log.contains("openLoaded:open:true"));
+        assertFalse(events.log.toString(), events.log.contains("openClosed:open"));
+    }
+
+    private LoadingActivity openSplash() throws Exception {
+        // The user allows the location permission the splash asks for.
+        StartApp.grantRequestedPermissions(app);
+        return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    }
+
+    /** The app goes to the background (App's lifecycle callback), the clock moves on, it comes back. */
+    private void leaveAndReturn(long awayMillis) throws InterruptedException {
+        app.lifecycleCallbacks.onStop();
+        idle();
+        // App measures the time away with System.currentTimeMillis: both the real and the
+        // Robolectric clock move on by awayMillis.
+        Thread.sleep(awayMillis);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(awayMillis));
+        app.lifecycleCallbacks.onResume();
+        // Time for the cover's retry (two seconds) when no ad was loaded.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
