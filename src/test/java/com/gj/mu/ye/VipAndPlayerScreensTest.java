@@ -195,18 +195,21 @@ public class VipAndPlayerScreensTest {
     public void homeSongPlaysInMiniAndFullPlayerAndPayBannerCancels() throws Exception {
         MainActivity home = playFromHome();
         MusicPlayService.PlayerBinder binder = home.musicBinder;
-        String title = binder.getCurrentMusic().getTitle();
+        // Songs are short under Robolectric and may advance on their own: read the current one after each idle.
+        shadowOf(Looper.getMainLooper()).idle();
         PlayerView mini = (PlayerView) home.playerView;
         assertEquals(View.VISIBLE, mini.getVisibility());
-        assertEquals(title, mini.titleText.getText().toString());
+        assertEquals(binder.getCurrentMusic().getTitle(), mini.titleText.getText().toString());
 
         PlayActivity player = openPlayer(home);
-        assertEquals(title, ((TextView) player.binding.titleText).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(binder.getCurrentMusic().getTitle(), ((TextView) player.binding.titleText).getText().toString());
 
         player.binding.playPauseButton.performClick();
         waitUntil("paused", () -> !binder.isPlayingNow());
         player.binding.playPauseButton.performClick();
         waitUntil("resumed", binder::isPlayingNow);
+        String title = binder.getCurrentMusic().getTitle();
         player.binding.modeButton.performClick();
         waitUntil("next song", () -> !title.equals(binder.getCurrentMusic().getTitle()));
 
