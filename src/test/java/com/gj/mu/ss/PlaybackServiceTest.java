@@ -250,14 +250,21 @@ public class PlaybackServiceTest {
 
         // Shuffle: at each end another song of the queue, never the same one twice in a row.
         assertEquals(2, binder.switchPlayMode());
+        MusicEntity first = binder.getCurrentMusic();
         started.clear();
-        started.add(binder.getCurrentMusic());
         for (int i = 0; i < 3; i++) {
             finishSong();
         }
-        for (int i = 1; i < started.size(); i++) {
-            assertTrue(songs.contains(started.get(i)));
-            assertNotEquals(started.get(i - 1), started.get(i));
+        // A report of the repeat-one restart may still arrive after the switch: it is not a shuffle step.
+        List<MusicEntity> order = new ArrayList<>(started);
+        while (!order.isEmpty() && order.get(0) == first) {
+            order.remove(0);
+        }
+        order.add(0, first);
+        assertTrue(order.size() > 1);
+        for (int i = 1; i < order.size(); i++) {
+            assertTrue(songs.contains(order.get(i)));
+            assertNotEquals(order.get(i - 1), order.get(i));
         }
         assertEquals(0, binder.switchPlayMode());
     }
