@@ -25,10 +25,6 @@ public interface ApiClient {
     Observable<SearchMusicEntity> postSearch(@Field("data") String json);
 
     @FormUrlEncoded
-    @POST("api/suggest")
-    Observable<List<String>> postSuggest(@Field("data") String json);
-
-    @FormUrlEncoded
     @POST("api/adcheck")
     Observable<Integer> postAdClick(@Field("data") String json);
 

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 public abstract class DrawableLoader {
 
     /**
@@ -20,15 +25,15 @@ public abstract class DrawableLoader {
         // With a theme, the drawable resolves attributes through a wrapper that uses the theme's
         // own configuration.
         if (theme != null) {
-            ThemedContextWrapper themedContext = new ThemedContextWrapper(context, theme);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
             themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themedContext;
         }
-        return CompatResources.getDrawable(context, resourceId);
+        return AppCompatResources.getDrawable(context, resourceId);
     }
 
     public static Drawable loadCompatDrawable(Context context, int resourceId, Resources.Theme theme) {
-        return ResourceDrawables.getDrawable(context.getResources(), resourceId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resourceId, theme);
     }
 
     public static Drawable loadDrawableInternal(Context context, Context resourceContext, int resourceId, Resources.Theme theme) {
@@ -44,7 +49,7 @@ public abstract class DrawableLoader {
             if (context.getPackageName().equals(resourceContext.getPackageName())) {
                 throw e;
             }
-            return ColorCompat.getDrawable(resourceContext, resourceId);
+            return ContextCompat.getDrawable(resourceContext, resourceId);
         } catch (Resources.NotFoundException ignored) {
         }
         // Reached when disabled, on a missing class or on NotFoundException. Without a theme it

@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.lang.reflect.Method;
 
 /**
@@ -15,15 +17,15 @@ public abstract class ExtensionRegistryLoader {
   /**
    * Loads the empty registry, falling back to the built-in empty one.
    */
-  public static LiteExtensionRegistry getRegistry() {
+  public static ExtensionRegistryLite getRegistry() {
     // Falls back to EMPTY when the class or method is missing or the call fails.
-    LiteExtensionRegistry registry = invokeRegistryFactory("getEmptyRegistry");
+    ExtensionRegistryLite registry = invokeRegistryFactory("getEmptyRegistry");
 
-    return registry != null ? registry : LiteExtensionRegistry.EMPTY;
+    return registry != null ? registry : ExtensionRegistryLite.getEmptyRegistry();
   }
 
   @SuppressWarnings("unchecked")
-  public static final LiteExtensionRegistry invokeRegistryFactory(String methodName) {
+  public static final ExtensionRegistryLite invokeRegistryFactory(String methodName) {
     if (EXTENSION_REGISTRY_CLASS == null) {
       return null;
     }
@@ -32,7 +34,7 @@ public abstract class ExtensionRegistryLoader {
       Method method = EXTENSION_REGISTRY_CLASS.getDeclaredMethod(methodName);
       // Static no-argument factory, so the receiver is null. Any exception, including a failed
       // cast, yields null.
-      return (LiteExtensionRegistry) method.invoke(null);
+      return (ExtensionRegistryLite) method.invoke(null);
     } catch (Exception e) {
       // Just return null
       return null;

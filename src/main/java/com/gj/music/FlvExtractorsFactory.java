@@ -22,7 +22,7 @@ public final class FlvExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors() {
         // A fresh array comes from FlvExtractor.oooo0() on every call.
-        return FlvExtractor.oooo0();
+        return FlvExtractor.FACTORY.createExtractors();
     }
 
 }

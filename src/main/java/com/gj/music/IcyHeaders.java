@@ -3,6 +3,13 @@ package com.gj.music;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.List;
 import java.util.Map;
 
@@ -35,12 +42,12 @@ public final class IcyHeaders implements Metadata.Entry {
         if (bitrate > 0) {
           icyHeadersPresent = true;
         } else {
-          Logger.warn("IcyHeaders", "Invalid bitrate: " + bitrateHeaderString);
+          Log.w("IcyHeaders", "Invalid bitrate: " + bitrateHeaderString);
           bitrate = -1;
         }
       } catch (NumberFormatException e) {
         // An unparsable value leaves bitrate at -1 and does not mark headers as present.
-        Logger.warn("IcyHeaders", "Invalid bitrate header: " + bitrateHeaderString);
+        Log.w("IcyHeaders", "Invalid bitrate header: " + bitrateHeaderString);
       }
     }
 
@@ -79,11 +86,11 @@ public final class IcyHeaders implements Metadata.Entry {
         if (metadataInterval > 0) {
           icyHeadersPresent = true;
         } else {
-          Logger.warn("IcyHeaders", "Invalid metadata interval: " + metadataIntervalHeaderString);
+          Log.w("IcyHeaders", "Invalid metadata interval: " + metadataIntervalHeaderString);
           metadataInterval = -1;
         }
       } catch (NumberFormatException e) {
-        Logger.warn("IcyHeaders", "Invalid metadata interval: " + metadataIntervalHeaderString);
+        Log.w("IcyHeaders", "Invalid metadata interval: " + metadataIntervalHeaderString);
       }
     }
 
@@ -210,12 +217,12 @@ public final class IcyHeaders implements Metadata.Entry {
 
   @Override
   public byte[] getWrappedMetadataBytes() {
-    return MetadataUtil.getWrappedMetadataBytes(this);
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
   public Format getWrappedMetadataFormat() {
-    return MetadataUtil.getWrappedMetadataFormat(this);
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   public static final Parcelable.Creator<IcyHeaders> CREATOR =

@@ -2,6 +2,11 @@ package com.gj.music;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The with*Timeout methods return a Chain, so settings can be chained onto one expression.
  */

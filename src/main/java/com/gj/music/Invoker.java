@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * A function with no arguments that returns an untyped result.
  */

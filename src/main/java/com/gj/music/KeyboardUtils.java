@@ -8,6 +8,9 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
+import razerdp.basepopup.BasePopupSDK;
+import razerdp.util.PopupUiUtils;
+
 public abstract class KeyboardUtils {
 
     public interface KeyboardVisibilityListener {
@@ -21,7 +24,7 @@ public abstract class KeyboardUtils {
     public static boolean isSoftKeyboardActive() {
         boolean isActive = false;
         try {
-            InputMethodManager methodManager = (InputMethodManager) AppContextHolder.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager methodManager = (InputMethodManager) BasePopupSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (methodManager != null) {
                 isActive = methodManager.isActive();
             }
@@ -125,7 +128,7 @@ public abstract class KeyboardUtils {
                     }
                 }
             };
-            ViewTreeHelper.addOnGlobalLayoutListener(decorView, globalListener);
+            PopupUiUtils.safeAddGlobalLayoutListener(decorView, globalListener);
             return globalListener;
         }
         return null;

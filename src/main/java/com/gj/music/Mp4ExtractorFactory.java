@@ -11,13 +11,13 @@ import java.util.Map;
 public final class Mp4ExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return FragmentedMp4Extractor.oooo0();
+        return FragmentedMp4Extractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
         // The Uri-and-map overload routes through ExtractorsFactoryDefaults, passing this factory
         // along with both arguments.
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

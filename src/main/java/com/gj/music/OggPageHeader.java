@@ -1,5 +1,10 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 
 /**
@@ -40,7 +45,7 @@ public final class OggPageHeader {
      * -1 means unbounded.
      */
     public boolean skipToPageLimit(ExtractorInput input, long limit) throws java.io.IOException {
-        Assertions.checkCondition(input.getPosition() == input.getPeekPosition());
+        Assertions.checkArgument(input.getPosition() == input.getPeekPosition());
 
         scratch.setLimit(4);
 

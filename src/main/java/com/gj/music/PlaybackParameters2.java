@@ -1,5 +1,8 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Parameters that apply to playback, including speed setting.
  */
@@ -10,8 +13,8 @@ public final class PlaybackParameters2 {
    */
   public static final PlaybackParameters2 DEFAULT = new PlaybackParameters2(/* speed= */ 1f);
 
-  public static final String FIELD_SPEED = Util.intToString(0);
-  public static final String FIELD_PITCH = Util.intToString(1);
+  public static final String FIELD_SPEED = Util.intToStringMaxRadix(0);
+  public static final String FIELD_PITCH = Util.intToStringMaxRadix(1);
 
   /**
    * The factor by which playback will be sped up. Must be greater than zero.
@@ -92,6 +95,6 @@ public final class PlaybackParameters2 {
 
   @Override
   public String toString() {
-    return Util.format("PlaybackParameters(speed=%.2f, pitch=%.2f)", speed, pitch);
+    return Util.formatInvariant("PlaybackParameters(speed=%.2f, pitch=%.2f)", speed, pitch);
   }
 }

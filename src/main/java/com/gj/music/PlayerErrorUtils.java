@@ -7,6 +7,6 @@ public abstract class PlayerErrorUtils {
 
     public static PlaybackException getPlayerError(ExoPlayer player) {
         // Returns whatever getPlayerError_2 gives, unchanged.
-        return player.getPlayerError_2();
+        return player.getPlayerError();
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProtobufLists {
      * Passes n to mutableCopyWithCapacity_2 as the requested capacity.
      */
     public static Internal.ProtobufList copyWithCapacity(Internal.IntList list, int n) {
-        return list.mutableCopyWithCapacity_2(n);
+        return list.mutableCopyWithCapacity(n);
     }
 }

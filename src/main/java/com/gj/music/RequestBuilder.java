@@ -35,16 +35,6 @@ public class RequestBuilder {
         return json.toString();
     }
 
-    /** A search page: the first one when continuation is empty, else the page it names. */
-    public String buildSearchJson(String query, String continuation) {
-        JsonObject json = new JsonObject();
-        json.addProperty("query", query);
-        if (continuation != null && !continuation.isEmpty()) {
-            json.addProperty("continuation", continuation);
-        }
-        return json.toString();
-    }
-
     public String buildAdClickJson(String ip, String deviceId, int one, int two) {
         JsonObject json = new JsonObject();
         json.addProperty("ip", ip);

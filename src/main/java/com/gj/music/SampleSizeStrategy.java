@@ -1,5 +1,7 @@
 package com.gj.music;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * Strategies for choosing how far an image is scaled down when it is decoded.
  */
@@ -17,8 +19,8 @@ public abstract class SampleSizeStrategy {
   public static final SampleSizeStrategy DEFAULT = FILL;
 
   public static final boolean USE_QUALITY = true;
-  public static final DecodeOption DOWNSAMPLE_KEY =
-      DecodeOption.of("com.bumptech.glide.load.resource.bitmap"
+  public static final Option DOWNSAMPLE_KEY =
+      Option.memory("com.bumptech.glide.load.resource.bitmap"
               + ".Downsampler.DownsampleStrategy", DEFAULT);
 
   public enum SampleMode {

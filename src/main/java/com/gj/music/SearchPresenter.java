@@ -2,6 +2,8 @@ package com.gj.music;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.MusicEntityDao;
@@ -16,7 +18,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Search work of the search screen (history, suggestions, local results) and of its result tabs
- * (online results). Work runs on the io scheduler; results arrive on the view's scheduler.
+ * (the backend's songs, the music api's results). Work runs on the io scheduler; results arrive on
+ * the view's scheduler.
  */
 public class SearchPresenter extends BasePresenter<MusicView> {
     /**
@@ -46,7 +49,8 @@ public class SearchPresenter extends BasePresenter<MusicView> {
     }
 
     /**
-     * Asks the backend for completions of the typed text. An empty text clears the list.
+     * Asks the music api for completions of the typed text. An empty text clears the list (the
+     * screen's text watcher hands every change here, the clearing one too).
      */
     public void loadSuggestions(String text) {
         disposeSuggest();
@@ -54,8 +58,9 @@ public class SearchPresenter extends BasePresenter<MusicView> {
             view.onSuggestionsLoaded(new ArrayList());
             return;
         }
-        StreamingService streaming = (StreamingService) service;
-        suggestDisposable = streaming.api.postSuggest(streaming.callback.buildSearchJson(text))
+        MusicApplication app = MusicApplication.getInstance();
+        suggestDisposable = ((Observable<Object>) api.getSuggestions(app, text, app.getLanguage(), app.getCountryCode(), clientVersion(), ""))
+                .map(o -> suggestionTexts((JsonObject) o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(view.getObserveScheduler())
                 .subscribe(list -> {
@@ -105,20 +110,22 @@ public class SearchPresenter extends BasePresenter<MusicView> {
     }
 
     /**
-     * Online song search through the backend: the first page when pageToken is empty, else the
-     * page it names.
+     * Music-api song search with the tab's filter: the first page when pageToken is empty, else
+     * the page it names.
      */
     public void searchOnline(String key, String params, String token, String pageToken, boolean more) {
-        StreamingService streaming = (StreamingService) service;
-        subscribeMusic(streaming.api.postSearch(streaming.callback.buildSearchJson(key, pageToken)));
+        MusicApplication app = MusicApplication.getInstance();
+        subscribeMusic(api.postSearchWithParams(app, key, PrefsHelper.getString(app, "YTM_LOGIN_KEY", ""), params,
+                PrefsHelper.getString(app, YouTubeEndpoints.H5_VISITOR_KEY, ""), pageToken,
+                app.getLanguage(), app.getCountryCode(), clientVersion(), ""));
     }
 
     /**
-     * Online search without a filter, paged the same way.
+     * Music-api search without a filter, paged the same way.
      */
     public void searchRemote(String key, String pageToken, boolean more) {
-        StreamingService streaming = (StreamingService) service;
-        subscribeMusic(streaming.api.postSearch(streaming.callback.buildSearchJson(key, pageToken)));
+        MusicApplication app = MusicApplication.getInstance();
+        subscribeMusic(api.postSearch(app, key, pageToken, app.getLanguage(), app.getCountryCode(), clientVersion(), ""));
     }
 
     public void fetchPlaylist(String key, String pageToken, boolean more) {
@@ -190,6 +197,29 @@ public class SearchPresenter extends BasePresenter<MusicView> {
         return MusicApplication.getInstance().getDaoSession().getMusicEntityDao().queryBuilder()
                 .whereOr(MusicEntityDao.Properties.Title.like(like), MusicEntityDao.Properties.Author.like(like))
                 .list();
+    }
+
+    /**
+     * The suggested texts of a suggestion answer: the runs of each "suggestion" joined.
+     */
+    public static List<String> suggestionTexts(JsonElement element) {
+        List<String> texts = new ArrayList<>();
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                texts.addAll(suggestionTexts(child));
+            }
+        } else if (element.isJsonObject() && element.getAsJsonObject().has("suggestion")) {
+            StringBuilder text = new StringBuilder();
+            for (JsonElement run : element.getAsJsonObject().getAsJsonObject("suggestion").getAsJsonArray("runs")) {
+                text.append(run.getAsJsonObject().get("text").getAsString());
+            }
+            texts.add(text.toString());
+        } else if (element.isJsonObject()) {
+            for (String name : element.getAsJsonObject().keySet()) {
+                texts.addAll(suggestionTexts(element.getAsJsonObject().get(name)));
+            }
+        }
+        return texts;
     }
 
     private String clientVersion() {

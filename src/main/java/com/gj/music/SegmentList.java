@@ -1,5 +1,6 @@
 package com.gj.music;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -8,8 +9,8 @@ public final class SegmentList {
   /**
    * Bundle keys for the two fields, derived from indices 0 and 1.
    */
-  public static final String KEY_SEGMENTS = Util.intToStringKey(0);
-  public static final String KEY_DURATION_US = Util.intToStringKey(1);
+  public static final String KEY_SEGMENTS = Util.intToStringMaxRadix(0);
+  public static final String KEY_DURATION_US = Util.intToStringMaxRadix(1);
 
   /**
    * Shared empty value with zero duration.

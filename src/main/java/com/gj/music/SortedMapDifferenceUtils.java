@@ -9,18 +9,18 @@ import java.util.Map;
  */
 public abstract class SortedMapDifferenceUtils {
     public static Map entriesInCommon(SortedMapDifference diff) {
-        return diff.entriesInCommon_2();
+        return diff.entriesInCommon();
     }
 
     public static Map entriesOnlyOnRight(SortedMapDifference diff) {
-        return diff.entriesOnlyOnRight_2();
+        return diff.entriesOnlyOnRight();
     }
 
     public static Map entriesOnlyOnLeft(SortedMapDifference diff) {
-        return diff.entriesOnlyOnLeft_2();
+        return diff.entriesOnlyOnLeft();
     }
 
     public static Map entriesDiffering(SortedMapDifference diff) {
-        return diff.entriesDiffering_2();
+        return diff.entriesDiffering();
     }
 }

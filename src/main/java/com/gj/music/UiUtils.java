@@ -14,6 +14,8 @@ import android.view.animation.Animation;
 
 import java.util.List;
 
+import razerdp.basepopup.BasePopupSDK;
+
 /** Utilities for using UI primitives. */
 public abstract class UiUtils {
 
@@ -73,7 +75,7 @@ public abstract class UiUtils {
      *
      * @param context The {@link Context} that may wrap an {@link Activity}.
      * @param fallbackToAppContext Whether to fall back to the current activity of
-     *     {@link AppContextHolder} if an {@link Activity} cannot be found.
+     *     {@link BasePopupSDK} if an {@link Activity} cannot be found.
      * @return The wrapped {@link Activity}, the fallback, or {@code null}.
      */
     public static Activity findActivity(Context context, boolean fallbackToAppContext) {
@@ -107,7 +109,7 @@ public abstract class UiUtils {
         }
 
         // Found no baseContext leading up to an Activity
-        return fallbackToAppContext ? AppContextHolder.getInstance().getCurrentActivity() : null;
+        return fallbackToAppContext ? BasePopupSDK.getInstance().getTopActivity() : null;
     }
 
     /**
@@ -122,7 +124,7 @@ public abstract class UiUtils {
         }
         String result = "";
         try {
-            result = AppContextHolder.getContext().getResources().getString(resourceId, formatArgs);
+            result = BasePopupSDK.getApplication().getResources().getString(resourceId, formatArgs);
         } catch (Exception e) {
             return result;
         }

@@ -3,6 +3,7 @@ package com.gj.music;
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class WebMessagePortAdapter extends AbstractStub {
     public WebMessagePortBoundaryInterface boundaryInterface;
@@ -12,6 +13,6 @@ public class WebMessagePortAdapter extends AbstractStub {
      * handler.
      */
     public WebMessagePortAdapter(InvocationHandler invocationHandler) {
-        this.boundaryInterface = (WebMessagePortBoundaryInterface) ProxyFactory.getProxy(WebMessagePortBoundaryInterface.class, invocationHandler);
+        this.boundaryInterface = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, invocationHandler);
     }
 }

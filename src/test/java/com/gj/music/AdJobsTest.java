@@ -2,18 +2,26 @@ package com.gj.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.gj.host.StartApp;
+import com.gj.mu.guanggao.NativeView;
 import com.gj.mu.ss.App;
 import com.gj.mu.ye.LoadingActivity;
 import com.gj.mu.ye.MainActivity;
+import com.gj.mu.ye.MusicActivity;
+import com.gj.mu.ye.SettingActivity;
+import com.library.musicplay.greendao.MusicEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,19 +30,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import standin.StandInServer;
 
 /**
  * The app-open ad as the app runs it: the config fetch is followed by the backend's ad check
  * (stand-in server, setting "adcheck"); answered 0, the splash shows the app-open ad (remote config
  * "loading_open" on) and goes home when it is dismissed, and coming back to the app after more
- * than ad_open_time seconds shows it again; answered 1, nothing shows.
+ * than ad_open_time seconds shows it again, the home screen shows its native ad, opening a screen
+ * loads an interstitial and going back shows it, and the pay dialog's rewarded ad adds the
+ * config's downloads; answered 1, nothing shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -65,6 +79,7 @@ public class AdJobsTest {
     @After
     public void tearDown() {
         AdsBridge.removeAdListener(events);
+        RxJavaPlugins.reset();
         server.stop();
         System.clearProperty(ConfigTask.SERVER_PROPERTY);
     }
@@ -133,6 +148,101 @@ public class AdJobsTest {
 
         assertFalse(events.log.toString(), events.log.contains("openLoaded:open:true"));
         assertFalse(events.log.toString(), events.log.contains("openClosed:open"));
+    }
+
+    @Test
+    public void homeScreenShowsTheNativeAd() throws Exception {
+        loadConfigWithAdCheck("0");
+        NativeView nativeView = openHome().binding.nativeAdView;
+
+        assertEquals(View.VISIBLE, nativeView.findViewById(AdViewIds.nativeAdView).getVisibility());
+        assertEquals(View.GONE, nativeView.findViewById(AdViewIds.placeholder).getVisibility());
+        assertEquals("Ad", ((TextView) nativeView.findViewById(AdViewIds.headline)).getText().toString());
+    }
+
+    @Test
+    public void openingAScreenFromHomeLoadsAnInterstitialAndGoingBackShowsIt() throws Exception {
+        loadConfigWithAdCheck("0");
+        SettingActivity settings = openSettingsFromHome(openHome());
+        assertTrue(events.log.toString(), events.log.contains("interLoaded:inter"));
+        assertFalse(events.log.toString(), events.log.contains("interShown:inter:true"));
+
+        settings.onBackPressed();
+        idle();
+        assertTrue(events.log.toString(), events.log.contains("interShown:inter:true"));
+        assertTrue(events.log.toString(), events.log.contains("interClosed:inter"));
+    }
+
+    @Test
+    public void rewardedAdFromThePayDialogAddsTheConfiguredDownloads() throws Exception {
+        loadConfigWithAdCheck("0");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ShadowStatFs.registerStats(DefaultIds.DOWNLOAD_DIR, 100000, 100000, 100000);
+        MusicActivity list = Robolectric.buildActivity(MusicActivity.class,
+                new Intent(app, MusicActivity.class).putExtra("INTENT_KEY", 1)).setup().get();
+        idle();
+        SongActionPanel panel = new SongActionPanel(list);
+
+        // The last free download: the download service preloads the rewarded ad.
+        PrefsHelper.putInt(app, "DOWNLOAD_COUNT", 1);
+        panel.startDownload(song("d1"));
+        idle();
+        assertTrue(events.log.toString(), events.log.contains("rewardLoaded:reward"));
+
+        ShadowDialog.reset();
+        panel.startDownload(song("d2"));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayDialog);
+        dialog.findViewById(ViewIds.adButton).performClick();
+        idle();
+
+        assertTrue(events.log.toString(), events.log.contains("rewardClosed:reward:true"));
+        // reward_time 5 (stand-in config), one of them used by the pending download.
+        assertEquals(app.getConfig().getRewardDownloadCount() - 1, PrefsHelper.getInt(app, "DOWNLOAD_COUNT", 20));
+    }
+
+    @Test
+    public void adCheckAnsweringOneShowsNoNativeAdAndNoInterstitial() throws Exception {
+        loadConfigWithAdCheck("1");
+        MainActivity home = openHome();
+        NativeView nativeView = home.binding.nativeAdView;
+        // No ad is rendered (the container keeps its grey loading frame after the failed load).
+        assertNotEquals(View.VISIBLE, nativeView.findViewById(AdViewIds.nativeAdView).getVisibility());
+        assertEquals("", ((TextView) nativeView.findViewById(AdViewIds.headline)).getText().toString());
+        assertFalse(events.log.toString(), events.log.contains("nativeLoaded:native:true"));
+
+        openSettingsFromHome(home).onBackPressed();
+        idle();
+        assertFalse(events.log.toString(), events.log.stream().anyMatch(e -> e.startsWith("inter")));
+    }
+
+    private MainActivity openHome() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        return home;
+    }
+
+    /** The home screen's settings shortcut, and the screen it starts. */
+    private SettingActivity openSettingsFromHome(MainActivity home) {
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(ViewIds.likeImage).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        idle();
+        return settings;
+    }
+
+    private static MusicEntity song(String id) {
+        MusicEntity music = new MusicEntity();
+        music.setId(id);
+        music.setTitle("title " + id);
+        music.setUrl("http://127.0.0.1:1/audio/" + id + ".wav");
+        return music;
     }
 
     private LoadingActivity openSplash() throws Exception {

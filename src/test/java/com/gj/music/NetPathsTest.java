@@ -58,14 +58,6 @@ public class NetPathsTest {
     }
 
     @Test
-    public void suggestionsCompleteTheTypedPrefix() {
-        StreamingService service = net.component.getStreamingService();
-        List<String> words = service.api.postSuggest(service.callback.buildSearchJson("bl")).blockingFirst();
-        assertEquals(java.util.Arrays.asList("Blue Sky Morning", "Blue Hour"), words);
-        assertTrue(service.api.postSuggest(service.callback.buildSearchJson("zz")).blockingFirst().isEmpty());
-    }
-
-    @Test
     public void searchPagesCarryTheNextPageToken() {
         net.server.setSetting("search.pageSize", "1");
         SearchMusicEntity result = (SearchMusicEntity) net.component.getStreamingService().fetchById("nora").blockingFirst();

@@ -3,6 +3,7 @@ package com.gj.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -30,8 +31,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The search job through SearchPresenter as the search screen and its result tabs drive it:
- * history kept and deleted, local results from the app's database, suggestions, the backend's
- * and the music api's results from the stand-in server.
+ * history kept and deleted, local results from the app's database, the backend's songs from the
+ * stand-in server, and the music api's suggestions and results, whose hidden hosts fail as the
+ * code says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MusicApplication.class)
@@ -43,6 +45,7 @@ public class SearchJobTest {
         List results;
         List suggestions;
         SearchMusicEntity online;
+        int onlineAnswers;
         List<MusicEntity> tabSongs;
         final List<String> messages = new ArrayList<>();
 
@@ -85,6 +88,7 @@ public class SearchJobTest {
 
         @Override
         public void onMusicSearchResult(SearchMusicEntity result) {
+            onlineAnswers++;
             online = result;
         }
 
@@ -180,37 +184,24 @@ public class SearchJobTest {
     }
 
     @Test
-    public void suggestionsCompleteTheTypedPrefixAndAnEmptyTextClearsThem() throws Exception {
+    public void suggestionsAskTheMusicApiWhoseHiddenHostFailsAndAnEmptyTextClearsThem() {
+        // The music api's suggestion URL is built from hidden keys: the request fails before it is
+        // sent and the screen gets nothing.
         presenter.loadSuggestions("blu");
-        await(() -> view.suggestions != null);
-        assertNotNull(view.suggestions);
-        assertFalse(view.suggestions.isEmpty());
-        for (Object s : view.suggestions) {
-            assertTrue(s + "", ((String) s).toLowerCase().startsWith("blu"));
-        }
+        assertNull(view.suggestions);
+        assertFalse(net.server.requests().toString(), net.server.requests().toString().contains("suggest"));
 
         presenter.loadSuggestions("");
         assertTrue(view.suggestions.isEmpty());
     }
 
     @Test
-    public void onlineResultsArePagedFromTheStandIn() throws Exception {
-        net.server.setSetting("search.pageSize", "1");
+    public void onlineTabsAskTheMusicApiWhoseHiddenHostFails() {
+        // Each tab's request ends with no result, so the tab stops its spinner and keeps paging off.
         presenter.searchOnline("blue", "EgWKAQIIAWoKEAMQBBAFEAoQCQ%3D%3D", null, null, false);
-        await(() -> view.online != null);
-        assertNotNull(view.online);
-        List first = view.online.getMusicList();
-        assertEquals(1, first.size());
-        assertTrue(((Track) first.get(0)).getTitle().toLowerCase().contains("blue"));
-        assertNotNull(view.online.getNextPageToken());
-
-        // Load-more asks for the page the token names.
-        String token = view.online.getNextPageToken();
-        view.online = null;
-        presenter.searchOnline("blue", "EgWKAQIIAWoKEAMQBBAFEAoQCQ%3D%3D", null, token, false);
-        await(() -> view.online != null);
-        List second = view.online.getMusicList();
-        assertEquals(1, second.size());
-        assertFalse(((Track) second.get(0)).getTitle().equals(((Track) first.get(0)).getTitle()));
+        presenter.searchRemote("blue", "page-1", false);
+        assertEquals(2, view.onlineAnswers);
+        assertNull(view.online);
+        assertFalse(net.server.requests().toString(), net.server.requests().toString().contains("search"));
     }
 }

@@ -1,13 +1,21 @@
 package com.gj.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gj.mu.ye.SousuoActivity;
 import com.library.musicplay.greendao.HistoryEntity;
+import com.library.musicplay.greendao.MusicEntity;
+import com.superbtools.free.online.offline.music.player.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,15 +30,24 @@ import com.gj.host.StartApp;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import standin.StandInServer;
 
 /**
  * The search screen's rules as the user meets them: an empty query is refused with the tip, a
- * search shows the results and keeps the query in the history, a long press deletes a history row.
+ * search shows the results and keeps the query in the history, a long press deletes a history row;
+ * a song of the first result tab (the backend's songs) plays in the music service when tapped or
+ * with "play all"; with play_dialog on, a tapped local result opens the play popup, whose play
+ * action plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     static StandInServer server;
+    MusicPlayService.PlayerBinder played;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,6 +59,10 @@ public class SearchScreenTest {
     public void setUp() throws Exception {
         // The preferences helper keeps the first SharedPreferences it saw; each test has a new app.
         PrefsHelper.prefs = null;
+        DownloadCache.downloadCache = null;
+        DownloadCache.dataSourceFactory = null;
+        DownloadCache.cacheDirectory = null;
+        DownloadCache.databaseProvider = null;
         // The screens bind the music and download services, as the system would answer.
         StartApp.startServices(RuntimeEnvironment.getApplication());
     }
@@ -91,5 +112,103 @@ public class SearchScreenTest {
         settle();
         assertEquals(rows - 1, again.historyAdapter.getItemCount());
         assertTrue(MusicApplication.getInstance().getStateHolder().getHistory().isEmpty());
+    }
+
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            if (condition.call()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Waits until the music service plays; its player is released after the test. */
+    void waitPlaying(SousuoActivity search) throws Exception {
+        waitUntil("playing", () -> search.musicBinder.getCurrentMusic() != null && search.musicBinder.isPlayingNow());
+        played = search.musicBinder;
+    }
+
+    @After
+    public void releasePlayer() {
+        // A player left running would report to the next test's services.
+        if (played != null) {
+            played.getPlayer().release();
+        }
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    static List<String> ids(List songs) {
+        List<String> ids = new ArrayList<>();
+        for (Object song : songs) {
+            ids.add(((MusicEntity) song).getId());
+        }
+        return ids;
+    }
+
+    /** Searches "blue" from the search button and waits for the first tab's songs. */
+    static SearchResultFragment firstTabFor(SousuoActivity search) throws Exception {
+        search.binding.searchInput.setText("blue");
+        search.binding.backImage.performClick();
+        SearchResultFragment tab = search.allResultFragment;
+        waitUntil("first tab songs", () -> tab.musicAdapter != null && tab.musicAdapter.getData().size() > 0);
+        assertEquals(List.of("sa1blueSky0", "sa6blueHour"), ids(tab.musicAdapter.getData()));
+        // The screen binds the music service on its own; taps come once it is connected.
+        waitUntil("music service bound", () -> search.musicBinder != null);
+        return tab;
+    }
+
+    @Test
+    public void aFirstTabSongTappedPlaysInTheMusicService() throws Exception {
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        SearchResultFragment tab = firstTabFor(search);
+        layOut(tab.binding.recyclerView);
+        tab.binding.recyclerView.getChildAt(1).performClick();
+        waitPlaying(search);
+        assertEquals("sa6blueHour", search.musicBinder.getCurrentMusic().getId());
+    }
+
+    @Test
+    public void playAllPlaysTheFirstTabsSongsFromTheFirst() throws Exception {
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        SearchResultFragment tab = firstTabFor(search);
+        tab.binding.btnPlayAll.performClick();
+        waitPlaying(search);
+        assertEquals(ids(tab.musicAdapter.getData()), ids(search.musicBinder.getPlayList()));
+    }
+
+    @Test
+    public void withPlayDialogOnALocalResultOpensThePlayPopupWhosePlayActionPlaysIt() throws Exception {
+        MusicEntity saved = new MusicEntity();
+        saved.setId("sa2cityRain");
+        saved.setTitle("City Rain");
+        saved.setAuthor("Nora Vale");
+        saved.setUrl(server.baseUrl().replaceAll("/+$", "") + "/audio/sa2cityRain.wav");
+        MusicApplication.getInstance().getDaoSession().getMusicEntityDao().insert(saved);
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        search.binding.searchInput.setText("rain");
+        search.binding.backImage.performClick();
+        waitUntil("local result", () -> search.musicAdapter.getData().size() == 1 && search.musicBinder != null);
+        assertTrue(AdManager3.getConfigBoolean("play_dialog"));
+
+        layOut(search.binding.secondList);
+        search.binding.secondList.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(search.playDialog);
+        assertTrue(search.playDialog.isShowing());
+        assertTrue(search.musicBinder.getCurrentMusic() == null);
+
+        search.playDialog.getContentView().findViewById(R.id.a1o).performClick();
+        // Runs the click debouncer's re-enable too, which the next test's popup clicks need.
+        shadowOf(Looper.getMainLooper()).idle();
+        waitPlaying(search);
+        assertEquals("sa2cityRain", search.musicBinder.getCurrentMusic().getId());
     }
 }

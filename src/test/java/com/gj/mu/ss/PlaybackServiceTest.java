@@ -137,6 +137,10 @@ public class PlaybackServiceTest {
 
     @Test
     public void playListFromPositionPauseResumeAndSeek() throws Exception {
+        // Repeat-one: under Robolectric the song may play through before the pause; it stays current.
+        while (binder.getPlayMode() != 1) {
+            binder.switchPlayMode();
+        }
         binder.setQueue(new ArrayList<>(songs), 1);
         assertSame(songs.get(1), binder.getCurrentMusic());
         assertSame(songs.get(1), loaded());
@@ -168,6 +172,9 @@ public class PlaybackServiceTest {
         // Resume.
         assertTrue(binder.togglePlayback());
         waitUntil("playing again", () -> binder.getPlayer().isPlaying() || started.size() > 1);
+        while (binder.getPlayMode() != 0) {
+            binder.switchPlayMode();
+        }
     }
 
     @Test
