@@ -1,7 +1,10 @@
 package com.gj.music;
 
-public interface ValueCodec extends BaseCodec {
-    Object decode(Element element, String str);
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerialFormat;
+
+public interface ValueCodec extends SerialFormat {
+    Object decode(DeserializationStrategy element, String str);
 
     String encode(Payload payload, Object obj);
 }
