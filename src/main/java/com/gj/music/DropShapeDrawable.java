@@ -4,7 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-public class DropShapeDrawable extends PaintedDrawable {
+import com.scwang.smart.drawable.PaintDrawable;
+
+public class DropShapeDrawable extends PaintDrawable {
 
     public int cachedWidth = 0;
     public int cachedHeight = 0;
@@ -40,6 +42,6 @@ public class DropShapeDrawable extends PaintedDrawable {
             cachedWidth = width;
             cachedHeight = height;
         }
-        canvas.drawPath(path, paint);
+        canvas.drawPath(path, mPaint);
     }
 }

@@ -7,6 +7,9 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiSpan;
+
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +24,7 @@ public final class WatchedSpannableBuilder extends SpannableStringBuilder {
 
     public WatchedSpannableBuilder(Class cls, CharSequence charSequence) {
         super(charSequence);
-        Assertions2.checkNotNull(cls, "watcherClass cannot be null");
+        Preconditions.checkNotNull(cls, "watcherClass cannot be null");
         this.watcherClass = cls;
     }
 
@@ -157,7 +160,7 @@ public final class WatchedSpannableBuilder extends SpannableStringBuilder {
 
     public WatchedSpannableBuilder(Class cls, CharSequence charSequence, int i, int i2) {
         super(charSequence, i, i2);
-        Assertions2.checkNotNull(cls, "watcherClass cannot be null");
+        Preconditions.checkNotNull(cls, "watcherClass cannot be null");
         this.watcherClass = cls;
     }
 
@@ -244,7 +247,7 @@ public final class WatchedSpannableBuilder extends SpannableStringBuilder {
         }
 
         public final boolean isInternalSpan(Object obj) {
-            return obj instanceof InternalSpanMarker;
+            return obj instanceof EmojiSpan;
         }
 
         @Override
