@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,9 @@ import com.gj.mu.ye.LoadingActivity;
 import com.gj.mu.ye.MainActivity;
 import com.gj.mu.ye.MusicActivity;
 import com.gj.mu.ye.SettingActivity;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.library.musicplay.greendao.MusicEntity;
 
 import org.junit.After;
@@ -30,11 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +59,8 @@ import standin.StandInServer;
  * "loading_open" on) and goes home when it is dismissed, and coming back to the app after more
  * than ad_open_time seconds shows it again, the home screen shows its native ad, opening a screen
  * loads an interstitial and going back shows it, and the pay dialog's rewarded ad adds the
- * config's downloads; answered 1, nothing shows.
+ * config's downloads; answered 1, nothing shows. The home screen asks for consent and shows the
+ * form only while consent is required; the ad and download jobs log their analytics events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -167,10 +179,14 @@ public class AdJobsTest {
         assertTrue(events.log.toString(), events.log.contains("interLoaded:inter"));
         assertFalse(events.log.toString(), events.log.contains("interShown:inter:true"));
 
+        // The AdMob manager logs the load to analytics.
+        assertLogged("ad_full", "加载");
+
         settings.onBackPressed();
         idle();
         assertTrue(events.log.toString(), events.log.contains("interShown:inter:true"));
         assertTrue(events.log.toString(), events.log.contains("interClosed:inter"));
+        assertLogged("展示大屏", "展示成功");
     }
 
     @Test
@@ -188,6 +204,7 @@ public class AdJobsTest {
         panel.startDownload(song("d1"));
         idle();
         assertTrue(events.log.toString(), events.log.contains("rewardLoaded:reward"));
+        assertLogged("下载", "下载一次");
 
         ShadowDialog.reset();
         panel.startDownload(song("d2"));
@@ -215,6 +232,64 @@ public class AdJobsTest {
         openSettingsFromHome(home).onBackPressed();
         idle();
         assertFalse(events.log.toString(), events.log.stream().anyMatch(e -> e.startsWith("inter")));
+    }
+
+    @Test
+    @Config(shadows = ConsentPlatform.class, instrumentedPackages = "com.google.android.ump")
+    public void homeScreenShowsTheConsentFormOnlyWhileConsentIsRequired() throws Exception {
+        loadConfigWithAdCheck("0");
+        // The platform has a form and consent is still required (ConsentStatus.REQUIRED, 2).
+        ConsentPlatform.status = 2;
+        MainActivity home = openHome();
+        assertEquals("the consent form was not shown on home", 1, ConsentPlatform.shownOn.size());
+        assertSame(home, ConsentPlatform.shownOn.get(0));
+
+        // Consent obtained (3): the form is loaded but not shown.
+        ConsentPlatform.shownOn.clear();
+        ConsentPlatform.status = 3;
+        openHome();
+        assertTrue(ConsentPlatform.shownOn.isEmpty());
+    }
+
+    /**
+     * The consent platform of a user in a consent region: a form is available, and showing it
+     * records the screen and dismisses it. ConsentInformation.status is what the update answered.
+     */
+    @Implements(UserMessagingPlatform.class)
+    public static class ConsentPlatform {
+        static int status;
+        static final List<Activity> shownOn = new ArrayList<>();
+
+        private static final ConsentInformation INFORMATION = new ConsentInformation() {
+            @Override public int getConsentStatus() { return status; }
+            @Override public boolean isConsentFormAvailable() { return true; }
+            @Override public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                    OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
+                success.onConsentInfoUpdateSuccess();
+            }
+        };
+
+        @Implementation
+        protected static ConsentInformation getConsentInformation(Context context) {
+            return INFORMATION;
+        }
+
+        @Implementation
+        protected static void loadConsentForm(Context context, UserMessagingPlatform.OnConsentFormLoadSuccessListener success,
+                                              UserMessagingPlatform.OnConsentFormLoadFailureListener failure) {
+            success.onConsentFormLoadSuccess((activity, dismissed) -> {
+                shownOn.add(activity);
+                dismissed.onConsentFormDismissed(null);
+            });
+        }
+    }
+
+    /** The analytics stand-in writes each event to the log as "name Bundle[{action=label}]". */
+    private static void assertLogged(String name, String label) {
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) logged.add(item.msg);
+        assertTrue(name + "/" + label + " not in " + logged,
+                logged.stream().anyMatch(m -> m.startsWith(name + " ") && m.contains("action=" + label + "}")));
     }
 
     private MainActivity openHome() throws Exception {

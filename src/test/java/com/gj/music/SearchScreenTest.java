@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,9 @@ import standin.StandInServer;
  * search shows the results and keeps the query in the history, a long press deletes a history row;
  * a song of the first result tab (the backend's songs) plays in the music service when tapped or
  * with "play all"; with play_dialog on, a tapped local result opens the play popup, whose play
- * action plays it.
+ * action plays it. A search also starts from the keyboard's search action, a history tap and a
+ * pull-to-refresh; "more" on a result opens the song action sheet; back with no suggestions shown
+ * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -210,5 +213,74 @@ public class SearchScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitPlaying(search);
         assertEquals("sa2cityRain", search.musicBinder.getCurrentMusic().getId());
+    }
+
+    /** Waits until the first tab shows exactly these songs. */
+    static void waitFirstTab(SousuoActivity search, List<String> songIds) throws Exception {
+        SearchResultFragment tab = search.allResultFragment;
+        waitUntil("first tab " + songIds, () -> tab.musicAdapter != null && ids(tab.musicAdapter.getData()).equals(songIds));
+    }
+
+    @Test
+    public void theKeyboardActionAHistoryTapAndPullToRefreshEachSearchTheirKeyword() throws Exception {
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        search.binding.searchInput.setText("rain");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFirstTab(search, List.of("sa2cityRain"));
+        assertEquals(View.VISIBLE, search.binding.contentLayout.getVisibility());
+
+        // Pull-to-refresh searches the input's text again.
+        search.binding.searchInput.setText("slow");
+        search.binding.refreshLayout.autoRefresh();
+        waitFirstTab(search, List.of("sa5slowDanc"));
+
+        // A new screen lists both keywords; tapping "rain" searches it.
+        SousuoActivity again = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        settle();
+        layOut(again.binding.firstList);
+        int row = -1;
+        for (int i = 0; i < again.historyAdapter.getItemCount(); i++) {
+            if ("rain".equals(((HistoryEntity) again.historyAdapter.getItem(i)).getData())) {
+                row = i;
+            }
+        }
+        assertEquals(2, again.historyAdapter.getItemCount());
+        again.binding.firstList.getChildAt(row).performClick();
+        assertEquals("rain", again.binding.searchInput.getText().toString());
+        waitFirstTab(again, List.of("sa2cityRain"));
+    }
+
+    @Test
+    public void moreOnAFirstTabSongAndALongPressOnALocalResultOpenTheActionSheetForThatSong() throws Exception {
+        MusicEntity saved = new MusicEntity();
+        saved.setId("localBlueNote");
+        saved.setTitle("Blue Note");
+        saved.setAuthor("Nora Vale");
+        MusicApplication.getInstance().getDaoSession().getMusicEntityDao().insert(saved);
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        SearchResultFragment tab = firstTabFor(search);
+
+        layOut(tab.binding.recyclerView);
+        tab.binding.recyclerView.getChildAt(1).findViewById(ViewIds.iconId).performClick();
+        assertTrue(tab.songListDialog.isShowing());
+        assertEquals("sa6blueHour", tab.songListDialog.currentMusic.getId());
+
+        waitUntil("local result", () -> search.musicAdapter.getData().size() == 1);
+        layOut(search.binding.secondList);
+        search.binding.secondList.getChildAt(0).performLongClick();
+        assertTrue(search.musicMenu.isShowing());
+        assertEquals("localBlueNote", search.musicMenu.currentMusic.getId());
+    }
+
+    @Test
+    public void backWithNoSuggestionsShownClosesTheScreen() {
+        // Suggestions come only from the music api (a hidden host here), so the list stays hidden
+        // and back takes the closing branch.
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        search.binding.searchInput.setText("blue");
+        settle();
+        assertEquals(View.INVISIBLE, search.binding.thirdList.getVisibility());
+        search.binding.coverImage.performClick();
+        assertTrue(search.isFinishing());
     }
 }

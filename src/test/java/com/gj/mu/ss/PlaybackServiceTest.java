@@ -9,18 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
 
 import com.gj.music.ApiFactory;
 import com.gj.music.BrowseResponse;
 import com.gj.music.ConfigTask;
+import com.gj.music.DefaultIds;
 import com.gj.music.DownloadCache;
 import com.gj.music.LrcParser;
 import com.gj.music.LrcUtils;
 import com.gj.music.MusicApplication;
+import com.gj.music.MusicLibraryRepository;
 import com.gj.music.MusicPlayService;
 import com.gj.music.PlaybackListener;
 import com.google.android.exoplayer2.Player;
 import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.MusicEntityDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -310,6 +317,160 @@ public class PlaybackServiceTest {
         assertEquals(Arrays.asList("tick 2", "tick 1", "tick 0"), ticks);
         assertEquals("playing false", events.get(events.indexOf("tick 0") + 1));
         assertNotEquals(null, binder.getCurrentMusic());
+    }
+
+    /** Repeat-one, so that no song ends on its own between the keys and the checks. */
+    void repeatOne() {
+        while (binder.getPlayMode() != 1) {
+            binder.switchPlayMode();
+        }
+    }
+
+    void restoreOrder() {
+        while (binder.getPlayMode() != 0) {
+            binder.switchPlayMode();
+        }
+    }
+
+    /**
+     * A controller's command as the system hands it to the app's media session: through the
+     * framework session's callback stub, which posts it to the callback the service registered.
+     * (Under Robolectric a MediaControllerCompat has no system side to carry it there.)
+     */
+    void sessionCommand(String command, ReflectionHelpers.ClassParameter<?>... more) {
+        Object stub = ReflectionHelpers.getField(service.mediaSession.getMediaSession(), "mCbStub");
+        List<ReflectionHelpers.ClassParameter<?>> args = new ArrayList<>(Arrays.asList(
+                ReflectionHelpers.ClassParameter.from(String.class, "com.android.systemui"),
+                ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(int.class, 1000)));
+        args.addAll(Arrays.asList(more));
+        ReflectionHelpers.callInstanceMethod(stub, command, args.toArray(new ReflectionHelpers.ClassParameter[0]));
+        runPending();
+    }
+
+    /** A media key press (down, then up) as the session receives it. */
+    void press(int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode));
+            sessionCommand("onMediaButton", ReflectionHelpers.ClassParameter.from(Intent.class, intent),
+                    ReflectionHelpers.ClassParameter.from(int.class, 0),
+                    ReflectionHelpers.ClassParameter.from(ResultReceiver.class, null));
+        }
+    }
+
+    @Test
+    public void mediaSessionKeysAndTransportControlsActOnTheService() throws Exception {
+        repeatOne();
+        binder.setQueue(new ArrayList<>(songs), 0);
+        assertTrue(binder.isPlayingNow());
+
+        // Media keys: play/pause toggles, pause and play only go one way, next/previous move.
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(binder.isPlayingNow());
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertSame(songs.get(1), binder.getCurrentMusic());
+        assertSame(songs.get(1), loaded());
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertSame(songs.get(0), binder.getCurrentMusic());
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertSame(songs.get(2), binder.getCurrentMusic());
+
+        // Transport controls (lock screen, car, watch).
+        sessionCommand("onPause");
+        assertFalse(binder.isPlayingNow());
+        sessionCommand("onPlay");
+        assertTrue(binder.isPlayingNow());
+        sessionCommand("onNext");
+        assertSame(songs.get(0), binder.getCurrentMusic());
+        assertSame(songs.get(0), loaded());
+        sessionCommand("onPrevious");
+        assertSame(songs.get(2), binder.getCurrentMusic());
+        assertTrue(binder.isPlayingNow());
+        restoreOrder();
+    }
+
+    static void mediaButtonBroadcast(int keyCode) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        runPending();
+    }
+
+    @Test
+    public void mediaButtonBroadcastsActOnTheService() throws Exception {
+        repeatOne();
+        binder.setQueue(new ArrayList<>(songs), 1);
+        assertTrue(binder.isPlayingNow());
+
+        // The headset's single button toggles play/pause.
+        mediaButtonBroadcast(KeyEvent.KEYCODE_HEADSETHOOK);
+        assertFalse(binder.isPlayingNow());
+        mediaButtonBroadcast(KeyEvent.KEYCODE_HEADSETHOOK);
+        assertTrue(binder.isPlayingNow());
+        mediaButtonBroadcast(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertSame(songs.get(2), binder.getCurrentMusic());
+        assertSame(songs.get(2), loaded());
+        mediaButtonBroadcast(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertSame(songs.get(0), binder.getCurrentMusic());
+        mediaButtonBroadcast(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertSame(songs.get(2), binder.getCurrentMusic());
+        assertSame(songs.get(2), loaded());
+        assertTrue(binder.isPlayingNow());
+        restoreOrder();
+    }
+
+    /** The stored row of a song, read afresh from the app's database. */
+    static List<MusicEntity> storedRows(String id) {
+        MusicApplication.getInstance().getDaoSession().clear();
+        return MusicApplication.getInstance().getDaoSession().getMusicEntityDao().queryBuilder()
+                .where(MusicEntityDao.Properties.Id.eq(id)).list();
+    }
+
+    static List<String> recentIds(MusicLibraryRepository repository) {
+        MusicApplication.getInstance().getDaoSession().clear();
+        List<String> ids = new ArrayList<>();
+        for (Object entity : repository.queryList(DefaultIds.RECENT_LIST_ID, 0)) {
+            ids.add(((MusicEntity) entity).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void songsPlayedThroughTheServiceAreRecordedInRecentsAndPlayCounts() throws Exception {
+        MusicLibraryRepository repository = MusicApplication.getInstance().getStateHolder();
+        assertTrue(recentIds(repository).isEmpty());
+        binder.setQueue(new ArrayList<>(songs), 0);
+        waitStarted(1);
+        // The first song plays to its end and the next one starts; then playback stops there.
+        finishSong();
+        if (binder.isPlayingNow()) {
+            binder.togglePlayback();
+        }
+        assertSame(songs.get(1), started.get(1));
+
+        // The records are written in the background: both songs reach the recently-played list,
+        // with one play each today, and the song that played through has its play score.
+        String today = Calendar.getInstance().get(Calendar.YEAR) + "_" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        waitUntil("the plays recorded", () -> recentIds(repository).containsAll(Arrays.asList(songs.get(0).getId(), songs.get(1).getId()))
+                && storedRows(songs.get(0).getId()).get(0).getIsOldPlay());
+        for (int i = 0; i < 2; i++) {
+            List<MusicEntity> rows = storedRows(songs.get(i).getId());
+            assertEquals(1, rows.size());
+            assertEquals(Integer.valueOf(1), rows.get(0).getDaysPlayCount().get(today));
+            assertTrue(rows.get(0).getLastPlayTime() > 0);
+        }
+        MusicEntity played = storedRows(songs.get(0).getId()).get(0);
+        assertTrue(played.getFenshu() >= 1d);
+        assertEquals(songs.get(0).getTitle(), played.getTitle());
     }
 
     class RecordingListener implements PlaybackListener {
