@@ -140,7 +140,7 @@ public class SearchMusicConverterFactory extends Converter.Factory {
 
                         // A missing videoId, title or ownerText throws out of this method, which
                         // ends the caller's loop over the remaining sections.
-                        Track song = new Track();
+                        Track song = new Album();
                         song.setVideoId(item.get("videoId").getAsString());
                         song.setTitle(item.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString());
                         song.setArtist(item.getAsJsonObject("ownerText").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString());

@@ -61,6 +61,19 @@ public class NetConverterRulesTest {
     }
 
     @Test
+    public void aVideoRowOfASearchAnswerReachesTheResultList() throws Exception {
+        String video = "{\"videoRenderer\":{\"videoId\":\"v1\",\"title\":{\"runs\":[{\"text\":\"Live at Dusk\"}]},"
+                + "\"ownerText\":{\"runs\":[{\"text\":\"Milo Reed\"}]},\"lengthText\":{\"simpleText\":\"3:10\"}}}";
+        String answer = "{\"contents\":{\"twoColumnSearchResultsRenderer\":{\"primaryContents\":{\"sectionListRenderer\":"
+                + "{\"contents\":[{\"itemSectionRenderer\":{\"contents\":[" + video + "]}}]}}}}}";
+        java.util.List<com.library.musicplay.greendao.MusicEntity> rows =
+                SearchPresenter.toMusicEntities(parse(SearchMusicEntity.class, answer));
+        assertEquals(1, rows.size());
+        assertEquals("v1", rows.get(0).getId());
+        assertEquals("Live at Dusk", rows.get(0).getTitle());
+    }
+
+    @Test
     public void hlsUrlReplacesTheAudioUrlOnlyForTheIosClient() throws Exception {
         String formats = "\"streamingData\":{\"adaptiveFormats\":[{\"itag\":140,\"url\":\"http://a/140\"}],\"hlsManifestUrl\":\"http://a/x.m3u8\"}";
         String ios = "{" + formats + ",\"responseContext\":{\"serviceTrackingParams\":[{\"params\":[{\"key\":\"client.name\",\"value\":\"IOS\"}]}]}}";
