@@ -362,19 +362,7 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
             }
             return;
         }
-        List<MusicEntity> entities = new ArrayList<>();
-        for (Album track : (List<Album>) result.getMusicList()) {
-            MusicEntity musicEntity = new MusicEntity();
-            musicEntity.setId(track.getVideoId());
-            musicEntity.setTitle(track.getTitle());
-            musicEntity.setAuthor(track.getArtistName());
-            musicEntity.setAuthorId(track.getArtistId());
-            musicEntity.setAuthorType(track.getArtistPageType());
-            musicEntity.setIs_mv(track.getMusicType());
-            musicEntity.setTime(track.getDuration());
-            musicEntity.setPic(track.getThumbnail());
-            entities.add(musicEntity);
-        }
+        List<MusicEntity> entities = SearchPresenter.toMusicEntities(result);
         this.nextPageToken = result.getNextPageToken();
         // As with playlists, an empty or missing token ends paging.
         binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(nextPageToken));
