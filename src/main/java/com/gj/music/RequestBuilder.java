@@ -44,10 +44,10 @@ public class RequestBuilder {
         return json.toString();
     }
 
-    public String buildFeedbackJson(String content, String contact) {
+    public String buildFeedbackJson(String title, String content) {
         JsonObject json = new JsonObject();
         json.addProperty("content", content);
-        json.addProperty("contact", contact);
+        json.addProperty("title", title);
         return json.toString();
     }
 

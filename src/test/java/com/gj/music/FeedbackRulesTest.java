@@ -110,6 +110,7 @@ public class FeedbackRulesTest {
         assertTrue(view.succeeded);
         List<JsonObject> stored = net.server.feedback();
         assertEquals(1, stored.size());
-        assertTrue(stored.get(0).toString(), stored.get(0).toString().contains("the player stops"));
+        assertEquals("the player stops", stored.get(0).get("content").getAsString());
+        assertEquals("Bug", stored.get(0).get("title").getAsString());
     }
 }

@@ -113,16 +113,6 @@ public class NetPathsTest {
     }
 
     @Test
-    public void feedbackIsStoredOnTheBackend() {
-        Object answer = net.component.getStreamingService().fetchByKey("Love the app", "me@example.org").blockingFirst();
-        assertEquals("ok", answer);
-        List<JsonObject> stored = net.server.feedback();
-        assertEquals(1, stored.size());
-        assertEquals("Love the app", stored.get(0).get("content").getAsString());
-        assertEquals("me@example.org", stored.get(0).get("contact").getAsString());
-    }
-
-    @Test
     public void adCheckAnswersTheSetting() {
         StreamingService service = net.component.getStreamingService();
         assertEquals(0, service.fetchPaged("1.2.3.4", "dev", 1, 2).blockingFirst());
