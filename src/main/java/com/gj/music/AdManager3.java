@@ -97,11 +97,36 @@ public final class AdManager3 {
         AdsBridge.destroyAd(SLOT_REWARD);
     }
 
+    /** Set while showRewardAd waits for the rewarded ad it started loading. */
+    static boolean rewardWanted;
+
+    /** Shows the rewarded ad that showRewardAd asked for once it has loaded. */
+    static final AdCallback showWhenLoaded = new AdCallback() {
+        @Override public void onRewardedLoaded(String slot) {
+            if (rewardWanted && SLOT_REWARD.equals(slot)) {
+                rewardWanted = false;
+                AdsBridge.setAdFlag(SLOT_REWARD, true);
+            }
+        }
+        @Override public void onNativeLoaded(String slot, boolean loaded) { }
+        @Override public void onNativeError(String slot) { }
+        @Override public void onInterstitialLoaded(String slot) { }
+        @Override public void onInterstitialShown(String slot, boolean shown) { }
+        @Override public void onInterstitialClosed(String slot) { }
+        @Override public void onRewardedClosed(String slot, boolean rewarded) { }
+        @Override public void onBannerLoaded(String slot, boolean loaded) { }
+        @Override public void onBannerClosed(String slot) { }
+        @Override public void onAdEvent(String slot, int count) { }
+    };
+
     /**
-     * Shows the first loaded rewarded ad and loads the next one after it closes. The outcome
-     * reaches ad listeners through AdCallback.onRewardedClosed(slot, rewarded).
+     * Shows the first loaded rewarded ad and loads the next one after it closes; with none loaded
+     * (only the download service preloads one), the one this starts loading is shown once loaded.
+     * The outcome reaches ad listeners through AdCallback.onRewardedClosed(slot, rewarded).
      */
     public static void showRewardAd() {
+        rewardWanted = !AdsBridge.isAdEnabled(SLOT_REWARD);
+        AdsBridge.addAdListener(showWhenLoaded);
         AdsBridge.setAdFlag(SLOT_REWARD, true);
     }
 

@@ -127,11 +127,18 @@ public class MusicApplication extends Application {
     }
 
     /**
-     * The config that the fetch saved before its checks.
+     * The config that the fetch saved before its checks. Its pre-data values (the mima fields, in
+     * the order the config declares them) are kept as the preferences pre_data_1 to pre_data_9,
+     * which the music API requests read (pre_data_5, pre_data_8).
      */
     public void savePreData(FirstEntity first) {
         if (first != null) {
             config = first;
+            String[] preData = {first.getMima_ht(), first.getMima_s(), first.getMima_ct(), first.getMima_m(), first.getMima_yb(),
+                    first.getMima_ybei(), first.getMima_g(), first.getMima_g_api(), first.getMima_hts()};
+            for (int i = 0; i < preData.length; i++) {
+                PrefsHelper.putString(this, "pre_data_" + (i + 1), preData[i]);
+            }
         }
     }
 

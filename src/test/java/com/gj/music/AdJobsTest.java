@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -124,20 +125,27 @@ public class AdJobsTest {
         assertTrue(splash.isFinishing());
     }
 
+    /**
+     * Through the process lifecycle that the manifest's startup provider sets up. It and
+     * androidx.startup are process-wide singletons that an earlier test's app would keep, so this
+     * test has a sandbox of its own (a config no other test uses).
+     */
     @Test
+    @Config(instrumentedPackages = "androidx.lifecycle")
     public void returningAfterAdOpenTimeShowsTheAppOpenAdAndSoonerDoesNot() throws Exception {
         loadConfigWithAdCheck("0");
         assertEquals(AD_OPEN_TIME, app.getConfig().getAd_open_time());
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
 
         // Away for less than ad_open_time.
-        leaveAndReturn(0);
+        leaveAndReturn(screen, 0);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("=====onStart=")));
         assertFalse("returning sooner showed the ad: " + events.log, events.log.contains("openClosed:open"));
 
         // Away for longer than ad_open_time.
-        leaveAndReturn(AD_OPEN_TIME * 1000L + 300);
+        leaveAndReturn(screen, AD_OPEN_TIME * 1000L + 300);
         assertTrue("returning later did not show the ad: " + events.log, events.log.contains("openClosed:open"));
-        assertFalse(screen.isFinishing());
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test
@@ -336,6 +344,17 @@ public class AdJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(awayMillis));
         app.lifecycleCallbacks.onResume();
         // Time for the cover's retry (two seconds) when no ad was loaded.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The user leaves the screen for the launcher, the clock moves on, and the user comes back. */
+    private void leaveAndReturn(ActivityController<Activity> screen, long awayMillis) throws InterruptedException {
+        screen.pause().stop();
+        // The process lifecycle reports the app stopped after its 700 ms grace.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(awayMillis);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(awayMillis));
+        screen.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Fresh ad/billing singletons for each test, and a listener that records ad events. */
-final class AdLayerTestSupport {
+public final class AdLayerTestSupport {
     private AdLayerTestSupport() {
     }
 
-    static void resetAndInit() {
+    public static void resetAndInit() {
         AdsBridge.appContext = null;
         AdsBridge.nativeAdsManager = null;
         AdsBridge.permissionManager = null;

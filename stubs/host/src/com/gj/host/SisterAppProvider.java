@@ -4,6 +4,8 @@
 // (MusicLibraryRepository.importFromProvider) reads it: getType(content://<authority>/<name>/<caller>)
 // answers the URI of the file to open, openFile serves that file. Names: db_1 = the database,
 // db_2..db_4 = its -shm/-wal/-journal companions (absent here), anything else = a downloaded song.
+// Its songs carry their link and cover as the sister app keeps them: the stand-in server's audio and
+// cover addresses (the app's one server setting, ConfigTask.serverBaseUrl()).
 package com.gj.host;
 
 import android.content.ContentProvider;
@@ -43,8 +45,9 @@ public class SisterAppProvider extends ContentProvider {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+            String server = com.gj.music.ConfigTask.serverBaseUrl().toString();
             try {
-                db.execSQL("CREATE TABLE MUSIC_ENTITY (_id INTEGER PRIMARY KEY, ID TEXT, TITLE TEXT, AUTHOR TEXT, ALBUM TEXT,"
+                db.execSQL("CREATE TABLE MUSIC_ENTITY (_id INTEGER PRIMARY KEY, ID TEXT, TITLE TEXT, AUTHOR TEXT, ALBUM TEXT, URL TEXT, PIC TEXT,"
                         + " DURATION INTEGER NOT NULL, IS_LOCAL_MUSIC INTEGER NOT NULL, IS_DOWNLOAD INTEGER NOT NULL,"
                         + " IS_DOWNLOAD_SUCCESS INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE SONG_LIST_ENTITY (_id INTEGER PRIMARY KEY, NAME TEXT, TYPE TEXT, SORT INTEGER NOT NULL)");
@@ -56,6 +59,8 @@ public class SisterAppProvider extends ContentProvider {
                     values.put("TITLE", (String) SONGS[i][1]);
                     values.put("AUTHOR", (String) SONGS[i][2]);
                     values.put("ALBUM", (String) SONGS[i][3]);
+                    values.put("URL", server + "audio/" + SONGS[i][0] + ".wav");
+                    values.put("PIC", server + "i.ytimg.com/vi/" + SONGS[i][0] + "/hqdefault.png");
                     values.put("DURATION", (Long) SONGS[i][4]);
                     values.put("IS_LOCAL_MUSIC", 0);
                     values.put("IS_DOWNLOAD", 0);

@@ -1,6 +1,7 @@
 // The start command's launcher (not a test of the app: surefire's default includes skip it).
 // It plays the host's part under Robolectric: the Application named by the manifest is created,
-// the services the manifest declares are created and answer bindService, the sister app (another
+// the services the manifest declares are created, answer bindService and get the start commands the
+// app sends them (deliverStartedServices), the sister app (another
 // program) is installed with its file provider, the stand-in server from stubs/server is started
 // when it is there, and the manifest's launcher activity is started the way the launcher icon does.
 // The app then runs on (main looper and real time) until it leaves the screens it opens by itself;
@@ -71,16 +72,15 @@ public class StartApp {
         startServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity current = Robolectric.buildActivity(launcher, launch).setup().get();
+        shown = Robolectric.buildActivity(launcher, launch).setup();
+        Activity current = shown.get();
         long end = System.currentTimeMillis() + maxMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
-                current = controller.get();
-                System.out.println("START: opened " + cls.getName());
+            deliverStartedServices(app);
+            if (openNext(app) != null) {
+                current = shown.get();
+                System.out.println("START: opened " + current.getClass().getName());
                 continue;
             }
             if (current.isFinishing() || !"com.gj.mu.ye.LoadingActivity".equals(current.getClass().getName())) {
@@ -98,6 +98,34 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** The screen on top. */
+    public static ActivityController<? extends Activity> shown;
+
+    /**
+     * Opens the screen the app asked for last, as the device does: the screen on top pauses, the
+     * new one comes up, then the old one stops (and is destroyed when it finished). Returns the new
+     * screen, or null when none was asked for.
+     */
+    public static Activity openNext(Application app) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        ActivityController<? extends Activity> previous = shown;
+        if (previous != null) {
+            previous.pause();
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        shown = Robolectric.buildActivity(cls, next).setup();
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
+        return shown.get();
     }
 
     /**
@@ -165,12 +193,27 @@ public class StartApp {
                 Class<? extends Service> cls = Class.forName(serviceInfo.name).asSubclass(Service.class);
                 Intent intent = new Intent(app, cls);
                 Service service = Robolectric.buildService(cls, intent).create().get();
+                SERVICES.put(cls.getName(), service);
                 IBinder binder = service.onBind(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
                 System.out.println("START: service " + cls.getName() + " created");
             } catch (Throwable e) {
                 System.out.println("START: service " + serviceInfo.name + " could not start: " + e);
                 e.printStackTrace(System.out);
+            }
+        }
+    }
+
+    /** The services startServices created, by class name. */
+    static final java.util.Map<String, Service> SERVICES = new java.util.HashMap<>();
+
+    /** Hands each startService / startForegroundService call made so far to its service's onStartCommand. */
+    public static void deliverStartedServices(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Service service = intent.getComponent() == null ? null : SERVICES.get(intent.getComponent().getClassName());
+            if (service != null) {
+                service.onStartCommand(intent, 0, 1);
             }
         }
     }

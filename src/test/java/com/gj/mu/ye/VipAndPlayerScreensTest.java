@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingTestHelper;
 import com.gj.host.StartApp;
+import com.gj.music.AdLayerTestSupport;
 import com.gj.music.AdManager3;
 import com.gj.music.ConfigTask;
 import com.gj.music.DownloadCache;
@@ -109,9 +110,9 @@ public class VipAndPlayerScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowStatFs.registerStats(com.gj.music.DefaultIds.DOWNLOAD_DIR, 100000, 100000, 100000);
-        // Pay level 3: the VIP row and the pay banner are offered.
+        // Pay level 3: the VIP row and the pay banner are offered; a rewarded ad gives 5 downloads.
         MusicApplication.getInstance().config = new Gson().fromJson(
-                "{\"management\":3,\"cls_adpay\":1,\"ad_reward\":1}", FirstEntity.class);
+                "{\"management\":3,\"cls_adpay\":1,\"ad_reward\":1,\"reward_time\":5}", FirstEntity.class);
         StartApp.startServices(app);
         AdManager3.addPayListener(recorder);
     }
@@ -271,6 +272,29 @@ public class VipAndPlayerScreensTest {
         assertFalse(dialog instanceof PayDialog);
         assertEquals(0, PrefsHelper.getInt(player, "DOWNLOAD_COUNT", 20));
         assertEquals(View.GONE, player.binding.addButton.getVisibility());
+    }
+
+    @Test
+    public void playerDownloadWithNoQuotaWatchesAVideoThenDownloads() throws Exception {
+        // Fresh ad layer with ads on (the backend's ad check answered 0); nothing is preloaded.
+        AdLayerTestSupport.resetAndInit();
+        AdManager3.setAdsEnabled(true);
+        PlayActivity player = openPlayer(playFromHome());
+        repeatOne(player.musicBinder);
+        MusicEntity song = player.musicBinder.getCurrentMusic();
+        PrefsHelper.putInt(player, "DOWNLOAD_COUNT", 0);
+        ShadowDialog.reset();
+        player.binding.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayDialog);
+
+        dialog.findViewById(ViewIds.adButton).performClick();
+        // The reward adds 5 downloads and the pending song downloads (using one).
+        waitUntil("reward", () -> PrefsHelper.getInt(player, "DOWNLOAD_COUNT", 20) == 4);
+        StreamingService store = (StreamingService) MusicApplication.getInstance().getStateHolder();
+        StartApp.deliverStartedServices(app);
+        assertTrue(ids(store.queryRecents(false)).contains(song.getId()) || ids(store.queryRecents(true)).contains(song.getId()));
     }
 
     // ---- full player: previous, seek bar, play mode
