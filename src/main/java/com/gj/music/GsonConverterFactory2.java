@@ -1,13 +1,5 @@
 package com.gj.music;
 
-import retrofit2.Converter;
-import retrofit2.Retrofit;
-import okhttp3.ResponseBody;
-import okhttp3.RequestBody;
-import okhttp3.MediaType;
-import okio.ByteString;
-import okio.Buffer;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;

@@ -1,7 +1,5 @@
 package com.gj.music;
 
-import androidx.core.view.ViewCompat;
-
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Build;
@@ -35,11 +33,11 @@ public abstract class ViewUtils {
         }
 
         public void setTypedValue(View view, Rect rect) {
-            ViewCompat.setClipBounds(view, rect);
+            ElevationUtil.setClipBounds(view, rect);
         }
 
         public Rect getTypedValue(View view) {
-            return ViewCompat.getClipBounds(view);
+            return ElevationUtil.getClipBounds(view);
         }
 
         @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.gj.mu.AppLifecycleCallbacks;
 import com.gj.mu.LifecycleHooks;
 import com.gj.mu.LifecycleHost;
-import com.gj.music.LogUtil;
+import com.gj.mu.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class MyLifecycleObserver implements AppLifecycleCallbacks {
     public void onStart(@NonNull LifecycleHost owner) {
         LifecycleHooks.dispatchStart(this, owner);
         //应用从后台回到前台
-        LogUtil.log("=====onStart=" + listeners.size());
+        Logger2.log("=====onStart=" + listeners.size());
         state = 1;
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
@@ -118,7 +118,7 @@ public class MyLifecycleObserver implements AppLifecycleCallbacks {
     }
 
     public void addChangeListener(LifecycleListener listener) {
-        LogUtil.log(listeners.contains(listener) + "=====addChangeListener=" + state);
+        Logger2.log(listeners.contains(listener) + "=====addChangeListener=" + state);
         if (!listeners.contains(listener)) {
             listeners.add(listener);
             //新加入的监听器按当前状态补发回调

@@ -17,11 +17,11 @@ import butterknife.OnClick;
 
 import com.gj.mu.BaseFragment;
 import com.gj.mu.Continuation;
-import org.greenrobot.eventbus.EventBus;
+import com.gj.mu.EventBusHelper;
 import com.gj.mu.FragmentSearchResultBinding;
 import com.gj.mu.ItemCallbackAdapter;
 import com.gj.mu.Analytics;
-import com.gj.music.LogUtil;
+import com.gj.mu.Logger2;
 import com.gj.mu.MainActivity;
 import com.gj.mu.MusicItem;
 import com.gj.mu.MusicResult;
@@ -35,7 +35,7 @@ import com.gj.mu.SongAdapter;
 import com.gj.mu.SongListAdapter;
 import com.gj.mu.SongListItem;
 import com.gj.mu.SongListResponse;
-import org.greenrobot.eventbus.Subscribe;
+import com.gj.mu.Subscribe;
 import com.gj.mu.ye.dialog.EditPopup;
 import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
@@ -72,7 +72,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
         // Types 2 and 4 list playlists through playlistAdapter, and every other type lists songs
         // through songAdapter. Only the matching adapter is ever created, so onSongListResult
         // expects type 2 or 4 and the music callbacks expect the others.
@@ -115,7 +115,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
      * registered in initView.
      */
     public void loadData() {
-        LogUtil.log("search==loadData=" + toString());
+        Logger2.log("search==loadData=" + toString());
 
         // A load requested while detached is only recorded. onLazyLoad or setUserVisibleHint(true)
         // repeats it once the fragment is added.
@@ -124,7 +124,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
             return;
         }
         this.loadPending = false;
-        LogUtil.log("search==loadData1=" + toString());
+        Logger2.log("search==loadData1=" + toString());
         this.mSmartView.oo00000();
         bindAdapterListeners();
     }
@@ -190,10 +190,10 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
         } else if (this.searchType == 1) {
             this.presenter.searchArtists(this.keyword, this.pageToken, false);
         } else if (this.searchType == 3) {
-            LogUtil.log("====MUSIC_SONGS==");
+            Logger2.log("====MUSIC_SONGS==");
             this.presenter.searchSongs(this.keyword, "EgWKAQIIAWoKEAMQBBAFEAoQCQ%3D%3D", this.token, this.pageToken, false);
         } else {
-            LogUtil.log("====searchFreeMusic==");
+            Logger2.log("====searchFreeMusic==");
             this.presenter.searchFreeMusic(this.keyword, false);
         }
     }
@@ -244,7 +244,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LogUtil.log("search==onCreateView=" + toString());
+        Logger2.log("search==onCreateView=" + toString());
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -252,28 +252,28 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
     @Override
     public void onDestroy() {
         // This matches the register call in initView.
-        EventBus.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtil.log(hidden + "search==onHiddenChanged=" + toString());
+        Logger2.log(hidden + "search==onHiddenChanged=" + toString());
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("search==onResume=" + toString());
+        Logger2.log("search==onResume=" + toString());
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LogUtil.log("search==onStart=" + toString());
+        Logger2.log("search==onStart=" + toString());
     }
 
     public final void bindAdapterListeners() {
@@ -426,7 +426,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        LogUtil.log(z + "search==setUserVisibleHint=" + toString());
+        Logger2.log(z + "search==setUserVisibleHint=" + toString());
         // Visibility can change before the fragment is attached, so loading requires both a
         // pending request and isAdded().
         if (this.loadPending && z && isAdded()) {
