@@ -1,10 +1,12 @@
 package com.gj.music;
 
+import android.text.TextUtils;
+
 /**
- * Forwards string emptiness checks to TextChecks with no extra logic.
+ * Forwards string emptiness checks to TextUtils with no extra logic.
  */
 public abstract class StringUtil {
     public static boolean isEmpty(String s) {
-        return TextChecks.isEmpty(s);
+        return TextUtils.isEmpty(s);
     }
 }

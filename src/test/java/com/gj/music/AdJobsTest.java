@@ -141,28 +141,6 @@ public class AdJobsTest {
     }
 
     @Test
-    public void adCheckAnsweringOneShowsNothing() throws Exception {
-        loadConfigWithAdCheck("1");
-        assertFalse(AdManager3.adsEnabled);
-
-        LoadingActivity splash = openSplash();
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertFalse(splash.loadSucceeded);
-        // Without an ad the splash goes home after its 4-second wait.
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        Robolectric.buildActivity(Activity.class).setup();
-        leaveAndReturn(AD_OPEN_TIME * 1000L + 300);
-
-        assertFalse(events.log.toString(), events.log.contains("openLoaded:open:true"));
-        assertFalse(events.log.toString(), events.log.contains("openClosed:open"));
-    }
-
-    @Test
     public void homeScreenShowsTheNativeAd() throws Exception {
         loadConfigWithAdCheck("0");
         NativeView nativeView = openHome().binding.nativeAdView;

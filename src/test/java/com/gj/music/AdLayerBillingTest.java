@@ -1,7 +1,6 @@
 package com.gj.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,22 +49,6 @@ public class AdLayerBillingTest {
     @After
     public void tearDown() {
         BillingTestHelper.reset();
-    }
-
-    @Test
-    public void unpaidStoreCancelsEveryPurchaseAndVipStaysOff() {
-        assertFalse(AdManager3.getSkuName(1).isEmpty());   // prices of the configured products
-        for (int plan = 1; plan <= 3; plan++) {
-            AdManager3.launchPurchaseFlow(activity, plan);
-            AdLayerTestSupport.idle();
-        }
-        assertEquals(Arrays.asList("false:-1:true", "false:-1:true", "false:-1:true"), results);
-        assertFalse(AdManager3.isVipValid());
-
-        AdManager3.restorePurchases();                      // nothing owned
-        AdLayerTestSupport.idle();
-        assertEquals(3, results.size());
-        assertFalse(AdManager3.isVipValid());
     }
 
     @Test

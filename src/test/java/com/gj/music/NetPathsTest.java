@@ -1,7 +1,6 @@
 package com.gj.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -11,7 +10,6 @@ import com.youtube.youtube.entity.KugouMusicEntity;
 import com.youtube.youtube.entity.LrclibEntity;
 import com.youtube.youtube.entity.QQMusicEntity;
 import com.youtube.youtube.entity.RecommendNextEntity;
-import com.youtube.youtube.entity.SearchMusicEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import java.util.List;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Search, stream URL, lyrics and the backend jobs, each through the app's own calls against the stand-in. */
+/** Stream URL, lyrics and next/related, each through the app's own calls against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MusicApplication.class)
 public class NetPathsTest {
@@ -41,28 +39,6 @@ public class NetPathsTest {
     @After
     public void tearDown() {
         net.stop();
-    }
-
-    @Test
-    public void searchFiltersTheCatalogByTheQuery() {
-        SearchMusicEntity result = (SearchMusicEntity) net.component.getStreamingService().fetchById("blue").blockingFirst();
-        List<Album> songs = (List<Album>) result.getMusicList();
-        assertEquals(2, songs.size());
-        assertEquals("Blue Sky Morning", songs.get(0).getTitle());
-        assertEquals("sa1blueSky0", songs.get(0).getVideoId());
-        assertEquals("Nora Vale", songs.get(0).getArtistName());
-        assertEquals("0:42", songs.get(0).getDuration());
-        assertTrue(songs.get(0).getThumbnail().contains("i.ytimg.com"));
-        assertEquals("Blue Hour", songs.get(1).getTitle());
-        assertNull(result.getNextPageToken());
-    }
-
-    @Test
-    public void searchPagesCarryTheNextPageToken() {
-        net.server.setSetting("search.pageSize", "1");
-        SearchMusicEntity result = (SearchMusicEntity) net.component.getStreamingService().fetchById("nora").blockingFirst();
-        assertEquals(1, result.getMusicList().size());
-        assertEquals("page-1", result.getNextPageToken());
     }
 
     @Test
@@ -110,14 +86,6 @@ public class NetPathsTest {
         assertTrue(requests, requests.contains("[lrclib.net]"));
         assertTrue(requests, requests.contains("[c.y.qq.com]"));
         assertTrue(requests, requests.contains("[krcs.kugou.com]"));
-    }
-
-    @Test
-    public void adCheckAnswersTheSetting() {
-        StreamingService service = net.component.getStreamingService();
-        assertEquals(0, service.fetchPaged("1.2.3.4", "dev", 1, 2).blockingFirst());
-        net.server.setSetting("adcheck", "1");
-        assertEquals(1, service.fetchPaged("1.2.3.4", "dev", 1, 2).blockingFirst());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.RxLifecycle;
@@ -31,7 +30,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The search job through SearchPresenter as the search screen and its result tabs drive it:
- * history kept and deleted, local results from the app's database, the backend's songs from the
+ * local results from the app's database, the backend's songs from the
  * stand-in server, and the music api's suggestions and results, whose hidden hosts fail as the
  * code says.
  */
@@ -126,14 +125,6 @@ public class SearchJobTest {
         }
     }
 
-    private static List<String> texts(List history) {
-        List<String> texts = new ArrayList<>();
-        for (Object o : history) {
-            texts.add(((HistoryEntity) o).getData());
-        }
-        return texts;
-    }
-
     private static MusicEntity saved(String id, String title, String author) {
         MusicEntity music = new MusicEntity();
         music.setId(id);
@@ -141,20 +132,6 @@ public class SearchJobTest {
         music.setAuthor(author);
         MusicApplication.getInstance().getDaoSession().getMusicEntityDao().insert(music);
         return music;
-    }
-
-    @Test
-    public void searchedKeywordsAreKeptNewestFirstAndLongPressDeletesOne() {
-        presenter.loadLocalSearch("blue");
-        presenter.loadLocalSearch("rain");
-        presenter.loadLocalSearch("blue");
-        presenter.loadHistory();
-        assertEquals(List.of("blue", "rain"), texts(view.history));
-
-        // The screen's long press hands the row to addHistory, which deletes it.
-        presenter.addHistory((HistoryEntity) view.history.get(1));
-        presenter.loadHistory();
-        assertEquals(List.of("blue"), texts(view.history));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package com.gj.music;
+
+/** The supertype ValueHolder extends; it declares no members. */
+public interface Holder {
+}
