@@ -312,19 +312,6 @@ public class AdJobsTest {
         return Robolectric.buildActivity(LoadingActivity.class).setup().get();
     }
 
-    /** The app goes to the background (App's lifecycle callback), the clock moves on, it comes back. */
-    private void leaveAndReturn(long awayMillis) throws InterruptedException {
-        app.lifecycleCallbacks.onStop();
-        idle();
-        // App measures the time away with System.currentTimeMillis: both the real and the
-        // Robolectric clock move on by awayMillis.
-        Thread.sleep(awayMillis);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(awayMillis));
-        app.lifecycleCallbacks.onResume();
-        // Time for the cover's retry (two seconds) when no ad was loaded.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
     /** The user leaves the screen for the launcher, the clock moves on, and the user comes back. */
     private void leaveAndReturn(ActivityController<Activity> screen, long awayMillis) throws InterruptedException {
         screen.pause().stop();

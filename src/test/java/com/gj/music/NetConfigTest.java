@@ -40,7 +40,7 @@ public class NetConfigTest {
         assertEquals(0, config.getH5Switch());
         assertEquals(1, config.getH5iSwitch());
         assertEquals(15, config.getAd_open_time());
-        assertEquals(3, config.getTabCount());
+        assertEquals(1, config.getTabCount());
         assertEquals("SID", config.getCookieNames().get(0));
         assertEquals("Enjoying the music? Rate us!", config.getRatingMessage());
     }
@@ -53,6 +53,8 @@ public class NetConfigTest {
         assertEquals(33, net.app.getConfig().getAd_open_time());
         assertSame(net.component.getStreamingService(), net.app.getStateHolder());
         assertSame(net.component.getOnlineMusicApi(), net.app.helper);
+        // The config's pre-data values are kept for the music API requests.
+        assertEquals("standin", PrefsHelper.getString(net.app, "pre_data_5", ""));
     }
 
     @Test

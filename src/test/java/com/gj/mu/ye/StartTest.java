@@ -58,6 +58,8 @@ public class StartTest {
         songs.getChildAt(0).performClick();
         MusicPlayService.PlayerBinder binder = home.musicBinder;
         waitUntil(() -> binder.getCurrentMusic() != null && binder.isPlayingNow());
+        // Its cover names the image host, so its stream came through the player request.
+        assertTrue(binder.getCurrentMusic().getPic().contains("/i.ytimg.com/vi/"));
 
         // Another imported song from its row's action sheet: "Download".
         MusicEntity other = (MusicEntity) home.songAdapter.getItem(1);
