@@ -171,7 +171,7 @@ public final class PlayerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.player_view;
+      id = R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
