@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gj.mu.ye.SousuoActivity;
+import com.gj.mu.ye.custom.PlayerView;
 import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.superbtools.free.online.offline.music.player.R;
@@ -176,6 +177,11 @@ public class SearchScreenTest {
         tab.binding.recyclerView.getChildAt(1).performClick();
         waitPlaying(search);
         assertEquals("sa6blueHour", search.musicBinder.getCurrentMusic().getId());
+        // The screen's mini player shows the song.
+        PlayerView mini = (PlayerView) search.playerView;
+        assertNotNull("no mini player", mini);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertEquals(search.musicBinder.getCurrentMusic().getTitle(), mini.titleText.getText().toString());
     }
 
     @Test

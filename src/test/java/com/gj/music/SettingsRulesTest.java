@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.gj.mu.ye.VipAndPlayerScreensTest.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.gj.mu.ye.FeedActivity;
 import com.gj.mu.ye.SettingActivity;
 import com.gj.mu.ye.TimedActivity;
 import com.google.gson.Gson;
@@ -113,6 +115,17 @@ public class SettingsRulesTest {
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=" + setting.getPackageName()));
+    }
+
+    @Test
+    public void feedbackRowOpensTheFeedbackScreenWithBothInputsOnScreen() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.binding.feedItem.performClick();
+        Intent feed = shadowOf(MusicApplication.getInstance()).getNextStartedActivity();
+        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
+        FeedActivity screen = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
+        assertOnScreen(screen.binding.titleInput);
+        assertOnScreen(screen.binding.contentInput);
     }
 
     @Test

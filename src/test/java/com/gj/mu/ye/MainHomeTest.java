@@ -9,13 +9,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Activity;
+import android.provider.MediaStore;
+import com.gj.host.MediaStoreProvider;
 import com.gj.host.StartApp;
+import com.gj.music.DefaultIds;
+import com.gj.music.StreamingService;
 import com.gj.music.MusicApplication;
 import com.gj.music.PrefsHelper;
 import com.gj.music.ViewIds;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.gj.mu.ye.VipAndPlayerScreensTest.firstRowOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -101,18 +109,54 @@ public class MainHomeTest {
         assertEquals("Evening Mix", ((SongListEntity) opened).getName());
     }
 
+    static MusicEntity song(String id) {
+        MusicEntity song = new MusicEntity();
+        song.setId(id);
+        song.setTitle("title " + id);
+        return song;
+    }
+
+    <T extends Activity> T open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
-    public void eachShortcutOpensItsScreen() throws Exception {
+    public void eachShortcutOpensItsScreenWithItsRowsOnScreen() throws Exception {
+        // A row for each list: favourites, downloaded, downloading, the device's audio, playlists.
+        StreamingService library = new StreamingService(MusicApplication.getInstance(), null, null);
+        SongListEntity favorites = new SongListEntity();
+        favorites.set_id(DefaultIds.FAVORITE_LIST_ID);
+        library.insertMusic(favorites, song("fav"));
+        library.markDownloaded(song("done"), true);
+        library.markDownloaded(song("running"), false);
+        library.createLocalSongList("Road");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File file = new File(app.getCacheDir(), "walk.wav");
+        Files.write(file.toPath(), new byte[44]);
+        MediaStoreProvider.addAudio(app, file, "Evening Walk", "Local Band", "Home Tapes", 61000L);
+
         MainActivity activity = openHome();
         assertEquals(SousuoActivity.class.getName(), click(activity, ViewIds.footerLayout).getComponent().getClassName());
-        assertEquals(SonglistActivity.class.getName(), click(activity, ViewIds.bottomLayout).getComponent().getClassName());
-        assertEquals(SonglistActivity.class.getName(), click(activity, ViewIds.rightFrame).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), click(activity, ViewIds.likeImage).getComponent().getClassName());
+        firstRowOnScreen(open(click(activity, ViewIds.bottomLayout), SonglistActivity.class).binding.recyclerView);
+        assertEquals(SonglistActivity.class.getName(), click(activity, ViewIds.rightFrame).getComponent().getClassName());
         Intent local = click(activity, ViewIds.controlsLayout);
-        assertEquals(MusicActivity.class.getName(), local.getComponent().getClassName());
         assertEquals(1, local.getIntExtra("INTENT_KEY", 0));
-        assertEquals(2, click(activity, ViewIds.tagLayout).getIntExtra("INTENT_KEY", 0));
+        MusicActivity favouritesScreen = open(local, MusicActivity.class);
+        firstRowOnScreen(favouritesScreen.binding.list);
+        // Mode 1's top-bar button opens the downloads in progress (mode 4).
+        shadowOf(app).clearNextStartedActivities();
+        favouritesScreen.binding.topBar.binding.rightImage.performClick();
+        Intent downloads = shadowOf(app).getNextStartedActivity();
+        assertEquals(4, downloads.getIntExtra("INTENT_KEY", 0));
+        firstRowOnScreen(open(downloads, MusicActivity.class).binding.list);
+        Intent downloaded = click(activity, ViewIds.tagLayout);
+        assertEquals(2, downloaded.getIntExtra("INTENT_KEY", 0));
+        firstRowOnScreen(open(downloaded, MusicActivity.class).binding.list);
         assertEquals(3, click(activity, ViewIds.leftFrame).getIntExtra("INTENT_KEY", 0));
-        assertEquals(3, click(activity, ViewIds.actionLayout).getIntExtra("INTENT_KEY", 0));
+        Intent device = click(activity, ViewIds.actionLayout);
+        assertEquals(3, device.getIntExtra("INTENT_KEY", 0));
+        firstRowOnScreen(open(device, MusicActivity.class).binding.list);
     }
 }

@@ -169,6 +169,21 @@ public class VipAndPlayerScreensTest {
         return home;
     }
 
+    /** The view is laid out with a height and lies inside its window, where a user sees and taps it. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " has no height", view.getHeight() > 0);
+        assertTrue(view + " lies outside the window", at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
+    /** Waits for the list's first row, laid out by the screen itself, and checks it is on screen. */
+    public static View firstRowOnScreen(RecyclerView rows) throws Exception {
+        waitUntil("a row laid out", () -> rows.getChildCount() > 0);
+        assertOnScreen(rows.getChildAt(0));
+        return rows.getChildAt(0);
+    }
+
     static void layOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -197,6 +212,8 @@ public class VipAndPlayerScreensTest {
         assertEquals(PlayActivity.class.getName(), screen(open));
         PlayActivity player = Robolectric.buildActivity(PlayActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(player.binding.titleText);
+        assertOnScreen(player.binding.playPauseButton);
         return player;
     }
 
@@ -210,6 +227,7 @@ public class VipAndPlayerScreensTest {
         assertEquals("[false:true]", results.toString());
 
         VipActivity plans = Robolectric.buildActivity(VipActivity.class, vip).setup().get();
+        assertOnScreen(plans.binding.payButton);
         assertFalse(plans.binding.plan2Price.getText().toString().isEmpty());
         plans.binding.plan1Container.performClick();
         plans.binding.payButton.performClick();
@@ -406,6 +424,7 @@ public class VipAndPlayerScreensTest {
         ManagerMusicActivity editor = Robolectric.buildActivity(ManagerMusicActivity.class, manage).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ids(home.musicBinder.getPlayList()), ids(editor.adapter.getData()));
+        firstRowOnScreen(editor.binding.list);
 
         popup.mTvCancel.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -431,8 +450,7 @@ public class VipAndPlayerScreensTest {
         assertEquals(playing.getId(), lists.musicEntity.getId());
         RecyclerView rows = lists.binding.recyclerView;
         waitUntil("playlists", () -> rows.getAdapter().getItemCount() == 1);
-        layOut(rows);
-        rows.getChildAt(0).performClick();
+        firstRowOnScreen(rows).performClick();
         waitUntil("song in the playlist", () -> ids(library.queryList(road.get_id(), 0)).contains(playing.getId()));
         assertEquals(1, library.queryList(road.get_id(), 0).size());
         waitUntil("playlists screen closes", lists::isFinishing);
