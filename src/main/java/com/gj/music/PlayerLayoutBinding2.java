@@ -243,7 +243,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.player_view;
+            id = ViewIds.playerViewId;
             @androidx.annotation.Nullable PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;

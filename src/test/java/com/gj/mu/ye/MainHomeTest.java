@@ -107,6 +107,8 @@ public class MainHomeTest {
         assertEquals(SonglistDetailsActivity.class.getName(), detail.getComponent().getClassName());
         Parcelable opened = detail.getParcelableExtra("INTENT_KEY");
         assertEquals("Evening Mix", ((SongListEntity) opened).getName());
+        // The detail screen finds its mini player under the id the screens look up.
+        assertNotNull(Robolectric.buildActivity(SonglistDetailsActivity.class, detail).setup().get().playerView);
     }
 
     static MusicEntity song(String id) {

@@ -62,6 +62,8 @@ public class StartTest {
         assertTrue(binder.getCurrentMusic().getPic().contains("/i.ytimg.com/vi/"));
 
         // Another imported song from its row's action sheet: "Download".
+        // Playing reloads the list: its rows are laid out again before the long press.
+        VipAndPlayerScreensTest.layOut(songs);
         MusicEntity other = (MusicEntity) home.songAdapter.getItem(1);
         songs.getChildAt(1).performLongClick();
         home.playbackController.getContentView().findViewById(ViewIds.purchase).performClick();
