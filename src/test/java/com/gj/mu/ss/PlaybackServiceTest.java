@@ -89,6 +89,11 @@ public class PlaybackServiceTest {
         songs = Arrays.asList(song("sa1blueSky0", "Blue Sky Morning", "Nora Vale"),
                 song("sa2cityRain", "City Rain", "Nora Vale"),
                 song("sa3paperBoa", "Paper Boats", "The Lanterns"));
+        // The download folder is process-wide: none of these songs is downloaded (the service would
+        // play an earlier test's file).
+        for (MusicEntity song : songs) {
+            new java.io.File(com.gj.music.DefaultIds.DOWNLOAD_DIR + song.getId()).delete();
+        }
     }
 
     @After

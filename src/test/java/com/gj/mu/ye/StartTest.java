@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gj.host.SisterAppProvider;
 import com.gj.host.StartApp;
 import com.gj.music.DefaultIds;
+import com.gj.music.MusicApplication;
 import com.gj.music.MusicPlayService;
 import com.gj.music.PrefsHelper;
+import com.gj.music.StreamingService;
 import com.gj.music.ViewIds;
 import com.library.musicplay.greendao.MusicEntity;
 
@@ -68,7 +70,9 @@ public class StartTest {
         songs.getChildAt(1).performLongClick();
         home.playbackController.getContentView().findViewById(ViewIds.purchase).performClick();
         File file = new File(DefaultIds.DOWNLOAD_DIR + other.getId());
-        waitUntil(() -> file.length() > 44);
+        StreamingService store = (StreamingService) MusicApplication.getInstance().getStateHolder();
+        waitUntil(() -> VipAndPlayerScreensTest.ids(store.queryRecents(true)).contains(other.getId()));
+        assertTrue(file.length() > 44);
 
         // Pull to refresh: the played song's up-next list fills the hot grid.
         home.binding.refreshLayout.autoRefresh();

@@ -312,8 +312,7 @@ public class VipAndPlayerScreensTest {
         waitUntil("reward", () -> PrefsHelper.getInt(player, "DOWNLOAD_COUNT", 20) == 4);
         StreamingService store = (StreamingService) MusicApplication.getInstance().getStateHolder();
         StartApp.deliverStartedServices(app);
-        waitUntil("download", () -> ids(store.queryRecents(false)).contains(song.getId())
-                || ids(store.queryRecents(true)).contains(song.getId()));
+        waitUntil("download", () -> ids(store.queryRecents(true)).contains(song.getId()));
     }
 
     // ---- full player: previous, seek bar, play mode
