@@ -3,6 +3,7 @@ package com.gj.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.gj.mu.ye.VipAndPlayerScreensTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,10 +33,8 @@ import com.gj.host.StartApp;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -116,17 +115,6 @@ public class SearchScreenTest {
         settle();
         assertEquals(rows - 1, again.historyAdapter.getItemCount());
         assertTrue(MusicApplication.getInstance().getStateHolder().getHistory().isEmpty());
-    }
-
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            if (condition.call()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Waits until the music service plays; its player is released after the test. */

@@ -73,17 +73,16 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         shown = Robolectric.buildActivity(launcher, launch).setup();
-        Activity current = shown.get();
         long end = System.currentTimeMillis() + maxMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             deliverStartedServices(app);
-            if (openNext(app) != null) {
-                current = shown.get();
-                System.out.println("START: opened " + current.getClass().getName());
+            Activity opened = openNext(app);
+            if (opened != null) {
+                System.out.println("START: opened " + opened.getClass().getName());
                 continue;
             }
-            if (current.isFinishing() || !"com.gj.mu.ye.LoadingActivity".equals(current.getClass().getName())) {
+            if (shown.get().isFinishing() || !"com.gj.mu.ye.LoadingActivity".equals(shown.get().getClass().getName())) {
                 // Give the new screen a moment for its own posts (data, events) and stop.
                 for (int i = 0; i < 20; i++) {
                     shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +96,7 @@ public class StartApp {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return current;
+        return shown.get();
     }
 
     /** The screen on top. */

@@ -123,7 +123,7 @@ public class VipAndPlayerScreensTest {
         BillingTestHelper.reset();
     }
 
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600; i++) {
             if (condition.call()) {
                 return;
