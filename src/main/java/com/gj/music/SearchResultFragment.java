@@ -116,14 +116,14 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
             binding.btnPlayAll.setVisibility(View.GONE);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             songListAdapter = new PlaylistAdapter(LayoutIds.songListItem, null);
-            songListAdapter.setEmptyView(LayoutIds.emptyView);
             binding.recyclerView.setAdapter(songListAdapter);
+            songListAdapter.setEmptyView(LayoutIds.emptyView);
         } else {
             binding.btnPlayAll.setVisibility(View.VISIBLE);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             musicAdapter = new MusicListAdapter(LayoutIds.musicListItem, null);
-            musicAdapter.setEmptyView(LayoutIds.emptyView);
             binding.recyclerView.setAdapter(musicAdapter);
+            musicAdapter.setEmptyView(LayoutIds.emptyView);
             if (searchType == 0) {
                 binding.headerBar.setVisibility(View.GONE);
                 binding.refreshLayout.setEnableLoadMore(false);

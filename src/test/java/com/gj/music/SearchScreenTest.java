@@ -16,6 +16,7 @@ import com.gj.mu.ye.SousuoActivity;
 import com.gj.mu.ye.custom.PlayerView;
 import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.superbtools.free.online.offline.music.player.R;
 
 import org.junit.After;
@@ -44,8 +45,8 @@ import standin.StandInServer;
  * a song of the first result tab (the backend's songs) plays in the music service when tapped or
  * with "play all"; with play_dialog on, a tapped local result opens the play popup, whose play
  * action plays it. A search also starts from the keyboard's search action, a history tap and a
- * pull-to-refresh; "more" on a result opens the song action sheet; back with no suggestions shown
- * closes the screen.
+ * pull-to-refresh; "more" on a result opens the song action sheet; a search with no match shows the
+ * empty view; back with no suggestions shown closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -264,6 +265,22 @@ public class SearchScreenTest {
         search.binding.secondList.getChildAt(0).performLongClick();
         assertTrue(search.musicMenu.isShowing());
         assertEquals("localBlueNote", search.musicMenu.currentMusic.getId());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyView() throws Exception {
+        SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class).setup().get();
+        SearchResultFragment tab = firstTabFor(search);
+        waitUntil("the refresh closed", () -> tab.binding.refreshLayout.getState() == RefreshState.None);
+        search.binding.searchInput.setText("qzxwv");
+        search.binding.backImage.performClick();
+        waitUntil("no songs", () -> tab.musicAdapter.getData().isEmpty());
+        layOut(tab.binding.recyclerView);
+        assertEquals(1, tab.binding.recyclerView.getChildCount());
+        ArrayList<View> shown = new ArrayList<>();
+        tab.binding.recyclerView.getChildAt(0).findViewsWithText(shown, search.getString(R.string.search_no_result),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 
     @Test

@@ -3,8 +3,12 @@ package com.gj.mu.ye;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen: the saved playlists and songs are listed, a playlist tap opens its detail and
- * each shortcut opens its screen.
+ * each shortcut opens its screen; a list pulled past its top and its end draws its glow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
@@ -160,5 +164,31 @@ public class MainHomeTest {
         Intent device = click(activity, ViewIds.actionLayout);
         assertEquals(3, device.getIntExtra("INTENT_KEY", 0));
         firstRowOnScreen(open(device, MusicActivity.class).binding.list);
+    }
+
+    /** Drags a finger over the list from one height to another and lifts it; the state before the lift. */
+    static int drag(RecyclerView list, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = fromY + (toY - fromY) * step / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        int state = list.getScrollState();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+        return state;
+    }
+
+    @Test
+    public void thePlaylistsListPulledPastItsTopAndItsEndDrawsItsGlow() throws Exception {
+        new StreamingService(MusicApplication.getInstance(), null, null).createLocalSongList("Road");
+        MainActivity activity = openHome();
+        RecyclerView rows = open(click(activity, ViewIds.bottomLayout), SonglistActivity.class).binding.recyclerView;
+        firstRowOnScreen(rows);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, drag(rows, 10, rows.getHeight() - 10));
+        rows.draw(canvas);
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, drag(rows, rows.getHeight() - 10, 10));
+        rows.draw(canvas);
     }
 }
