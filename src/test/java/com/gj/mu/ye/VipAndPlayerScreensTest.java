@@ -273,6 +273,15 @@ public class VipAndPlayerScreensTest {
         assertEquals(View.VISIBLE, player.binding.payBanner.getVisibility());
     }
 
+    /** The player's download button tapped with no downloads left; returns the dialog it shows, if any. */
+    static Dialog downloadWithNoQuota(PlayActivity player) {
+        PrefsHelper.putInt(player, "DOWNLOAD_COUNT", 0);
+        ShadowDialog.reset();
+        player.binding.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void paidPurchaseHidesTheBannerAndLiftsTheDownloadQuota() throws Exception {
         BillingTestHelper.setUserPays(true);
@@ -282,11 +291,7 @@ public class VipAndPlayerScreensTest {
         assertTrue(AdManager3.isVipValid());
         assertEquals(View.GONE, player.binding.payBanner.getVisibility());
 
-        PrefsHelper.putInt(player, "DOWNLOAD_COUNT", 0);
-        ShadowDialog.reset();
-        player.binding.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = downloadWithNoQuota(player);
         assertFalse(dialog instanceof PayDialog);
         assertEquals(0, PrefsHelper.getInt(player, "DOWNLOAD_COUNT", 20));
         assertEquals(View.GONE, player.binding.addButton.getVisibility());
@@ -300,11 +305,7 @@ public class VipAndPlayerScreensTest {
         PlayActivity player = openPlayer(playFromHome());
         repeatOne(player.musicBinder);
         MusicEntity song = player.musicBinder.getCurrentMusic();
-        PrefsHelper.putInt(player, "DOWNLOAD_COUNT", 0);
-        ShadowDialog.reset();
-        player.binding.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = downloadWithNoQuota(player);
         assertTrue(dialog instanceof PayDialog);
 
         dialog.findViewById(ViewIds.adButton).performClick();
