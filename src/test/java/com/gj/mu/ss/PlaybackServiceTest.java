@@ -453,8 +453,15 @@ public class PlaybackServiceTest {
     public void songsPlayedThroughTheServiceAreRecordedInRecentsAndPlayCounts() throws Exception {
         MusicLibraryRepository repository = MusicApplication.getInstance().getStateHolder();
         assertTrue(recentIds(repository).isEmpty());
+        // The songs carry their catalog length: with none, the service records the two-thirds play
+        // at once, on a second io thread beside the start's record, and the two writes can each
+        // insert the row (its id is UNIQUE, so one replaces the other).
+        songs.get(0).setDuration(42);
+        songs.get(1).setDuration(38);
         binder.setQueue(new ArrayList<>(songs), 0);
         waitStarted(1);
+        // The start is recorded before the user seeks to the song's end (here the song loads at once).
+        waitUntil("the first start recorded", () -> recentIds(repository).contains(songs.get(0).getId()));
         // The first song plays to its end and the next one starts; then playback stops there.
         finishSong();
         if (binder.isPlayingNow()) {
