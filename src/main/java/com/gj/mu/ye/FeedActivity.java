@@ -39,11 +39,11 @@ public class FeedActivity extends BaseActivity<AccountPresenter> implements Cont
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Setting the text again re-enters this watcher. The cut length of 49 is under 60,
+                // Setting the text again re-enters this watcher. The cut length of 60 is not over 60,
                 // so the second pass does nothing and there is no loop. For example, a pasted
-                // 70-character title keeps its first 49 characters.
+                // 70-character title keeps its first 60 characters.
                 if (s.length() > 60) {
-                    binding.titleInput.setText(s.subSequence(0, 49));
+                    binding.titleInput.setText(s.subSequence(0, 60));
                 }
             }
 
@@ -61,10 +61,10 @@ public class FeedActivity extends BaseActivity<AccountPresenter> implements Cont
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This follows the same pattern: 501 characters are cut to 499, which stays under
+                // This follows the same pattern: 501 characters are cut to 500, which is not over
                 // the 500 limit, so the re-entered call stops.
                 if (s.length() > 500) {
-                    binding.contentInput.setText(s.subSequence(0, 499));
+                    binding.contentInput.setText(s.subSequence(0, 500));
                 }
             }
 
