@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         } else if (MusicApplication.getInstance().getConfig().getLatestVersionCode() > DeviceUtils.getVersionCode(this)) {
             int lastInterstitialVersion = PrefsHelper.getInt(this, "UPGRADE_MAIN", 1);
             int latestVersion = MusicApplication.getInstance().getConfig().getLatestVersionCode();
-            if (lastInterstitialVersion <= latestVersion) {
+            if (lastInterstitialVersion < latestVersion) {
                 PrefsHelper.put(this, "UPGRADE_MAIN", latestVersion);
                 AdManager3.showAdWithListener(this,
                         registerForActivityResult(new UpgradeContract(), given -> onUpgradeResult(given)));
