@@ -230,10 +230,13 @@ public class SonglistDetailsActivity extends BaseActivity<SonglistPresenter>
     public void refreshMusic(MusicEvent musicEvent) {
         // Reloads the song list from the database by id so name and cover changes made elsewhere
         // are shown, then rebinds the header and reloads the songs.
-        songListEntity = (SongListEntity) MusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder()
+        List<?> found = MusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder()
                 .where(SongListEntityDao.Properties._id.eq(songListEntity.get_id()))
-                .list()
-                .get(0);
+                .list();
+        if (found.isEmpty()) {
+            return;
+        }
+        songListEntity = (SongListEntity) found.get(0);
         bindSongListInfo();
         presenter.loadSongs(songListEntity);
     }
