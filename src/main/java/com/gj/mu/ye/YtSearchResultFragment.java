@@ -179,10 +179,11 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
     }
 
     /**
-     * Mapping: 2 videos, 4 playlists, 1 artists, 3 songs, anything else free music. The current
-     * pageToken is sent even on refresh.
+     * Mapping: 2 videos, 4 playlists, 1 artists, 3 songs, anything else free music. Refresh clears
+     * pageToken so the first page is requested again.
      */
     private void refreshResults(RefreshLayout refreshLayout) {
+        this.pageToken = null;
         if (this.searchType == 2) {
             this.presenter.searchVideos(this.keyword, this.pageToken, false);
         } else if (this.searchType == 4) {
@@ -202,7 +203,7 @@ public class YtSearchResultFragment extends BaseFragment<SearchResultPresenter> 
         if (this.searchType == 2) {
             this.presenter.searchVideos(this.keyword, this.pageToken, false);
         } else if (this.searchType == 4) {
-            this.presenter.searchPlaylists(this.keyword, "EgWKAQIIAWoKEAMQBBAFEAoQCQ%3D%3D", this.token, this.pageToken, false);
+            this.presenter.searchPlaylists(this.keyword, "EgeKAQQoAEABagoQAxAEEAUQChAJ", this.token, this.pageToken, false);
         } else if (this.searchType == 1) {
             this.presenter.searchArtists(this.keyword, this.pageToken, false);
         } else if (this.searchType == 3) {
