@@ -100,8 +100,8 @@ public class PlayerView extends BasePlayerView {
 
     @Override
     public void onDetachedFromWindow() {
-        // After cancel, resume() in setPlayStatus does not restart the animator. Only start()
-        // does.
+        // After cancel, resume() alone does not restart the animator, so setPlayStatus calls
+        // start() when it is not started.
         if (rotateAnimator != null) rotateAnimator.cancel();
         super.onDetachedFromWindow();
     }
@@ -150,6 +150,7 @@ public class PlayerView extends BasePlayerView {
         if (isPlaying) {
             playPauseIcon.setImageResource(DrawableRes.pauseIcon);
             if (rotateAnimator != null) {
+                if (!rotateAnimator.isStarted()) rotateAnimator.start();
                 rotateAnimator.resume();
             }
         } else {
