@@ -33,6 +33,7 @@ public class StarView extends View {
     public int viewWidth;
     public boolean animating;
     public boolean detached;
+    private volatile int animGeneration;
 
     public StarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -95,6 +96,7 @@ public class StarView extends View {
 
     public void onDetachedFromWindow() {
         detached = true;
+        animGeneration++;
         super.onDetachedFromWindow();
     }
 
@@ -118,7 +120,7 @@ public class StarView extends View {
             position += (starSize + spacing);
         }
         float dif = rating - iRating;
-        if (dif > 0.0f)
+        if (dif > 0.0f && iRating < 5)
         {
             int width = (int)(dif * starSize);
             Bitmap trim =
@@ -176,24 +178,25 @@ public class StarView extends View {
      */
     public final void animateRating()
     {
+        int gen = animGeneration;
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (detached)
+        if (stopped(gen))
             return;
         for(int i=0;i<=5;i++)
         {
             setRating(i);
-            if (detached)
+            if (stopped(gen))
                 return;
             try {
                 Thread.sleep(90);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (detached)
+            if (stopped(gen))
                 return;
         }
 
@@ -202,10 +205,14 @@ public class StarView extends View {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (detached)
+        if (stopped(gen))
             return;
         setRating(0);
         animating = false;
+    }
+
+    private boolean stopped(int gen) {
+        return detached || gen != animGeneration;
     }
 
     public interface StarListener
