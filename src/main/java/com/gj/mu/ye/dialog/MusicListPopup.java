@@ -171,7 +171,7 @@ public class MusicListPopup extends BasePopup {
      * @param musicId       播放中的id
      */
     public void showMusicList(List<MusicEntity> musicEntities, String musicId) {
-        // The list is kept for updateSelection. The view scrolls to the first entry whose id
+        // The list is kept in musicEntities. The view scrolls to the first entry whose id
         // matches; if none matches, it does not scroll.
         this.musicEntities = musicEntities;
         musicAdapter.setList(musicEntities);
@@ -192,14 +192,14 @@ public class MusicListPopup extends BasePopup {
      * @param play          是否播放
      */
     public void updateSelection(String musicId, boolean play) {
-        // showMusicList must run first. musicEntities is assigned only there, and the loop below
-        // does not check it for null.
+        // showMusicList must run first. It fills the adapter's data, which the loop below reads
+        // without a null check.
         if (musicAdapter != null) {
             musicAdapter.setSelection(musicId, play);
             //更新正在播放歌曲
         }
         int pos = 0;
-        for (MusicEntity music : musicEntities) {
+        for (MusicEntity music : musicAdapter.getData()) {
             if (TextUtils.equals(music.getId(), musicId)) {
                 mRvList.scrollToPosition(pos);
                 break;
