@@ -142,7 +142,9 @@ public class AdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad , MaxError error ) {
-
+                callback.onClosed(false);
+                appOpenAds.remove(unitId);
+                appOpenAd.destroy();
             }
         });
         appOpenAd.showAd();
@@ -303,7 +305,9 @@ public class AdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                callback.onClosed(false);
+                rewardGrantedKeys.remove(unitId);
+                rewardedAds.remove(unitId);
             }
 
             @Override
@@ -456,7 +460,9 @@ public class AdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                callback.onClosed(false);
+                interstitialAds.remove(unitId);
+                interstitialAd.destroy();
             }
         });
 
@@ -637,6 +643,7 @@ public class AdManager {
                     loading = false;
                     nativeAdCallback.onLoadResult(false);
                    adView.setListener(null);
+                   adView.destroy();
 
 
                 }
@@ -726,6 +733,7 @@ public class AdManager {
                 List list2 = (List) adCache.get(adUnitId);
 
                 nativeAdCallback.onLoadResult(originalSize < list2.size());
+                loader.destroy();
             }
 
             @Override
