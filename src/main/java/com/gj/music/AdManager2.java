@@ -918,12 +918,17 @@ public class AdManager2 implements AdLifecycleHost {
                 if (!adsDisabled) {
                     interstitialManager.loadAppOpen(bannerSlot.getUnitId(), flag ->
                             notifyAdLoaded(slotKey, it, flag));
+                } else {
+                    loadNextSlot(slotKey, it, false);
                 }
                 break;
             case 1:
                 loadNextSlot(slotKey, it, false);
                 break;
             case 2:
+                loadNextSlot(slotKey, it, false);
+                break;
+            case 3:
                 loadNextSlot(slotKey, it, false);
                 break;
             case 4:
@@ -935,6 +940,7 @@ public class AdManager2 implements AdLifecycleHost {
 
     public final void notifyAdLoaded(String slotKey, Iterator it, boolean flag) {
         if (flag) {
+            fallbackIterators.remove(slotKey);
             for (AdCallback cb : listeners) {
                 cb.onBannerLoaded(slotKey, flag);
             }
@@ -945,6 +951,7 @@ public class AdManager2 implements AdLifecycleHost {
 
     public final void notifyBannerLoaded(String slotKey, Iterator it, boolean flag) {
         if (flag) {
+            fallbackIterators.remove(slotKey);
             for (AdCallback cb : listeners) {
                 cb.onBannerLoaded(slotKey, flag);
             }
@@ -1015,6 +1022,7 @@ public class AdManager2 implements AdLifecycleHost {
                 break;
             case 1:
             case 2:
+            case 3:
                 showInterstitialNext(slotKey, style, it, false, autoLoad);
                 break;
             default:

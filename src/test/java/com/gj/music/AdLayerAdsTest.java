@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Rules of the ad layer (AdManager3 over AdsBridge / AdManager2 and the ad stand-ins). */
@@ -37,13 +38,13 @@ public class AdLayerAdsTest {
         AdManager3.preloadReward();
         AdLayerTestSupport.idle();
         assertFalse(AdManager3.hasOpenAd());
-        assertEquals(Collections.emptyList(), events.log);
+        assertEquals(Collections.singletonList("openLoaded:open:false"), events.log);
 
         AdManager3.setAdsEnabled(true);
         AdManager3.loadAppOpenAd();
         AdLayerTestSupport.idle();
         assertTrue(AdManager3.hasOpenAd());
-        assertEquals(Collections.singletonList("openLoaded:open:true"), events.log);
+        assertEquals(Arrays.asList("openLoaded:open:false", "openLoaded:open:true"), events.log);
     }
 
     @Test
