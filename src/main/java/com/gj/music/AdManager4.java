@@ -204,6 +204,7 @@ public class AdManager4 {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     rewardedAds.remove(adId);
+                    showCallback.onClosed(false);
                 }
 
                 @Override

@@ -105,6 +105,7 @@ public class UnityAdsManager {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                     callback.onShown(false);
+                    callback.onClosed(false);
                 }
 
                 @Override
