@@ -316,8 +316,9 @@ public class AnimatedFrameLayout extends FrameLayout implements MessageDispatche
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AnimatedFrameLayout.getController(AnimatedFrameLayout.this).isCancelableOnClick()) {
-                    AnimatedFrameLayout.getController(AnimatedFrameLayout.this).dismiss();
+                LayerController current = AnimatedFrameLayout.getController(AnimatedFrameLayout.this);
+                if (current != null && current.isCancelableOnClick()) {
+                    current.dismiss();
                 }
             }
         });
