@@ -82,8 +82,9 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
                 // Removed so the next load builds a fresh ad. An interstitial always reports
                 // false, since it grants no reward.
                 AudienceAdManager.this.interstitialAds.remove(str);
-                if (AudienceAdManager.this.pendingCallbacks.containsKey(ad.getPlacementId())) {
-                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(ad.getPlacementId())).onClosed(false);
+                ShowCallback showCallback = (ShowCallback) AudienceAdManager.this.pendingCallbacks.remove(ad.getPlacementId());
+                if (showCallback != null) {
+                    showCallback.onClosed(false);
                 }
             }
 
@@ -157,8 +158,9 @@ public class AudienceAdManager implements AudienceNetworkAds.InitListener {
                 // Reports whether the reward was earned, then clears the mark so the next show
                 // starts unrewarded.
                 AudienceAdManager.this.rewardedAds.remove(str);
-                if (AudienceAdManager.this.pendingCallbacks.containsKey(str)) {
-                    ((ShowCallback) AudienceAdManager.this.pendingCallbacks.get(str)).onClosed(AudienceAdManager.this.rewardedPlacements.contains(str));
+                ShowCallback showCallback = (ShowCallback) AudienceAdManager.this.pendingCallbacks.remove(str);
+                if (showCallback != null) {
+                    showCallback.onClosed(AudienceAdManager.this.rewardedPlacements.contains(str));
                 }
                 AudienceAdManager.this.rewardedPlacements.remove(str);
             }
