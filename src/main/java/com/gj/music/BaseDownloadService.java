@@ -31,8 +31,10 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -47,6 +49,7 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
      * service stops itself once the map is empty, placeholders included.
      */
     public Map<String, DownloadTask> mTaskMap = new HashMap<>();
+    private final Set<String> mRetried = new HashSet<>();
     public MusicUrlLoader mMusicUrlLoader;
     public MusicLibraryRepository musicLibraryRepository;
     public Handler mainHandler;
@@ -284,6 +287,7 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
             if (mTaskMap.get(entity.getId()) != null) mTaskMap.get(entity.getId()).cancel();
             mTaskMap.remove(entity.getId());
         }
+        mRetried.remove(entity.getId());
         stopIfIdle();
         // Local files are deleted only after the task is dropped and the idle check has run.
         if (removeLocal) deleteDownloadAsync(entity);
@@ -380,6 +384,7 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
         @Override
         public void onComplete(com.liulishuo.okdownload.DownloadTask task, String url) {
             if (mTaskMap.containsKey(url)) mTaskMap.remove(url);
+            mRetried.remove(url);
             markDownloadedAsync((MusicEntity) task.getTag(), true);
             stopIfIdle();
             for (DownloadCallback cb : listeners) cb.onComplete(url);
@@ -390,13 +395,13 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
             notifyProgress(url, percent, tip);
         }
 
-        // SSL-library failures and truncated streams are re-enqueued without touching mTaskMap.
-        // Any other error is retried once: the first error removes the id and re-enqueues it, so a
-        // second error finds it absent and reports failure to listeners.
+        // Truncated streams are re-enqueued without touching mTaskMap. SSL-library failures and
+        // any other error are retried once while the id stays in mTaskMap; a later error removes
+        // the id and reports failure to listeners.
         @Override
         public void onError(com.liulishuo.okdownload.DownloadTask task, String url, String message) {
             // 连接类异常直接重新入队
-            if (message != null && message.contains("Failure in SSL library")) {
+            if (message != null && message.contains("Failure in SSL library") && mRetried.add(url)) {
                 task.enqueue(downloadListener);
                 return;
             }
@@ -404,11 +409,12 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
                 task.enqueue(downloadListener);
                 return;
             }
-            if (mTaskMap.containsKey(url)) {
-                mTaskMap.remove(url);
+            if (mTaskMap.containsKey(url) && mRetried.add(url)) {
                 task.enqueue(downloadListener);
                 LogUtil.log(message + "===下载失败==1=" + url);
             } else {
+                mTaskMap.remove(url);
+                mRetried.remove(url);
                 stopIfIdle();
                 LogUtil.log(message + "===下载失败==2=" + url);
                 ((MusicEntity) task.getTag()).setStartDownload(false);
