@@ -43,7 +43,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends RxFragment 
         View v = createView(inflater, container);
         context = getContext();
         if (needsPresenter()) {
-            // initPresenter can run twice per view: here and again in onViewCreated.
+            // initPresenter runs here; onViewCreated calls it again only if no presenter was set.
             initPresenter();
         }
 
@@ -79,7 +79,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends RxFragment 
         if (this.presenter != null) {
             this.presenter.attachView(this);
         }
-        if (needsPresenter()) {
+        if (needsPresenter() && this.presenter == null) {
             initPresenter();
         }
 
