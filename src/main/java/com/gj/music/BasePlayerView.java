@@ -55,6 +55,6 @@ public abstract class BasePlayerView extends FrameLayout implements View.OnClick
     }
 
     public final void updateShown() {
-        setVisibility(currentMusic != null ? VISIBLE : GONE);
+        setVisibility(playerController != null && currentMusic != null ? VISIBLE : GONE);
     }
 }
