@@ -51,7 +51,7 @@ public class DrawablePalette {
     public static double getLightness(int color) {
         final double[] buffer = getThreadBuffer();
         colorToHsl(color, buffer);
-        return buffer[1] / 100;
+        return buffer[0] / 100;
     }
 
     public static double[] getThreadBuffer() {
@@ -269,7 +269,7 @@ public class DrawablePalette {
      * background; temp is the candidate text color.
      */
     public final void calculateTextColors(int mBgColor, int temp) {
-        boolean BG_IS_DARK = false;
+        boolean BG_IS_LIGHT = false;
         int mTitleTextColor;
         int mBodyTextColor;
         int mContrastColor;
@@ -280,19 +280,19 @@ public class DrawablePalette {
         if ((bgLuminance > textLuminance && ContrastColors.satisfiesTextContrast(mBgColor, Color.BLACK))
                 || (bgLuminance <= textLuminance
                 && !ContrastColors.satisfiesTextContrast(mBgColor, Color.WHITE))) {
-            BG_IS_DARK = true;
+            BG_IS_LIGHT = true;
         }
 
         // If the candidate is too weak, a color reaching 4.5 is searched for and the title is
         // shifted from it by -20 or +10 lightness.
         if (contrast < 4.5) {
             int OFFSET = 10;
-            if (BG_IS_DARK) {
+            if (BG_IS_LIGHT) {
                 final int OFFSET_BIG = 20;
-                mContrastColor = ContrastColors.findContrastColorAgainstDark(temp, mBgColor, true, 4.5);
+                mContrastColor = ContrastColors.findContrastColor(temp, mBgColor, true, 4.5);
                 mTitleTextColor = ContrastColors.changeColorLightness(mContrastColor, -OFFSET_BIG);
             } else {
-                mContrastColor = ContrastColors.findContrastColor(temp, mBgColor, true, 4.5);
+                mContrastColor = ContrastColors.findContrastColorAgainstDark(temp, mBgColor, true, 4.5);
                 mTitleTextColor = ContrastColors.changeColorLightness(mContrastColor, OFFSET);
             }
         } else {
@@ -300,15 +300,15 @@ public class DrawablePalette {
             final int OFFSET = 20;
             // If the candidate passes, the title keeps it. When the shifted contrast color drops
             // below 4.5, both are re-derived from a searched color.
-            mContrastColor = ContrastColors.changeColorLightness(temp, BG_IS_DARK ? OFFSET : -10);
+            mContrastColor = ContrastColors.changeColorLightness(temp, BG_IS_LIGHT ? OFFSET : -10);
             double contrastContrast = ContrastColors.calculateContrast(mContrastColor, mBgColor);
             if (contrastContrast < 4.5) {
-                if (BG_IS_DARK) {
-                    mContrastColor = ContrastColors.findContrastColorAgainstDark(mContrastColor, mBgColor, true, 4.5);
-                } else {
+                if (BG_IS_LIGHT) {
                     mContrastColor = ContrastColors.findContrastColor(mContrastColor, mBgColor, true, 4.5);
+                } else {
+                    mContrastColor = ContrastColors.findContrastColorAgainstDark(mContrastColor, mBgColor, true, 4.5);
                 }
-                mTitleTextColor = ContrastColors.changeColorLightness(mContrastColor, BG_IS_DARK ? -OFFSET : 10);
+                mTitleTextColor = ContrastColors.changeColorLightness(mContrastColor, BG_IS_LIGHT ? -OFFSET : 10);
             }
         }
         mBodyTextColor = ContrastColors.resolveBodyTextColor(context,mBgColor);
