@@ -43,7 +43,7 @@ public abstract class ExtensionRegistryLoader {
 
   public static Class loadExtensionRegistryClass() {
     try {
-      return Class.forName("androidx.datastore.preferences.protobuf.ExtensionRegistry");
+      return Class.forName("com.google.protobuf.ExtensionRegistry");
     } catch (ClassNotFoundException e) {
       // Class doesn't exist, just return null.
       return null;
