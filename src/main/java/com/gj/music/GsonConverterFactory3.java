@@ -338,7 +338,7 @@ public final boolean isSameText(String preLyricLineText, String oLyricLineStr) {
         String lyricLine = cleanText(textBuilder.toString());
 
         // Dropped lines neither flush the buffer nor change its start time.
-        if (!isLyricLine(lyricLine)) continue;
+        if (!isLyricLine(lyricLine) && !isSymbolOnly(lyricLine)) continue;
         boolean longLyricStart = isSameText(lyricLine, textBuffer.toString());
         boolean isSymbolOnly = isSymbolOnly(lyricLine);
         if (

@@ -97,13 +97,13 @@ public class NetConverterRulesTest {
     }
 
     @Test
-    public void captionEventsAreCleanedAndSymbolOnlyLinesDropped() throws Exception {
+    public void captionEventsAreCleanedAndASymbolOnlyLineJoinsTheLineBefore() throws Exception {
         String json = "{\"events\":[{\"tStartMs\":1000,\"segs\":[{\"utf8\":\"[Music] hello &amp; \"},{\"utf8\":\"world\"}]},"
                 + "{\"tStartMs\":1500,\"segs\":[{\"utf8\":\"!!\"}]},"
                 + "{\"tStartMs\":2000},"
                 + "{\"tStartMs\":83456,\"segs\":[{\"utf8\":\"second line\"}]}]}";
         AsrLrcEntity lrc = parse(AsrLrcEntity.class, json);
-        assertEquals("[00:01.00]hello & world\n[01:23.45]second line\n", lrc.getLrc());
+        assertEquals("[00:01.00]hello & world !!\n[01:23.45]second line\n", lrc.getLrc());
     }
 
     @Test
