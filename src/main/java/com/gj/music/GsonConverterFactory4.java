@@ -107,7 +107,7 @@ public class GsonConverterFactory4 extends Converter.Factory {
                 JsonArray audioArray = result.getAsJsonArray("audios");
 
                 // The cast is unchecked; an element that is not an object throws
-                // ClassCastException, which the catch below absorbs.
+                // ClassCastException, which the catch below reports as an IOException.
                 for (JsonObject audio : (Iterable<JsonObject>) (Iterable) audioArray) {
                     String type = audio.get("type").getAsString();
                     if (TextUtils.equals(type,"webm")) {
@@ -121,10 +121,11 @@ public class GsonConverterFactory4 extends Converter.Factory {
                 }
 
             } catch (Exception e) {
-                // malformed responses yield an empty result
+                // malformed responses are reported as a failed conversion
+                throw new IOException("Malformed audio response", e);
             }
-            // On any parse failure this returns whatever fields were set before the exception,
-            // possibly none.
+            // Any parse failure has already been thrown above, so only a fully parsed record
+            // reaches here.
             return child;
         }
     }
