@@ -26,6 +26,7 @@ import java.io.Writer;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -121,13 +122,17 @@ public class GsonConverterFactory6 extends Converter.Factory {
           youtubeKeyAndVersionEntity =
               (YoutubeKeyAndVersionEntity) adapter.read(jsonReader);
           String _cver = null;
-          // A missing response context or tracking list throws here. That skips the fallbacks
-          // below as well, so the version and key are left null.
+          // A missing response context or tracking list is treated as empty, so the fallbacks
+          // below still run.
           Iterator trackingParams =
-              youtubeKeyAndVersionEntity
-                  .getResponseContext()
-                  .getServiceTrackingParams()
-                  .iterator();
+              youtubeKeyAndVersionEntity.getResponseContext() == null
+                      || youtubeKeyAndVersionEntity.getResponseContext().getServiceTrackingParams()
+                          == null
+                  ? Collections.emptyList().iterator()
+                  : youtubeKeyAndVersionEntity
+                      .getResponseContext()
+                      .getServiceTrackingParams()
+                      .iterator();
           while (trackingParams.hasNext()) {
             YoutubeKeyAndVersionEntity.ResponseContextDTO.ServiceTrackingParamDTO trackingParam =
                 (YoutubeKeyAndVersionEntity.ResponseContextDTO.ServiceTrackingParamDTO)
