@@ -191,7 +191,7 @@ public abstract class H5ConverterFactory extends Converter.Factory
                 if (!matcher1.find()){
                     matcher1 = ApiConstants.PLAYER_JS_PATTERN.matcher(str);
                 }
-                if (matcher1.find()){
+                if (matcher1.find(0)){
                     String group = matcher1.group(0);
                     // Unescapes JSON-style slashes, e.g. \/s\/player becomes /s/player.
                     jsonObject.addProperty("jsname",group.replace("\\/", "/"));
@@ -310,9 +310,9 @@ public abstract class H5ConverterFactory extends Converter.Factory
             } catch (Exception e) {}
             // caption url of the first caption track
             try {
-                // Looks for captions under a nested playerResponse and uses the first track only.
+                // Looks for captions in the player response and uses the first track only.
                 // An empty list throws, and lrcurl stays unset.
-                JsonArray captionTracks = response.getAsJsonObject("playerResponse").getAsJsonObject("captions").getAsJsonObject("playerCaptionsTracklistRenderer").getAsJsonArray("captionTracks");
+                JsonArray captionTracks = response.getAsJsonObject("captions").getAsJsonObject("playerCaptionsTracklistRenderer").getAsJsonArray("captionTracks");
                 JsonObject firstCaptionTrack = captionTracks.get(0).getAsJsonObject();
                 String baseUrl = firstCaptionTrack.get("baseUrl").getAsString();
                 String replaceUrl = withJson3Format(baseUrl);
