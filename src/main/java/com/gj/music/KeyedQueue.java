@@ -57,6 +57,7 @@ public final class KeyedQueue {
                 break;
             this.consumer.accept(this.values.valueAt(i));
             this.values.removeAt(i);
+            i--;
             if (this.index > 0)
                 this.index--;
         }
