@@ -164,7 +164,7 @@ public class MusicApplication extends Application {
     }
 
     public boolean isAppVisible() {
-        return currentActivity != null;
+        return startedActivityCount > 0;
     }
 
     /**
