@@ -341,10 +341,10 @@ public class MusicJsonConverterFactory extends Converter.Factory {
                 //ignore
             }
             try {
-                // In this renderer the duration sits under lengthText.runs[0].simpleText, not
+                // In this renderer the duration sits under lengthText.runs[0].text, not
                 // lengthText.simpleText.
                 String lengthText = renderer.getAsJsonObject("lengthText").getAsJsonArray("runs").get(0)
-                        .getAsJsonObject().get("simpleText").getAsString();
+                        .getAsJsonObject().get("text").getAsString();
                 album.setDuration(lengthText);
             } catch (Exception e) {
                 //ignore

@@ -103,6 +103,7 @@ public class NetPathsTest {
         }
         assertEquals("City Rain", queue.getItems().get(0).getTitle());
         assertEquals("Nora Vale", queue.getItems().get(0).getArtistName());
+        assertEquals("0:38", queue.getItems().get(0).getDuration());
 
         LyricsResponse lyrics = (LyricsResponse) api.browseWithVisitor(net.app, next.getLyricsBrowseId(), "", next.getVisitorData(), "en", "US", "1.0").blockingFirst();
         assertTrue(lyrics.getLyrics().startsWith("Blue sky morning, open the door\n"));
