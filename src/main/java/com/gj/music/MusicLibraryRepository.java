@@ -37,6 +37,7 @@ import org.greenrobot.greendao.database.Database;
 
 import java.util.Objects;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -553,7 +554,11 @@ public abstract class MusicLibraryRepository {
                         Cursor query = MusicApplication.getInstance()
                             .getContentResolver()
                             .query(Uri.parse(entity.getUrl()), null, null, null);
-                        if (query == null || !query.moveToFirst()) {
+                        boolean found = query != null && query.moveToFirst();
+                        if (query != null) {
+                            query.close();
+                        }
+                        if (!found) {
                             removeMusicEntity(entity);
                             continue;
                         }
@@ -1122,15 +1127,21 @@ public abstract class MusicLibraryRepository {
                     .getExternalFilesDir(
                         Environment.DIRECTORY_DOWNLOADS)
                     + "/music.db");
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buf = new byte[1024];
-            int bt;
-            while ((bt = is.read(buf)) != -1) {
-                fos.write(buf, 0, bt);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(file);
+                byte[] buf = new byte[1024];
+                int bt;
+                while ((bt = is.read(buf)) != -1) {
+                    fos.write(buf, 0, bt);
+                }
+                is.close();
+                fos.flush();
+                fos.close();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
             }
-            is.close();
-            fos.flush();
-            fos.close();
         } catch (Exception e) {
             LogUtil.log("===tongbu=error=" + e.getMessage());
             e.printStackTrace();
@@ -1154,15 +1165,21 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-shm");
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int bt;
-                while ((bt = is.read(buf)) != -1) {
-                    fos.write(buf, 0, bt);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buf = new byte[1024];
+                    int bt;
+                    while ((bt = is.read(buf)) != -1) {
+                        fos.write(buf, 0, bt);
+                    }
+                    is.close();
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                is.close();
-                fos.flush();
-                fos.close();
             } catch (Exception e) {
 
             }
@@ -1178,15 +1195,21 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-wal");
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int bt;
-                while ((bt = is.read(buf)) != -1) {
-                    fos.write(buf, 0, bt);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buf = new byte[1024];
+                    int bt;
+                    while ((bt = is.read(buf)) != -1) {
+                        fos.write(buf, 0, bt);
+                    }
+                    is.close();
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                is.close();
-                fos.flush();
-                fos.close();
             } catch (Exception e) {
 
             }
@@ -1202,21 +1225,28 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-journal");
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int bt;
-                while ((bt = is.read(buf)) != -1) {
-                    fos.write(buf, 0, bt);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buf = new byte[1024];
+                    int bt;
+                    while ((bt = is.read(buf)) != -1) {
+                        fos.write(buf, 0, bt);
+                    }
+                    is.close();
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                is.close();
-                fos.flush();
-                fos.close();
             } catch (Exception e) {
 
             }
 
+            SQLiteDatabase sqLiteDatabase = null;
             try {
-                final SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(
+                sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(
                     MusicApplication.getInstance()
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
@@ -1341,15 +1371,21 @@ public abstract class MusicLibraryRepository {
                         InputStream is = MusicApplication.getInstance()
                             .getContentResolver()
                             .openInputStream(Uri.parse(type));
-                        FileOutputStream fos = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        int bt;
-                        while ((bt = is.read(buf)) != -1) {
-                            fos.write(buf, 0, bt);
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            int bt;
+                            while ((bt = is.read(buf)) != -1) {
+                                fos.write(buf, 0, bt);
+                            }
+                            is.close();
+                            fos.flush();
+                            fos.close();
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(fos);
                         }
-                        is.close();
-                        fos.flush();
-                        fos.close();
                     } catch (Exception e) {
                         LogUtil.log("===copy_download=error=" + e.getMessage());
                     }
@@ -1371,15 +1407,21 @@ public abstract class MusicLibraryRepository {
                         InputStream is = MusicApplication.getInstance()
                             .getContentResolver()
                             .openInputStream(Uri.parse(type));
-                        FileOutputStream fos = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        int bt;
-                        while ((bt = is.read(buf)) != -1) {
-                            fos.write(buf, 0, bt);
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            int bt;
+                            while ((bt = is.read(buf)) != -1) {
+                                fos.write(buf, 0, bt);
+                            }
+                            is.close();
+                            fos.flush();
+                            fos.close();
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(fos);
                         }
-                        is.close();
-                        fos.flush();
-                        fos.close();
                     } catch (Exception e) {
                         LogUtil.log("===copy_download=error=" + e.getMessage());
                     }
@@ -1387,6 +1429,10 @@ public abstract class MusicLibraryRepository {
             } catch (Exception e) {
                 LogUtil.log("===tongbu=error=" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (sqLiteDatabase != null) {
+                    sqLiteDatabase.close();
+                }
             }
         }
 
@@ -1411,6 +1457,14 @@ public abstract class MusicLibraryRepository {
             return file.getCanonicalPath().startsWith(base) ? file : null;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
