@@ -183,6 +183,7 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 int keyCode = event.getKeyCode();
 
                 switch (keyCode) {
+                    case KeyEvent.KEYCODE_HEADSETHOOK:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         if (!isPlaying()) {
                             startPlayback();
@@ -538,9 +539,6 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             }
             if (TextUtils.isEmpty(lyricToShow)) {
                 return;
-            }
-            for (PlaybackListener listener : listeners) {
-                listener.onLyricChanged(lyricToShow, timed);
             }
             for (PlaybackListener listener : listeners) {
                 listener.onLyricChanged(lyricToShow, timed);
@@ -1386,9 +1384,14 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
                 audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
                 return;
             }
-            // The local file can no longer be resolved, so playback moves on to the next song.
+            // The local file can no longer be resolved, so playback moves on to the next song
+            // while the queue still holds one that can play. Otherwise playback pauses.
             fetchPlayUrl(currentMusic);
-            playNext();
+            if (hasPlayableSong()) {
+                playNext();
+            } else {
+                pausePlayback();
+            }
             return;
         }
         // A finished download is stored at DOWNLOAD_DIR + id.
@@ -1423,6 +1426,18 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
             return;
         }
         loadAndPlay(videoMode, null);
+    }
+
+    private boolean hasPlayableSong() {
+        for (Object o : playlist) {
+            MusicEntity item = (MusicEntity) o;
+            if (item != null && (!item.getIsLocalMusic() || (!TextUtils.isEmpty(item.getUrl())
+                    && UriFiles.query(MusicApplication.getInstance().getContentResolver(),
+                    Uri.parse(item.getUrl())) != null))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void notifyPlayState() {
@@ -1523,6 +1538,8 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
     @Override
     public void onDestroy() {
         unregisterReceiver(actionReceiver);
+        mainHandler.removeCallbacks(progressUpdater);
+        mainHandler.removeCallbacks(sleepTimerTask);
 
         if (playReporter != null) {
             playReporter.detachView();
@@ -2541,11 +2558,18 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
 
             @Override
             public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+                // Repeat-one never reaches ENDED, so a song queued with "play next" is reached
+                // when the current one repeats.
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT && skipCount > 0) {
+                    fetchLyricForEntity(currentMusic, true);
+                    playNext();
+                    return;
+                }
                 LogUtil.d("====me00===");
-                LogUtil.d(currentMusic + "====me000===" + mediaItem.localConfiguration);
-                // An item without local configuration cannot carry the MusicEntity tag, so
-                // playback is released.
-                if (mediaItem.localConfiguration == null) {
+                LogUtil.d(currentMusic + "====me000===" + (mediaItem == null ? null : mediaItem.localConfiguration));
+                // A missing item, or one without local configuration, cannot carry the
+                // MusicEntity tag, so playback is released.
+                if (mediaItem == null || mediaItem.localConfiguration == null) {
                     releasePlayback();
                     return;
                 }

@@ -289,6 +289,34 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void repeatOneStillPlaysASongQueuedWithPlayNextAtTheEnd() throws Exception {
+        while (binder.getPlayMode() != 1) {
+            binder.switchPlayMode();
+        }
+        binder.setQueue(new ArrayList<>(songs), 0);
+        waitStarted(1);
+        MusicEntity extra = song("sa4harbourL", "Harbour Lights", "The Lanterns");
+        binder.addEntityListener(extra, false);
+        finishSong();
+        assertSame(extra, started.get(started.size() - 1));
+        while (binder.getPlayMode() != 0) {
+            binder.switchPlayMode();
+        }
+    }
+
+    @Test
+    public void localSongsWhoseFilesAreGoneAreSkippedOrPlaybackPauses() throws Exception {
+        MusicEntity gone = song("lc1goneSong", "Gone Song", "Nora Vale");
+        gone.setIsLocalMusic(true);
+        gone.setUrl("/nonexistent/gone.wav");
+        binder.setQueue(new ArrayList<>(Arrays.asList(gone, songs.get(0))), 0);
+        waitUntil("the song that can play", () -> started.contains(songs.get(0)));
+
+        binder.setQueue(new ArrayList<>(Arrays.asList(gone)), 0);
+        assertFalse(binder.isPlayingNow());
+    }
+
+    @Test
     public void sleepTimerPausesAndNotificationActionsActOnTheService() throws Exception {
         binder.setQueue(new ArrayList<>(songs), 0);
         binder.togglePlayback();
