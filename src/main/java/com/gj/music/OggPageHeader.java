@@ -86,7 +86,7 @@ public final class OggPageHeader {
         reset();
 
         // Fixed part of the page header is 27 bytes.
-        scratch.setLimit(27);
+        scratch.reset(27);
         if (!ExtractorUtil.peekFullyOrEof(
                 input, scratch.getData(), 0, 27, quiet)
                 || scratch.readUnsignedInt() != 0x4f676753) {
@@ -113,7 +113,7 @@ public final class OggPageHeader {
         headerSize = 27 + segmentCount;
 
         // Read the segment table.
-        scratch.setLimit(segmentCount);
+        scratch.reset(segmentCount);
         if (!ExtractorUtil.peekFullyOrEof(
                 input, scratch.getData(), 0, segmentCount, quiet)) {
             return false;
