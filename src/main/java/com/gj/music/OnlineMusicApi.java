@@ -718,7 +718,7 @@ public class OnlineMusicApi {
         if (!TextUtils.isEmpty(params)) {
             formData.addProperty("params", params);
         }
-        if (!TextUtils.isEmpty(params)) {
+        if (!TextUtils.isEmpty(queueContextParams)) {
             formData.addProperty("queueContextParams",queueContextParams);
         }
         addClientContext(formData, language, gl, visitorData, clientVersion);
