@@ -99,6 +99,9 @@ public abstract class PrecomputedSpannable implements Spannable {
             if (textPaint.getTextScaleX() != other.getTextPaint().getTextScaleX()) return false;
             if (textPaint.getTextSkewX() != other.getTextPaint().getTextSkewX()) return false;
             if (textPaint.getLetterSpacing() != other.getTextPaint().getLetterSpacing()) return false;
+            if (textPaint.isElegantTextHeight() != other.getTextPaint().isElegantTextHeight()) {
+                return false;
+            }
             // TextUtils.equals treats two null feature settings as equal.
             if (!TextUtils.equals(textPaint.getFontFeatureSettings(),
                     other.getTextPaint().getFontFeatureSettings())) {
