@@ -66,13 +66,13 @@ public abstract class SampleSizeStrategy {
     // 保证下采样后的尺寸 >= 目标区域尺寸
     @Override
     public float computeScale(int width, int height, int limitWidth, int targetHeight) {
-      // The factor is rounded up to a power of two. For example, 3 gives highestOneBit 2, which is
-      // below 3, so it shifts to 4 and returns 0.25. Math.max keeps a factor of 0 at 1.
+      // The factor is rounded down to a power of two. For example, 3 gives highestOneBit 2 and
+      // returns 0.5. Math.max keeps a factor of 0 at 1.
       int minIntegerFactor =
-          (int) Math.ceil(Math.max(height / (float) targetHeight, width / (float) limitWidth));
+          (int) Math.floor(Math.min(height / (float) targetHeight, width / (float) limitWidth));
       int powerOfTwoSampleSize = Math.max(1, Integer.highestOneBit(minIntegerFactor));
       // BitmapFactor down samples with powers of two.
-      return 1f / (powerOfTwoSampleSize << (powerOfTwoSampleSize >= minIntegerFactor ? 0 : 1));
+      return 1f / powerOfTwoSampleSize;
     }
 
     @Override
@@ -86,12 +86,15 @@ public abstract class SampleSizeStrategy {
     @Override
     //  保证采样率是 2 的次幂
     public float computeScale(int width, int height, int limitWidth, int targetHeight) {
-      // Integer division, so a zero target dimension throws. For example, 1000x800 into 300x300
-      // gives min(3, 2) = 2, scale 0.5, 500x400, and a factor of 5 becomes 4.
+      // The factor is rounded up to a power of two. For example, 1000x800 into 300x300 gives
+      // max(3.33, 2.67) rounded up to 4, scale 0.25, 250x200, and a factor of 5 becomes 8.
       int maxIntegerFactor =
-          (int) Math.min(height / targetHeight, width / limitWidth);
+          (int) Math.ceil(Math.max(height / (float) targetHeight, width / (float) limitWidth));
       int powerOfTwoSampleSize =
           maxIntegerFactor == 0 ? 1 : Integer.highestOneBit(maxIntegerFactor);
+      if (powerOfTwoSampleSize < maxIntegerFactor) {
+        powerOfTwoSampleSize <<= 1;
+      }
 
       return 1f / powerOfTwoSampleSize;
     }
