@@ -256,6 +256,9 @@ public class SearchMusicConverterFactory extends Converter.Factory {
 
                     for (JsonObject object2 : (Iterable<JsonObject>) (Iterable) object) {
                         JsonObject musicContainerContent = object2.getAsJsonObject("musicShelfRenderer");
+                        if (musicContainerContent == null) {
+                            continue;
+                        }
                         try {
                             // The token is set before the rows are read. If the lookup fails, the
                             // earlier token stays.
