@@ -109,7 +109,9 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         binding.btnPlayAll.setOnClickListener(this::onPlayAllClick);
 
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Only one of the two adapters is created here, so code touching either one has to allow
         // for the other being null.
         if (searchType == 2 || searchType == 4) {
@@ -131,7 +133,10 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
         }
         // Pull-to-refresh and autoRefresh both go through this listener, so loadData2 starts a
         // request by calling autoRefresh.
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadMoreMusic(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
+            nextPageToken = null;
+            loadMoreMusic(refreshLayout);
+        });
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreSongLists(refreshLayout));
         bindItemClickListeners();
     }
@@ -186,12 +191,12 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
     }
 
     /**
-     * Until the fragment is attached the load is only remembered in needsLoad. It then runs from
+     * Until the fragment is attached and its view is built the load is only remembered in needsLoad. It then runs from
      * loadData or setUserVisibleHint. The check comes before any use of binding.
      */
     public void loadData2() {
         LogUtil.log("search==loadData=" + this.toString());
-        if (!isAdded()) {
+        if (!isAdded() || getView() == null) {
             needsLoad = true;
             return;
         }
@@ -398,13 +403,13 @@ public class SearchResultFragment extends BaseFragment2<SearchPresenter>
     }
 
     /**
-     * Same routing as loadMoreMusic, but type 4 passes the filter string that type 3 uses.
+     * Same routing as loadMoreMusic.
      */
     public final void loadMoreSongLists(RefreshLayout refreshLayout) {
         if (searchType == 2) {
             presenter.fetchPlaylist(keyword, nextPageToken, false);
         } else if (searchType == 4) {
-            presenter.fetchAlbum(keyword, "EgWKAQIIAWoKEAMQBBAFEAoQCQ%3D%3D", searchToken, nextPageToken, false);
+            presenter.fetchAlbum(keyword, "EgeKAQQoAEABagoQAxAEEAUQChAJ", searchToken, nextPageToken, false);
         } else if (searchType == 1) {
             presenter.searchRemote(keyword, nextPageToken, false);
         } else if (searchType == 3) {
