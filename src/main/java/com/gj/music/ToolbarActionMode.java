@@ -90,7 +90,7 @@ public class ToolbarActionMode extends ActionModeBase implements MenuBuilder.Cal
 
     @Override
     public void invalidate() {
-        this.callback.onCreateActionMode(this, this.menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
