@@ -76,6 +76,7 @@ public class VideoPlayerController {
     public void seekTo(long shortPassMs, long progressPer, long playType) {
         if (pauseIfNoEntity()) return;
         if (player != null) {
+            pendingSeekMs = (int) shortPassMs;
             // the player expects seconds
             player.seekTo(shortPassMs / 1000f);
         }
