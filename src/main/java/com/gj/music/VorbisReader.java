@@ -135,7 +135,7 @@ public final class VorbisReader extends StreamReader {
             // packet.
             byte[] mid = new byte[packet.getPosition()];
             System.arraycopy(packet.getData(), 0, mid, 0, packet.getPosition());
-            VorbisUtil.VorbisMode[] modes = VorbisUtil.readVorbisModes(packet, this.identHeader.sampleRate);
+            VorbisUtil.VorbisMode[] modes = VorbisUtil.readVorbisModes(packet, this.identHeader.channelCount);
             int modeBits = VorbisUtil.ilog(modes.length - 1);
             return new VorbisSetup(this.identHeader, this.setupHeader, mid, modes, modeBits);
         }
