@@ -31,6 +31,8 @@ public abstract class AbsBasePopup<T extends BasePresenter> extends RxPopup impl
     public T presenter;
     public boolean pendingDismiss;//是否要在popup显示的情况下突然从后台切换到前台的问题
 
+    private boolean popupCounted;
+
     public Context context;
 
     public AbsBasePopup(Context context) {
@@ -77,9 +79,9 @@ public abstract class AbsBasePopup<T extends BasePresenter> extends RxPopup impl
         //标记为等待dismiss
         pendingDismiss = true;
         // LoadPopup is left out of the count on both sides. This decrement pairs with the
-        // increment in showPopupWindow; calling it twice decrements twice, and nothing here keeps the count
-        // from going below zero.
-        if (!(this instanceof LoadPopup)) {
+        // increment in showPopupWindow and runs only once per counted show.
+        if (!(this instanceof LoadPopup) && popupCounted) {
+            popupCounted = false;
             AppContext.getInstance().setPopupCount(AppContext.getInstance().getPopupCount() - 1);
         }
         super.dismiss();
@@ -132,6 +134,7 @@ public abstract class AbsBasePopup<T extends BasePresenter> extends RxPopup impl
         pendingDismiss = false;
         if (!(this instanceof LoadPopup)) {
             AppContext.getInstance().setPopupCount(AppContext.getInstance().getPopupCount() + 1);
+            popupCounted = true;
         }
         super.showPopupWindow();
     }
