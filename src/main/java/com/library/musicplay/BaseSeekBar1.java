@@ -261,7 +261,7 @@ public class BaseSeekBar1 extends View {
             paint.setStrokeWidth(progressStrokeWidth);
             // The progress line ends at thumbX, so it follows the finger during a drag.
             if(maxValue > 0) {
-                canvas.drawLine(trackStartX + (secondaryProgress - minValue) / (maxValue - minValue) * (trackEndX - trackStartX), viewHeight / 2, thumbX, viewHeight / 2, paint);
+                canvas.drawLine(trackStartX + (float) (secondaryProgress - minValue) / (maxValue - minValue) * (trackEndX - trackStartX), viewHeight / 2, thumbX, viewHeight / 2, paint);
             }else{
                 canvas.drawLine(trackStartX, viewHeight / 2, thumbX, viewHeight / 2, paint);
             }
@@ -271,7 +271,7 @@ public class BaseSeekBar1 extends View {
             paint.setShader(progressGradient);
             paint.setStrokeWidth(progressStrokeWidth);
             if(maxValue > 0) {
-                canvas.drawLine(trackStartX + (secondaryProgress - minValue) / (maxValue - minValue) * (trackEndX - trackStartX), viewHeight / 2, thumbX, viewHeight / 2, paint);
+                canvas.drawLine(trackStartX + (float) (secondaryProgress - minValue) / (maxValue - minValue) * (trackEndX - trackStartX), viewHeight / 2, thumbX, viewHeight / 2, paint);
             }else{
                 canvas.drawLine(trackStartX, viewHeight / 2, thumbX, viewHeight / 2, paint);
             }
@@ -336,7 +336,8 @@ public class BaseSeekBar1 extends View {
             paint.getTextBounds("00:00", 0, "00:00".length(), textBounds);
         trackStartX = getPaddingLeft() + textBounds.width() + labelMargin;
 
-        thumbX = trackStartX + ((trackEndX - trackStartX) / (maxValue - minValue)) * (progress - minValue);
+        thumbX = maxValue <= 0 ? trackStartX : trackStartX + ((trackEndX - trackStartX) / (maxValue - minValue)) * (progress - minValue);
+        progressGradient = new LinearGradient(trackStartX, viewHeight / 2, trackEndX, viewHeight / 2, new int[]{progressColor, secondProgressColor}, null, Shader.TileMode.CLAMP);
     }
 
     public boolean reachedMax;
