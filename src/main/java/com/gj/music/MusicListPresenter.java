@@ -24,14 +24,14 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	}
 
 	/**
-	 * Refreshes the view after deleteEntity reports back, whether or not it succeeded.
+	 * Refreshes the view after toggleFavorite reports back, whether or not it succeeded.
 	 */
 	public void removeMusic(MusicEntity musicEntity) {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> emitter) {
-				deleteMusicFromDb(musicEntity, emitter);
+				toggleFavorite(musicEntity, emitter);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
@@ -46,7 +46,7 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	 * Emits exactly one value, the result of deleteLocal, and then completes. It runs on whichever
 	 * thread subscribes.
 	 */
-	public final void queueMusicFromActivity(Activity activity, MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
+	public final void deleteLocal(Activity activity, MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
 		boolEmitter.onNext(((StreamingService)this.service).deleteLocal(activity, musicEntity));
 		boolEmitter.onComplete();
 	}
@@ -60,12 +60,12 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 		emitter.onComplete();
 	}
 
-	public void addMusicFromActivity(Activity activity, MusicEntity musicEntity) {
+	public void deleteLocalMusic(Activity activity, MusicEntity musicEntity) {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> emitter) {
-				queueMusicFromActivity(activity, musicEntity, emitter);
+				deleteLocal(activity, musicEntity, emitter);
 			}
 		})
 				.subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler())
@@ -80,12 +80,12 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 				});
 	}
 
-	public void moveMusicToSongList(MusicEntity musicEntity, SongListEntity songListEntity) {
+	public void removeMusicFromSongList(MusicEntity musicEntity, SongListEntity songListEntity) {
 		
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> emitter) {
-				insertMusicIntoList(songListEntity, musicEntity, emitter);
+				removeMusicFromList(songListEntity, musicEntity, emitter);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
@@ -96,7 +96,7 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 		});
 	}
 
-	public final void persistSongList(SongListEntity songListEntity, Emitter<Boolean> emitter) {
+	public final void removeSongList(SongListEntity songListEntity, Emitter<Boolean> emitter) {
 		emitter.onNext(((StreamingService)this.service).removeSongList(songListEntity));
 		emitter.onComplete();
 	}
@@ -118,13 +118,13 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	}
 
 	/**
-	 * The emitted value is the result of removeSongList, which persistSongList calls.
+	 * The emitted value is the result of the library's removeSongList.
 	 */
 	public void deleteSongList(SongListEntity songListEntity) {
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> emitter) {
-				persistSongList(songListEntity, emitter);
+				removeSongList(songListEntity, emitter);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(view.getObserveScheduler()).subscribe(new LoginStateObserver<Boolean>(this.view) {
 			@Override
@@ -136,14 +136,14 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	}
 
 	/**
-	 * Emits one value, the result of insertMusic, then completes.
+	 * Emits one value, the result of the library's removeMusicFromSongList, then completes.
 	 */
-	public final void insertMusicIntoList(SongListEntity songListEntity, MusicEntity musicEntity, Emitter<Boolean> emitter) {
+	public final void removeMusicFromList(SongListEntity songListEntity, MusicEntity musicEntity, Emitter<Boolean> emitter) {
 		emitter.onNext(((StreamingService)this.service).removeMusicFromSongList(songListEntity, musicEntity));
 		emitter.onComplete();
 	}
 
-	public final void deleteMusicFromDb(MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
+	public final void toggleFavorite(MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
 		boolEmitter.onNext(((StreamingService)this.service).toggleFavorite(musicEntity));
 		boolEmitter.onComplete();
 	}

@@ -186,12 +186,12 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
                 ((BaseActivity)context).musicBinder.removeMusic(currentMusic);
                 refresh();
             }else if(mode==1){
-                ((MusicListPresenter)presenter).addMusicFromActivity((BaseActivity)context,currentMusic);
+                ((MusicListPresenter)presenter).deleteLocalMusic((BaseActivity)context,currentMusic);
             }else if(mode==2){
                 ((BaseActivity)context).musicBinder.removeMusic(currentMusic);
                 ((MusicListPresenter)presenter).removeMusic(currentMusic);
             }else if(mode==3){
-                ((MusicListPresenter)presenter).moveMusicToSongList(currentMusic,songList);
+                ((MusicListPresenter)presenter).removeMusicFromSongList(currentMusic,songList);
             }else if(mode==5){
                 // Deleting a whole list asks for confirmation first. The panel itself still
                 // dismisses below.
@@ -407,12 +407,12 @@ public class SongActionPanel extends BasePopup implements ListRefreshable{
     }
 
     /**
-     * Request 100 adds the current song through the presenter. Request 110 completes the pending
+     * Request 100 deletes the current local song through the presenter. Request 110 completes the pending
      * action. Other codes, and any result that is not OK, are ignored.
      */
     public void onResultReceived(int requestCode, int resultCode, Intent data) {
         if(requestCode==100&&resultCode==Activity.RESULT_OK){
-            ((MusicListPresenter)presenter).addMusicFromActivity((BaseActivity)context,currentMusic);
+            ((MusicListPresenter)presenter).deleteLocalMusic((BaseActivity)context,currentMusic);
         }else if(requestCode==110&&resultCode==Activity.RESULT_OK){
             refresh();
         }

@@ -136,7 +136,7 @@ public class PlaylistJobsTest {
         sheet.attachView(screen);
 
         // "Remove from this list" in a playlist detail (sheet mode 3).
-        sheet.moveMusicToSongList(songsOf(keep).get(0), keep);
+        sheet.removeMusicFromSongList(songsOf(keep).get(0), keep);
         assertEquals(1, screen.refreshes);
         assertEquals(Collections.singletonList("k2"), songIds(keep));
 
