@@ -437,7 +437,7 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
         if (requested.getIsLocalMusic()) return;
         Observable.just(requested)
                 .map(e -> markDownloaded(requested, success, (MusicEntity) e))
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);
@@ -453,7 +453,7 @@ public abstract class BaseDownloadService extends BaseService2 implements PlayCa
     public final void deleteDownloadAsync(final MusicEntity entity) {
         Observable.just(entity)
                 .map(e -> removeDownload(entity, (MusicEntity) e))
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new LoginStateObserver(null) {
                     public void handleResult(String result) {
                         super.onNext(result);

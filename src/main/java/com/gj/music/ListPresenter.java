@@ -21,7 +21,7 @@ public class ListPresenter extends BasePresenter<MusicView2> {
             subscribeLatest(emitter);
             emitter.onComplete();
         })
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .compose(((ResultListener2)view).bindLifecycle())
                 .subscribe(new LoginStateObserver(view){
                     @Override
@@ -52,7 +52,7 @@ public class ListPresenter extends BasePresenter<MusicView2> {
             subscribeRecents(emitter);
             emitter.onComplete();
         })
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .compose(((ResultListener2)view).bindLifecycle())
                 .subscribe(new LoginStateObserver(view){
                     @Override
@@ -77,7 +77,7 @@ public class ListPresenter extends BasePresenter<MusicView2> {
             subscribeAllRecents(emitter);
             emitter.onComplete();
         })
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .compose(((ResultListener2)view).bindLifecycle())
                 .subscribe(new LoginStateObserver(view){
                     @Override

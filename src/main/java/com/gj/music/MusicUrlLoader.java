@@ -215,7 +215,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
         // lies in [0,1), so the index runs from 0 to 19; for example 0.537 × 20 = 10.74 gives 10.
         // USER_AGENTS therefore needs at least 20 entries.
         api.postTemplatedRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), PrefsHelper.getString(MusicApplication.getInstance(),"WEB_HEADER",(String) YouTubeEndpoints.USER_AGENTS.get((int) (Math.random() * 20))), PrefsHelper.getString(MusicApplication.getInstance(),"WEB_COOKIE",""),MusicApplication.getInstance().getConfig().getH5Client(),MusicApplication.getInstance().getConfig().getH5Version(),MusicApplication.getInstance().getConfig().getH5Key())
-                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5Observer);
+                .compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5Observer);
     }
     /**
      * The i18n fields are cleared before the switch check. Even when this variant is off, a later
@@ -283,7 +283,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 MusicApplication.getInstance().getConfig().getH5iVersion(),
                 MusicApplication.getInstance().getConfig().getH5iKey()
                 )
-                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5iObserver);
+                .compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5iObserver);
     }
 
     /**
@@ -339,7 +339,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
         api.postStreamRequest(MusicApplication.getInstance().getApplicationContext(), music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),  PrefsHelper.getString(MusicApplication.getInstance(), YouTubeEndpoints.H5IN_VISITOR_KEY,""),
                 MusicApplication.getInstance().getConfig().getH5InClient(),MusicApplication.getInstance().getConfig().getH5InVersion(),MusicApplication.getInstance().getConfig().getH5InKey()
         )
-                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5InObserver);
+                .compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(h5InObserver);
     }
 
     /**
@@ -389,7 +389,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
         api.postRandomizedRequest(music.getId(), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(), null,
                 MusicApplication.getInstance().getConfig().getCnvClient(),MusicApplication.getInstance().getConfig().getCnvVersion(),MusicApplication.getInstance().getConfig().getCnvKey()
         )
-                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(convertObserver);
+                .compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(convertObserver);
     }
     /**
      * Sends the platform WebView's default user agent rather than a stored or random one.
@@ -451,7 +451,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 WebSettings.getDefaultUserAgent(MusicApplication.getInstance()),
                 MusicApplication.getInstance().getConfig().getH5aClient(),MusicApplication.getInstance().getConfig().getH5aVersion(),MusicApplication.getInstance().getConfig().getH5aKey()
                 )
-                .compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(androidDisposable);
+                .compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(androidDisposable);
     }
 
     /**
@@ -463,7 +463,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
             return;
         }
         qqObserver = new  QqMusicObserver(this,view,musicEntity);
-        api.searchQq(musicEntity.getTitle(),musicEntity.getAuthor()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqObserver);
+        api.searchQq(musicEntity.getTitle(),musicEntity.getAuthor()).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqObserver);
     }
 
     /**
@@ -525,7 +525,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                                     // errors are ignored
                                 }
                             };
-                            api.downloadKugouLyrics(findEntity.getLyricId(),findEntity.getAccessKey()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(searchObserver);
+                            api.downloadKugouLyrics(findEntity.getLyricId(),findEntity.getAccessKey()).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(searchObserver);
                         }
 
                     }
@@ -535,7 +535,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                         // errors are ignored
                     }
                 };
-                api.searchKugouLyrics(fetchEntity.getHash()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqLyricsObserver);
+                api.searchKugouLyrics(fetchEntity.getHash()).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(qqLyricsObserver);
             }
 
             @Override
@@ -543,7 +543,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 // errors are ignored
             }
         };
-        api.searchKugouSongs(musicEntity.getTitle(),musicEntity.getAuthor()).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(kugouObserver);
+        api.searchKugouSongs(musicEntity.getTitle(),musicEntity.getAuthor()).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(kugouObserver);
     }
 
     /**
@@ -578,7 +578,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 searchQqLyrics(musicEntity);
             }
         };
-        api.getLrclibLyrics(musicEntity.getTitle(), musicEntity.getAuthor(),0L).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(lrclibObserver);
+        api.getLrclibLyrics(musicEntity.getTitle(), musicEntity.getAuthor(),0L).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(lrclibObserver);
     }
     /**
      * Entry point of the lyric chain: ASR text from lrc, then LRCLIB, then QQ, then Kugou. Earlier
@@ -613,7 +613,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 }
 
             };
-            api.fetchFromUrl(lrc).compose(b69.o000()).compose(((PlayCallback) view).bindLifecycle()).subscribe(asrLyricsObserver);
+            api.fetchFromUrl(lrc).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) view).bindLifecycle()).subscribe(asrLyricsObserver);
         }
 
         // Runs whichever lyric branch was taken, but is skipped when the view was null, because
@@ -706,7 +706,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                         MusicApplication.getInstance().getLanguage(),
                         MusicApplication.getInstance().getCountryCode(),
                         PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-                ).compose(b69.o000())
+                ).compose(RxSchedulers.ioToMain())
                         .subscribe(kugouSearchObserver);
                 LogUtil.d("=====related==1=");
                 api.
@@ -720,7 +720,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                                 MusicApplication.getInstance().getCountryCode(),
                                 PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
                 )
-                        .compose(b69.o000())
+                        .compose(RxSchedulers.ioToMain())
                         .subscribe(lyricsDisposable);
             }
 
@@ -729,7 +729,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 super.onError(e);
             }
         };
-        api.getRecommendNext(MusicApplication.getInstance().getApplicationContext(), musicEntity.getId(), PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""), null, PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)).compose(b69.o000()).subscribe(relatedObserver);
+        api.getRecommendNext(MusicApplication.getInstance().getApplicationContext(), musicEntity.getId(), PrefsHelper.getString(MusicApplication.getInstance(),"YTM_LOGIN_KEY",""), null, PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.H5_VISITOR_KEY,""), MusicApplication.getInstance().getLanguage(), MusicApplication.getInstance().getCountryCode(),PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)).compose(RxSchedulers.ioToMain()).subscribe(relatedObserver);
     }
 
     /**
@@ -781,7 +781,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                         MusicApplication.getInstance().getLanguage(),
                         MusicApplication.getInstance().getCountryCode(),
                         PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-                ).compose(b69.o000()).subscribe(qqSearchObserver);
+                ).compose(RxSchedulers.ioToMain()).subscribe(qqSearchObserver);
             }
 
             @Override
@@ -800,7 +800,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
                 MusicApplication.getInstance().getLanguage(),
                 MusicApplication.getInstance().getCountryCode(),
                 PrefsHelper.getString(MusicApplication.getInstance(),YouTubeEndpoints.MUSIC_CLIENT_KEY,YouTubeEndpoints.MUSIC_CLIENT_DEFAULT)
-        ).compose(b69.o000()).subscribe(recommendObserver);
+        ).compose(RxSchedulers.ioToMain()).subscribe(recommendObserver);
     }
 
     /**
@@ -824,7 +824,7 @@ public class MusicUrlLoader extends BasePresenter<MusicView2> {
         };
         Observable
                 .create(e -> emitLyrics(text, e))
-                .compose(b69.o000())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(searchListObserver);
     }
 

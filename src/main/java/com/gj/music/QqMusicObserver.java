@@ -32,7 +32,7 @@ public class QqMusicObserver extends LoginStateObserver<QQMusicEntity> {
             }
             // Stored in kugouLyricsObserver so that disposeLyricTasks cancels it.
             loader.kugouLyricsObserver = new QqLyricObserver( this,    loader.view);
-            loader.api.getQqLyric(qqMusicEntity.getSongMid()).compose(b69.o000()).compose(((PlayCallback) loader.view).bindLifecycle()).subscribe(loader.kugouLyricsObserver);
+            loader.api.getQqLyric(qqMusicEntity.getSongMid()).compose(RxSchedulers.ioToMain()).compose(((PlayCallback) loader.view).bindLifecycle()).subscribe(loader.kugouLyricsObserver);
         } else {
             loader.loadKugouLyrics(musicEntity);
         }

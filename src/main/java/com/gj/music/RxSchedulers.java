@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Rx scheduling helper: requests run on the io scheduler and deliver on the main thread.
  */
-public abstract class b69 {
-    public static <T> ObservableTransformer<T, T> o000() {
+public abstract class RxSchedulers {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
