@@ -21,7 +21,7 @@ public final class FlvExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors() {
-        // A fresh array comes from FlvExtractor.oooo0() on every call.
+        // A fresh array comes from FlvExtractor.FACTORY on every call.
         return FlvExtractor.FACTORY.createExtractors();
     }
 

@@ -538,7 +538,7 @@ public class MusicEntity implements Parcelable {
      */
     public void update() {
         // myDao is set only by __setDaoSession. An entity built by a constructor or from a parcel
-        // has none, so this throws oo00o0000 instead of failing on a null reference.
+        // has none, so this throws DaoException instead of failing on a null reference.
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
