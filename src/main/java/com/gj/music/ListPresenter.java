@@ -91,14 +91,14 @@ public class ListPresenter extends BasePresenter<MusicView2> {
     }
 
     private void subscribeLatest(Emitter emitter) {
-        emitter.onNext(((StreamingService) service).queryList(DefaultIds.FAVORITE_LIST_ID, 0));
+        emitter.onNext(service.queryList(DefaultIds.FAVORITE_LIST_ID, 0));
     }
 
     private void subscribeRecents(Emitter emitter) {
-        emitter.onNext(((StreamingService) service).queryRecents(false));
+        emitter.onNext(service.queryRecents(false));
     }
 
     private void subscribeAllRecents(Emitter emitter) {
-        emitter.onNext(((StreamingService) service).queryRecents(true));
+        emitter.onNext(service.queryRecents(true));
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class MusicListPresenter extends BasePresenter<MusicView2> {
 
 	public MusicListPresenter(StreamingService streamingService2, OnlineMusicApi onlineMusicApi) {
-		super((StreamingService) streamingService2, onlineMusicApi);
+		super(streamingService2, onlineMusicApi);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	 * thread subscribes.
 	 */
 	public final void deleteLocal(Activity activity, MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
-		boolEmitter.onNext(((StreamingService)this.service).deleteLocal(activity, musicEntity));
+		boolEmitter.onNext(this.service.deleteLocal(activity, musicEntity));
 		boolEmitter.onComplete();
 	}
 
@@ -56,7 +56,7 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 		// field is set.
 		SongListEntity defaultList = new SongListEntity();
 		defaultList.set_id(DefaultIds.FAVORITE_LIST_ID);
-		emitter.onNext(((StreamingService)this.service).insertMusic(defaultList, musicEntity));
+		emitter.onNext(this.service.insertMusic(defaultList, musicEntity));
 		emitter.onComplete();
 	}
 
@@ -97,7 +97,7 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	}
 
 	public final void removeSongList(SongListEntity songListEntity, Emitter<Boolean> emitter) {
-		emitter.onNext(((StreamingService)this.service).removeSongList(songListEntity));
+		emitter.onNext(this.service.removeSongList(songListEntity));
 		emitter.onComplete();
 	}
 
@@ -139,12 +139,12 @@ public class MusicListPresenter extends BasePresenter<MusicView2> {
 	 * Emits one value, the result of the library's removeMusicFromSongList, then completes.
 	 */
 	public final void removeMusicFromList(SongListEntity songListEntity, MusicEntity musicEntity, Emitter<Boolean> emitter) {
-		emitter.onNext(((StreamingService)this.service).removeMusicFromSongList(songListEntity, musicEntity));
+		emitter.onNext(this.service.removeMusicFromSongList(songListEntity, musicEntity));
 		emitter.onComplete();
 	}
 
 	public final void toggleFavorite(MusicEntity musicEntity, Emitter<Boolean> boolEmitter) {
-		boolEmitter.onNext(((StreamingService)this.service).toggleFavorite(musicEntity));
+		boolEmitter.onNext(this.service.toggleFavorite(musicEntity));
 		boolEmitter.onComplete();
 	}
 
