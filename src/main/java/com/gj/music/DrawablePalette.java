@@ -50,7 +50,7 @@ public class DrawablePalette {
 
     public static double getLightness(int color) {
         final double[] buffer = getThreadBuffer();
-        colorToHsl(color, buffer);
+        colorToLab(color, buffer);
         return buffer[0] / 100;
     }
 
@@ -63,8 +63,8 @@ public class DrawablePalette {
         return v;
     }
 
-    public static void colorToHsl(int color, double[] outHsl) {
-        ColorUtils.RGBToLAB(Color.red(color), Color.green(color), Color.blue(color), outHsl);
+    public static void colorToLab(int color, double[] outLab) {
+        ColorUtils.RGBToLAB(Color.red(color), Color.green(color), Color.blue(color), outLab);
     }
 
     public static boolean shouldKeepHsl(DrawablePalette t, float[] value) {
