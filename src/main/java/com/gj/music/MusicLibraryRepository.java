@@ -1127,21 +1127,7 @@ public abstract class MusicLibraryRepository {
                     .getExternalFilesDir(
                         Environment.DIRECTORY_DOWNLOADS)
                     + "/music.db");
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int bt;
-                while ((bt = is.read(buf)) != -1) {
-                    fos.write(buf, 0, bt);
-                }
-                is.close();
-                fos.flush();
-                fos.close();
-            } finally {
-                closeQuietly(is);
-                closeQuietly(fos);
-            }
+            copyToFile(is, file);
         } catch (Exception e) {
             LogUtil.log("===tongbu=error=" + e.getMessage());
             e.printStackTrace();
@@ -1165,21 +1151,7 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-shm");
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    int bt;
-                    while ((bt = is.read(buf)) != -1) {
-                        fos.write(buf, 0, bt);
-                    }
-                    is.close();
-                    fos.flush();
-                    fos.close();
-                } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
-                }
+                copyToFile(is, file);
             } catch (Exception e) {
 
             }
@@ -1195,21 +1167,7 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-wal");
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    int bt;
-                    while ((bt = is.read(buf)) != -1) {
-                        fos.write(buf, 0, bt);
-                    }
-                    is.close();
-                    fos.flush();
-                    fos.close();
-                } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
-                }
+                copyToFile(is, file);
             } catch (Exception e) {
 
             }
@@ -1225,21 +1183,7 @@ public abstract class MusicLibraryRepository {
                         .getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS)
                         + "/music.db-journal");
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    int bt;
-                    while ((bt = is.read(buf)) != -1) {
-                        fos.write(buf, 0, bt);
-                    }
-                    is.close();
-                    fos.flush();
-                    fos.close();
-                } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
-                }
+                copyToFile(is, file);
             } catch (Exception e) {
 
             }
@@ -1371,21 +1315,7 @@ public abstract class MusicLibraryRepository {
                         InputStream is = MusicApplication.getInstance()
                             .getContentResolver()
                             .openInputStream(Uri.parse(type));
-                        FileOutputStream fos = null;
-                        try {
-                            fos = new FileOutputStream(file);
-                            byte[] buf = new byte[1024];
-                            int bt;
-                            while ((bt = is.read(buf)) != -1) {
-                                fos.write(buf, 0, bt);
-                            }
-                            is.close();
-                            fos.flush();
-                            fos.close();
-                        } finally {
-                            closeQuietly(is);
-                            closeQuietly(fos);
-                        }
+                        copyToFile(is, file);
                     } catch (Exception e) {
                         LogUtil.log("===copy_download=error=" + e.getMessage());
                     }
@@ -1407,21 +1337,7 @@ public abstract class MusicLibraryRepository {
                         InputStream is = MusicApplication.getInstance()
                             .getContentResolver()
                             .openInputStream(Uri.parse(type));
-                        FileOutputStream fos = null;
-                        try {
-                            fos = new FileOutputStream(file);
-                            byte[] buf = new byte[1024];
-                            int bt;
-                            while ((bt = is.read(buf)) != -1) {
-                                fos.write(buf, 0, bt);
-                            }
-                            is.close();
-                            fos.flush();
-                            fos.close();
-                        } finally {
-                            closeQuietly(is);
-                            closeQuietly(fos);
-                        }
+                        copyToFile(is, file);
                     } catch (Exception e) {
                         LogUtil.log("===copy_download=error=" + e.getMessage());
                     }
@@ -1457,6 +1373,24 @@ public abstract class MusicLibraryRepository {
             return file.getCanonicalPath().startsWith(base) ? file : null;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    private static void copyToFile(InputStream is, File file) throws IOException {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            byte[] buf = new byte[1024];
+            int bt;
+            while ((bt = is.read(buf)) != -1) {
+                fos.write(buf, 0, bt);
+            }
+            is.close();
+            fos.flush();
+            fos.close();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
 
