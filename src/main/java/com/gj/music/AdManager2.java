@@ -926,8 +926,6 @@ public class AdManager2 implements AdLifecycleHost {
                 loadNextSlot(slotKey, it, false);
                 break;
             case 2:
-                loadNextSlot(slotKey, it, false);
-                break;
             case 3:
                 loadNextSlot(slotKey, it, false);
                 break;
