@@ -89,11 +89,11 @@ public abstract class ItemParser {
 					JsonObject watchObject = title.getAsJsonObject(
 							"navigationEndpoint").getAsJsonObject(
 							"watchEndpoint");
+					album.setVideoId(watchObject.get("videoId").getAsString());
 					album.setMusicVideoType(watchObject
 							.getAsJsonObject("watchEndpointMusicSupportedConfigs")
 							.getAsJsonObject("watchEndpointMusicConfig")
 							.get("musicVideoType").getAsString());
-					album.setVideoId(watchObject.get("videoId").getAsString());
 				}
 			} catch (Exception e) {
 			}

@@ -202,7 +202,7 @@ public class MusicJsonConverterFactory extends Converter.Factory {
                 }
 
                 if (o.getAsJsonObject("musicMultiRowListItemRenderer") != null) {
-                    MusicItem musicItem = ItemParser.parseTwoRowItem(twoRow);
+                    MusicItem musicItem = ItemParser.parseMusicItem(o.getAsJsonObject("musicMultiRowListItemRenderer"));
                     if (musicItem != null && musicItem instanceof Album) {
                         out.add((Album) musicItem);
                     }

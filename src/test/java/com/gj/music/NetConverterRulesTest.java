@@ -107,6 +107,22 @@ public class NetConverterRulesTest {
     }
 
     @Test
+    public void aShelfKeepsASongRowWithoutAMusicConfigAndAMultiRowItem() throws Exception {
+        String row = "{\"musicResponsiveListItemRenderer\":{\"flexColumns\":[{\"musicResponsiveListItemFlexColumnRenderer\":"
+                + "{\"text\":{\"runs\":[{\"text\":\"Row Song\",\"navigationEndpoint\":{\"watchEndpoint\":{\"videoId\":\"r1\"}}}]}}}]}}";
+        String multiRow = "{\"musicMultiRowListItemRenderer\":{\"onTap\":{\"watchEndpoint\":{\"videoId\":\"m1\"}},"
+                + "\"title\":{\"runs\":[{\"text\":\"Multi Song\"}]}}}";
+        String answer = "{\"contents\":{\"singleColumnBrowseResultsRenderer\":{\"tabs\":[{\"tabRenderer\":{\"content\":"
+                + "{\"sectionListRenderer\":{\"contents\":[{\"musicShelfRenderer\":{\"contents\":[" + row + "," + multiRow + "]}}]}}}}]}}}";
+        java.util.List<Album> items = parse(BrowseResult.class, answer).getItems();
+        assertEquals(2, items.size());
+        assertEquals("r1", items.get(0).getVideoId());
+        assertEquals("Row Song", items.get(0).getTitle());
+        assertEquals("m1", items.get(1).getVideoId());
+        assertEquals("Multi Song", items.get(1).getTitle());
+    }
+
+    @Test
     public void qqLyricIsBase64Decoded() throws Exception {
         String b64 = Base64.getEncoder().encodeToString("[00:01.00]x\n[00:02.00]y".getBytes("UTF-8"));
         QQMusicEntity e = parse(QQMusicEntity.class, "{\"lyric\":\"" + b64 + "\"}");
