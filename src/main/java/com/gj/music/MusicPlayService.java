@@ -1663,11 +1663,12 @@ public abstract class MusicPlayService extends BaseService2 implements PlayCallb
         if (isScreenOff) {
             return;
         }
-        // A pending end-of-song pause is dropped here: the flag is cleared and the player paused,
-        // then the normal start continues.
+        // A pending end-of-song pause takes the place of this start: the flag is cleared and the
+        // player paused.
         if (pausedByOther) {
             pausedByOther = false;
             pausePlayback();
+            return;
         }
         if (fetchingUrl) {
             return;

@@ -23,6 +23,7 @@ import com.gj.music.MusicApplication;
 import com.gj.music.MusicLibraryRepository;
 import com.gj.music.MusicPlayService;
 import com.gj.music.PlaybackListener;
+import com.gj.music.PrefsHelper;
 import com.google.android.exoplayer2.Player;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.MusicEntityDao;
@@ -350,6 +351,29 @@ public class PlaybackServiceTest {
         assertEquals(Arrays.asList("tick 2", "tick 1", "tick 0"), ticks);
         assertEquals("playing false", events.get(events.indexOf("tick 0") + 1));
         assertNotEquals(null, binder.getCurrentMusic());
+    }
+
+    @Test
+    public void sleepTimerSetToEndWithTheSongPausesTheNextSong() throws Exception {
+        while (binder.getPlayMode() != 0) {
+            binder.switchPlayMode();
+        }
+        PrefsHelper.put(RuntimeEnvironment.getApplication(), "TIMEING_TYPE_END", true);
+        try {
+            binder.setQueue(new ArrayList<>(songs), 0);
+            waitStarted(1);
+            events.clear();
+            binder.setSleepTimer(1);
+            waitUntil("the timer ran out", () -> events.contains("tick 0"));
+            runPending();
+            assertTrue(binder.isPlayingNow());
+            finishSong();
+            runPending();
+            assertSame(songs.get(1), binder.getCurrentMusic());
+            assertFalse(binder.isPlayingNow());
+        } finally {
+            PrefsHelper.put(RuntimeEnvironment.getApplication(), "TIMEING_TYPE_END", false);
+        }
     }
 
     /** Repeat-one, so that no song ends on its own between the keys and the checks. */
