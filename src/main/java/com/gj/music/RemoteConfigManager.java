@@ -50,11 +50,10 @@ public class RemoteConfigManager {
                     Log.e("jsdk", "====firebase=2=" + remoteConfig.getString("jsondata"));
                 }
             });
-
+            Log.e("jsdk", "====firebase=0=" + remoteConfig.getString("jsondata"));
         } catch (Exception e) {
             Log.e("jsdk", "firebase init failed" + e.toString());
         }
-        Log.e("jsdk", "====firebase=0=" + remoteConfig.getString("jsondata"));
     }
 
     public final void onFetchComplete(Task<Boolean> task) {
