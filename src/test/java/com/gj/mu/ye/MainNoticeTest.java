@@ -32,7 +32,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +93,20 @@ public class MainNoticeTest {
         return notices;
     }
 
+    /** The popup's window answers no findViewById, so its tree is walked. */
+    static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
@@ -117,7 +130,7 @@ public class MainNoticeTest {
     }
 
     @Test
-    public void forcedUpdateWhenNoNoticeAndItsButtonDoesNotOpenTheStore() {
+    public void forcedUpdateWhenNoNoticeAndItsButtonOpensTheStore() {
         config("{\"prompt_type\":0,\"mandatory_up\":1,\"mandatory_content\":\"Update now\",\"upgrade_message\":\"Optional\"}");
         List<List<String>> notices = openHome();
         assertEquals(1, notices.size());
@@ -125,13 +138,13 @@ public class MainNoticeTest {
         assertFalse(notices.get(0).contains("Optional"));
         shadowOf(app).clearNextStartedActivities();
         for (View root : windows()) {
-            View ok = root.findViewById(R.id.a1m);
+            View ok = find(root, R.id.a1m);
             if (ok != null) {
                 ok.performClick();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -30,13 +30,10 @@ public class UpdatePopup extends BasePopup {
 
     @OnClick
     public void clickView(View view) {
-        // The close button is also routed here, so only the OK id opens the market listing, and
-        // only when the update is not forced. Every click, forced or not, then falls through to
-        // dismiss.
+        // The close button is also routed here, so only the OK id opens the market listing,
+        // forced update or not. Every click then falls through to dismiss.
         if (view.getId() == R.id.a1m) {
-            if (!isForced) {
-                AppRater.openStore(getContext().getApplicationContext(), getContext().getPackageName());
-            }
+            AppRater.openStore(getContext().getApplicationContext(), getContext().getPackageName());
         }
         dismiss();
     }
