@@ -1345,6 +1345,7 @@ public abstract class MusicLibraryRepository {
             } catch (Exception e) {
                 LogUtil.log("===tongbu=error=" + e.getMessage());
                 e.printStackTrace();
+                dbCopied = false;
             } finally {
                 if (sqLiteDatabase != null) {
                     sqLiteDatabase.close();
@@ -1360,7 +1361,7 @@ public abstract class MusicLibraryRepository {
             }
         }
 
-        return true;
+        return dbCopied;
     }
 
     private static File downloadFile(String path) {

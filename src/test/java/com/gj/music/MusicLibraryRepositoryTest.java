@@ -253,4 +253,9 @@ public class MusicLibraryRepositoryTest {
         assertEquals(7, repository.getHistory().size());
         assertEquals(7, session.getHistoryEntityDao().count());
     }
+
+    @Test
+    public void importFromAnAppThatSharesNoDatabaseReportsFailure() {
+        assertFalse(repository.importFromProvider("com.example.absent", null, null));
+    }
 }
