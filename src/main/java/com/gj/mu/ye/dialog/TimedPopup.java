@@ -70,16 +70,16 @@ public class TimedPopup extends BasePopup {
 
     @Override
     public Animator onCreateShowAnimator() {
-        // Moves the content from 0 to its own height, and the hide animator runs the reverse.
-        // Before layout the height is 0 and nothing moves.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0F, getContentView().getHeight());
+        // Moves the content up from its own height to 0, and the dismiss animator runs the
+        // reverse. Before layout the height is 0 and nothing moves.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0F);
         animator.setDuration(100);
         return animator;
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, getContentView().getHeight(), 0F);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(getContentView(), View.TRANSLATION_Y, 0F, getContentView().getHeight());
         animator.setDuration(100);
         return animator;
     }
