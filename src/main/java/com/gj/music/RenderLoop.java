@@ -21,7 +21,7 @@ public final class RenderLoop {
 
         void onVideoSizeChanged(VideoSize videoSize);
 
-        void onRenderedFirstFrame();
+        void onFrameDropped();
     }
 
     public RenderLoop(RenderListener renderListener, VideoSink videoSink) {
@@ -140,7 +140,7 @@ public final class RenderLoop {
     public final void notifyFrameSkipped() {
         // Removing the head timestamp is what lets the render loop advance past this frame.
         Assertions.checkStateNotNull(this.timestampQueue.remove());
-        this.listener.onRenderedFirstFrame();
+        this.listener.onFrameDropped();
     }
 
     public boolean hasRenderedUntil(long j) {
