@@ -32,7 +32,7 @@ public class YouTubeEndpoints extends ApiConstants {
     public static final String MUSIC_CLIENT_DEFAULT = "1.20240101.01.00";
 
     // JSON body of a player request: the video id plus the client context.
-    static final String PLAYER_BODY = "{\"videoId\":\"ccccvidcccc\",\"cpn\":\"cccc16cccc\",\"context\":{\"client\":{\"hl\":\"cccchlcccc\",\"gl\":\"ccccglcccc\",\"clientVersion\":\"cccccvcccc\"}}}";
+    static final String PLAYER_BODY = "{\"videoId\":\"ccccvidcccc\",\"cpn\":\"cccc16cccc\",\"context\":{\"client\":{\"hl\":\"cccchlcccc\",\"gl\":\"ccccglcccc\",\"visitorData\":\"cccccvcccc\"}}}";
     // Request headers of a player request.
     static final String PLAYER_HEADERS = "{\"Content-Type\":\"application/json\",\"User-Agent\":\"ccccuacccc\",\"X-Goog-Visitor-Id\":\"cccccvcccc\"}";
 
