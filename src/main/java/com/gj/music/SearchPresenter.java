@@ -44,7 +44,7 @@ public class SearchPresenter extends BasePresenter<MusicView> {
     /**
      * Deletes the history item (the screen calls it on a long press).
      */
-    public void addHistory(HistoryEntity item) {
+    public void deleteHistory(HistoryEntity item) {
         service.deleteHistory(item);
     }
 

@@ -465,7 +465,7 @@ public class SousuoActivity extends BaseActivity<SearchPresenter> implements Mus
     }
 
     private void onHistoryItemDelete(BaseQuickAdapter adapter, View view, int position) {
-        presenter.addHistory((HistoryEntity) historyAdapter.getItem(position));
+        presenter.deleteHistory((HistoryEntity) historyAdapter.getItem(position));
         historyAdapter.removeAt(position);
     }
 
