@@ -291,18 +291,14 @@ public class PlaybackServiceTest {
 
     @Test
     public void repeatOneStillPlaysASongQueuedWithPlayNextAtTheEnd() throws Exception {
-        while (binder.getPlayMode() != 1) {
-            binder.switchPlayMode();
-        }
+        repeatOne();
         binder.setQueue(new ArrayList<>(songs), 0);
         waitStarted(1);
         MusicEntity extra = song("sa4harbourL", "Harbour Lights", "The Lanterns");
         binder.addEntityListener(extra, false);
         finishSong();
         assertSame(extra, started.get(started.size() - 1));
-        while (binder.getPlayMode() != 0) {
-            binder.switchPlayMode();
-        }
+        restoreOrder();
     }
 
     @Test
@@ -355,9 +351,7 @@ public class PlaybackServiceTest {
 
     @Test
     public void sleepTimerSetToEndWithTheSongPausesTheNextSong() throws Exception {
-        while (binder.getPlayMode() != 0) {
-            binder.switchPlayMode();
-        }
+        restoreOrder();
         PrefsHelper.put(RuntimeEnvironment.getApplication(), "TIMEING_TYPE_END", true);
         try {
             binder.setQueue(new ArrayList<>(songs), 0);
